@@ -1,0 +1,29 @@
+package au.com.selnozo.activity;
+
+import android.app.SearchManager;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Listener for when a suggestion is clicked from the drop down.
+ */
+class SearchSuggestionClickListener implements AdapterView.OnItemClickListener {
+    final SearchActivity activity;
+
+    SearchSuggestionClickListener(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
+        // Both suggestion columns must exist, or getColumnIndexOrThrow throws
+        // IllegalArgumentException.
+        final Cursor cursor = (Cursor) activity.suggestionAdapter.getItem(position);
+        final String text1 = cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_INTENT_DATA));
+        final String text2 = cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_INTENT_EXTRA_DATA));
+        d.a.a_2.a("Search result selected: ("+text2 +") "+text1);
+        // The extra data is passed first, then the intent data.
+        activity.loadResultPage(text2, text1);
+    }
+}

@@ -1,0 +1,56 @@
+package au.com.selnozo.activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import au.com.selnozo.model.Centre;
+
+import com.b.a.a.d.b.e;
+import com.b.a.a.f.a.c_2;
+import com.colonial.cfsgam.elizabeth.R;
+
+class SplashCentreRequestListener implements c_2<Centre> {
+    final SplashActivity splashActivity;
+
+    SplashCentreRequestListener(SplashActivity splashActivity) {
+        this.splashActivity = splashActivity;
+    }
+
+    /**
+     * A success starts the load task and keeps it on the splash activity.
+     */
+    public void onCentreLoaded(Centre centre) {
+        d.a.a_2.b("Centre data onRequestSuccess :" + centre.toString());
+        splashActivity.centreUpdateTask = new SplashCentreLoadTask(splashActivity, centre, splashActivity.progressBar, splashActivity.getApplicationContext());
+        splashActivity.centreUpdateTask.execute();
+    }
+
+    @Override
+    public void onRequestFailure(final e spiceException) {
+        d.a.a_2.b("Centre data not returned ");
+        final String msg = "Centre data not returned " + spiceException.getMessage();
+        d.a.a_2.d(msg);
+        splashActivity.getAnalytics().logError(msg, SplashActivity.class.toString(), "CentreRequestListener onRequestFailure()");
+
+        final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(splashActivity.context);
+
+        // Only a timeout stops with a dialog. Any other failure hides the progress bar and
+        // continues into the app without fresh centre data.
+        if(splashActivity.timedOut) {
+            String message = splashActivity.getString(R.string.network_timeout_msg) + " " + splashActivity.getString(R.string.check_connection);
+            alertDialogBuilder.setTitle(R.string.network_timeout_title).setMessage(message)
+                    .setPositiveButton(R.string.close, new TimeoutCloseListener(this)).show();
+        } else {
+            if(splashActivity.progressBar != null) {
+                splashActivity.progressBar.setVisibility(View.GONE);
+            }
+            splashActivity.proceedToApp();
+        }
+    }
+
+    @Override
+    public void onRequestSuccess(Object o) {
+        // Throws ClassCastException if the result is not a Centre.
+        onCentreLoaded((Centre)o);
+    }
+}

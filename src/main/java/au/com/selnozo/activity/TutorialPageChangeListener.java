@@ -1,0 +1,37 @@
+package au.com.selnozo.activity;
+
+import android.support.v4.view.dy;
+
+/**
+ * Handles what to do when the user changes pages in the tutorial intro.
+ */
+class TutorialPageChangeListener implements dy {
+    final WelcomeTutorialActivity activity;
+
+    TutorialPageChangeListener(WelcomeTutorialActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Scroll offsets and scroll state changes are ignored.
+     */
+    @Override
+    public void a(int position, float arg1, int arg2) {
+
+    }
+
+    /**
+     * The page has changed so set the highlighted dot.
+     *
+     * @param position the selected page
+     */
+    @Override
+    public void b(int position) {
+        // Redraws every dot and highlights the page just selected.
+        activity.addDots(position);
+    }
+
+    @Override
+    public void a(int state) {
+    }
+}

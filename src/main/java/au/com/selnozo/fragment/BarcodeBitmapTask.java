@@ -1,0 +1,98 @@
+package au.com.selnozo.fragment;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.view.View;
+
+import app.logging.Logger;
+import com.colonial.cfsgam.elizabeth.R;
+
+/**
+ * Draws the fragment's barcode at 500 by 500 off the main thread, black for set bits and white
+ * otherwise, then puts it in barcodeImage.
+ */
+class BarcodeBitmapTask extends AsyncTask<Void, Void, Bitmap> {
+
+    final StoreCardFragment fragment;
+
+    BarcodeBitmapTask(StoreCardFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Returns null when fragment.n() is false or encoding throws WriterException. barcodeType must
+     * be the exact BarcodeFormat constant name for valueOf.
+     */
+    protected Bitmap generateBitmap(Void... voids) {
+        if (fragment.n()) {
+            com.google.zxing.common.BitMatrix result = null;
+
+            try {
+                result = new com.google.a.k()
+                        .a(fragment.barcode, com.google.zxing.BarcodeFormat.valueOf(fragment.barcodeType), 500, 500, null);
+            } catch (com.google.zxing.WriterException iae) {
+                Logger.error("Operation failed");
+            }
+
+            // Encoding failed, nothing to draw
+            if (result == null) {
+                return null;
+            }
+
+            int barcodeWidth = result.f();
+            int barcodeHeight = result.g();
+            int[] pixels = new int[barcodeWidth * barcodeHeight];
+
+            for (int y = 0; y < barcodeHeight; y++) {
+                int offset = y * barcodeWidth;
+                for (int x = 0; x < barcodeWidth; x++) {
+                    // This check repeats per pixel. A pixel skipped here stays 0, which ARGB_8888
+                    // shows as transparent.
+                    if (fragment.n()) {
+                        pixels[offset + x] = result.get(x, y)
+                                ? fragment.k().getColor(R.color.black)
+                                : fragment.k().getColor(R.color.white);
+                    }
+                }
+            }
+
+            Bitmap bitmap = Bitmap.createBitmap(barcodeWidth, barcodeHeight,
+                    Bitmap.Config.ARGB_8888);
+            bitmap.setPixels(pixels, 0, 500, 0, 0, barcodeWidth, barcodeHeight);
+
+            return bitmap;
+        }
+
+        return null;
+    }
+
+    /**
+     * Also runs with a null bitmap, which clears the image. The progress views are hidden and the
+     * number shown either way.
+     */
+    protected void showBitmap(Bitmap bitmap) {
+        super.onPostExecute(bitmap);
+        // Set the bitmap into ImageView
+        fragment.progressBar.setVisibility(View.GONE);
+        fragment.progressText.setVisibility(View.GONE);
+        fragment.barcodeText.setVisibility(View.VISIBLE);
+        fragment.barcodeImage.setImageBitmap(bitmap);
+    }
+
+    @Override
+    protected Bitmap doInBackground(Void[] params) {
+        return generateBitmap(params);
+    }
+
+    @Override
+    protected void onPostExecute(Bitmap result) {
+        showBitmap(result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        fragment.progressBar.setVisibility(View.VISIBLE);
+        fragment.progressText.setVisibility(View.VISIBLE);
+    }
+}

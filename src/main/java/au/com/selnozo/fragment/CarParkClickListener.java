@@ -1,0 +1,37 @@
+package au.com.selnozo.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import au.com.selnozo.activity.CarParkActivity;
+import au.com.selnozo.android.CentreApplication;
+import au.com.selnozo.model.CarPark;
+
+import com.colonial.cfsgam.elizabeth.R;
+
+class CarParkClickListener implements View.OnClickListener {
+    final OfferFragment fragment;
+
+    CarParkClickListener(OfferFragment fm) {
+        this.fragment = fm;
+    }
+
+    /**
+     * Finds the store's nearest car park by name, ignoring case. Every matching car park starts
+     * its own activity. With no match nothing opens, but the event is still tracked.
+     */
+    public void onClick(View view) {
+
+        String carParkName = fragment.store.getLocation().getNearestCarPark();
+
+        fragment.getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, carParkName);
+
+        for (CarPark carPark : ((CentreApplication)fragment.j().getApplicationContext()).getCentre().getCarParks()) {
+            if (carParkName.equalsIgnoreCase(carPark.getName())) {
+                Intent intent = new Intent(fragment.j().getApplicationContext(), CarParkActivity.class);
+                intent.putExtra("carpark", carPark);
+                fragment.startActivity(intent);
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package au.com.selnozo.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import au.com.selnozo.activity.CategorySearchActivity;
+import au.com.selnozo.util.CategoryType;
+
+import com.colonial.cfsgam.elizabeth.R;
+
+import logging.util.Logger;
+
+/**
+ * Opens category search for one category and records the open in analytics before the activity
+ * starts.
+ */
+class CategoryTileClickListener implements View.OnClickListener {
+    final HomeFragment fragment;
+    private CategoryType categoryType;
+
+    public CategoryTileClickListener(HomeFragment fragment, CategoryType categoryType) {
+        this.fragment = fragment;
+        this.categoryType = categoryType;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, categoryType.getName());
+
+        Logger.debug(categoryType.getName() + " tile clicked");
+
+        Intent intent = new Intent(fragment.j(), CategorySearchActivity.class);
+        // The category is sent as the "category_extra" extra, and CategorySearchActivity must read
+        // it under the same key.
+        intent.putExtra("category_extra", categoryType);
+
+        fragment.startActivity(intent);
+    }
+}

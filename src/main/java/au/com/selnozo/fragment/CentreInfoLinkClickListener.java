@@ -1,0 +1,20 @@
+package au.com.selnozo.fragment;
+
+import au.com.selnozo.activity.ContainerActivity;
+
+import debug.log.Logger;
+
+class CentreInfoLinkClickListener implements android.view.View.OnClickListener {
+    final HomeFragment fragment;
+
+    CentreInfoLinkClickListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(android.view.View v) {
+        Logger.log("Loading centre info page");
+        // Move to the information tab
+        ((ContainerActivity) fragment.getActivity()).getNavigationHelper().selectNavItem(com.colonial.cfsgam.elizabeth.R.id.nav_centreinfo, true);
+    }
+}

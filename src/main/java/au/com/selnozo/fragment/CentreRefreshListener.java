@@ -1,0 +1,27 @@
+package au.com.selnozo.fragment;
+
+import au.com.selnozo.activity.CentreActivity;
+import au.com.selnozo.data.preferences.PreferencesStore;
+import au.com.selnozo.network.CentreRequest;
+
+/**
+ * Starts a centre reload on pull-to-refresh. The host must be a CentreActivity, and
+ * fragment.centre must be set, which holds only while the fragment has a view.
+ */
+class CentreRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
+    final HomeFragment fragment;
+
+    CentreRefreshListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        PreferencesStore preferencesHelper = new PreferencesStore(fragment.getActivity().getApplicationContext());
+        CentreRequest request = new CentreRequest(fragment.centre.getId(),
+                fragment.getActivity().getApplicationContext(),
+                preferencesHelper.getPreferences().getLastUpdated());
+
+        ((CentreActivity) fragment.getActivity()).getCentreDataService().execute(request, "centre", -1L, new CentreRequestListener(fragment));
+    }
+}

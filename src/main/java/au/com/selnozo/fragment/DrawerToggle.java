@@ -1,0 +1,62 @@
+package au.com.selnozo.fragment;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.support.v4.app.ActionBarDrawerToggle;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+import com.colonial.cfsgam.elizabeth.R;
+
+import logging.util.Logger;
+
+/**
+ * Drawer toggle that records the open in analytics, marks the drawer as learned on first open, and
+ * refreshes the options menu on open and close.
+ */
+class DrawerToggle extends ActionBarDrawerToggle {
+    final NavigationDrawerFragment fragment;
+
+    DrawerToggle(NavigationDrawerFragment fragment, Activity activity, DrawerLayout drawerLayout, int drawerImageRes, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+        super(activity, drawerLayout, drawerImageRes, openDrawerContentDescRes, closeDrawerContentDescRes);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(View drawer) {
+        super.a(drawer);
+
+        Logger.debug("Opening drawer");
+
+        // Checked after the superclass call, so the toggle's own handling runs even when the
+        // fragment check fails.
+        if (!fragment.n()) return;
+
+        fragment.getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, R.string.ga_label_menu);
+
+        // Written only on the first open. The literal must equal PREF_USER_LEARNED_DRAWER, and
+        // apply() saves it in the background.
+        if (!fragment.drawerLearned) {
+            Logger.debug("User has learned the drawer, no longer show as open on launch");
+
+            fragment.drawerLearned = true;
+            SharedPreferences sp = PreferenceManager
+                    .getDefaultSharedPreferences(fragment.j());
+            sp.edit().putBoolean("navigation_drawer_learned", true).apply();
+        }
+
+        fragment.j().invalidateOptionsMenu();
+    }
+
+    @Override
+    public void b(View drawerView) {
+        super.b(drawerView);
+
+        Logger.debug("Closing drawer");
+
+        if (!fragment.n()) return;
+
+        fragment.j().invalidateOptionsMenu();
+    }
+}

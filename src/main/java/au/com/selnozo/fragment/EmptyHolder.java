@@ -1,0 +1,7 @@
+package au.com.selnozo.fragment;
+
+/**
+ * Has no fields or methods, so its instances carry no state.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,21 @@
+package au.com.selnozo.fragment;
+
+import android.content.DialogInterface;
+
+import logging.util.Logger;
+
+/**
+ * Only logs. AlertDialog dismisses itself when the positive button is pressed.
+ */
+class ErrorDialogDismissListener implements DialogInterface.OnClickListener {
+    final CentreRequestListener owner;
+
+    ErrorDialogDismissListener(CentreRequestListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface d, int id) {
+        Logger.debug("Dismissed error dialog");
+    }
+}

@@ -1,0 +1,24 @@
+package au.com.selnozo.fragment;
+
+import android.view.View;
+
+import au.com.selnozo.activity.ContainerActivity;
+
+import com.colonial.cfsgam.elizabeth.R;
+
+import logging.util.Logger;
+
+class GettingHereClickListener implements View.OnClickListener {
+    final HomeFragment fragment;
+
+    GettingHereClickListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Logger.debug("Loading getting here page");
+
+        ((ContainerActivity) fragment.j()).getNavigationDrawer().selectItem(R.id.nav_gettinghere, true);
+    }
+}

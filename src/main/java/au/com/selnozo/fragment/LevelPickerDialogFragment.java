@@ -1,0 +1,48 @@
+package au.com.selnozo.fragment;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+
+import com.colonial.cfsgam.elizabeth.R;
+
+import java.util.List;
+
+/**
+ * Lists the start store's levels and passes the chosen one on to navigation. The lint warning is
+ * suppressed because the constructor takes the owning fragment.
+ */
+@SuppressLint("ValidFragment")
+public class LevelPickerDialogFragment extends DialogFragment {
+
+    final NavigationFragment fragment;
+    List<String> levelNames;
+
+    public LevelPickerDialogFragment(NavigationFragment navigationFragment) {
+        this.fragment = navigationFragment;
+    }
+
+    /**
+     * Must be called before the dialog is created; a null list makes onCreateDialog throw.
+     */
+    public void setLevels(List<String> levelNames) {
+        this.levelNames = levelNames;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+
+        String[] levels = new String[levelNames.size()];
+        levels = levelNames.toArray(levels);
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.j());
+        // The title puts the start store's name between two string resources, so startLocation
+        // must be set.
+        builder.setTitle(this.k().getString(R.string.pick_store_level1) + " " + this.fragment.startLocation.getName() + " " + this.k().getString(R.string.pick_store_level2))
+                .setItems(levels, new LevelPickerClickListener(this));
+        return builder.create();
+    }
+
+}

@@ -1,0 +1,25 @@
+package au.com.selnozo.fragment;
+
+import android.view.View;
+
+import au.com.selnozo.fragment.map.NavigationSettingsFragment;
+import au.com.selnozo.fragment.map.SettingsListener;
+
+/**
+ * Opens the navigation settings dialog under the "nav_settings_dialog" tag. It passes a null
+ * listener, so this fragment gets no callback when settings change.
+ */
+class NavigationSettingsClickListener implements View.OnClickListener {
+
+    final NavigationFragment fragment;
+
+    NavigationSettingsClickListener(NavigationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NavigationSettingsFragment newFragment = NavigationSettingsFragment.newInstance((SettingsListener) null);
+        newFragment.a(fragment.j().f(), "nav_settings_dialog");
+    }
+}

@@ -1,0 +1,192 @@
+package au.com.selnozo.fragment;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import au.com.selnozo.activity.CentreActivity;
+import au.com.selnozo.android.CentreApplication;
+import au.com.selnozo.model.AppShareAdapter;
+import au.com.selnozo.model.Centre;
+import au.com.selnozo.model.NewsEvent;
+import au.com.selnozo.network.ImageRequest;
+import au.com.selnozo.util.ImageType;
+import au.com.selnozo.util.Util;
+
+import com.colonial.cfsgam.elizabeth.R;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Shows one news or event item and lets the user share it through an app they pick.
+ */
+public class NewsEventFragment extends BaseFragment {
+
+    private NewsEvent newsEvent;
+    private Centre centre;
+    private Uri shareImageUri;
+    private String imageDirectory = "imgs/newsevent";
+
+    ImageView newsIcon;
+    Intent shareIntent;
+    AppShareAdapter shareAdapter = null;
+
+    
+    public static NewsEventFragment newInstance(NewsEvent newsEvent) {
+        d.a.a_2.a("Returing a new fragment instance");
+        
+        NewsEventFragment newsEventFragment = new NewsEventFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("newsevent", newsEvent);
+        newsEventFragment.g(args);
+        return newsEventFragment;
+    }
+
+    /**
+     * Weekday name, month name, two-digit day and four-digit year, always in English whatever the
+     * device locale. A null date gives an empty string.
+     */
+    private String formatDate(Date date) {
+        DateFormat dateFormatter = new SimpleDateFormat("EEEE, MMMM dd, yyyy", Locale.ENGLISH);
+        return date != null ? dateFormatter.format(date.getTime()) : "";
+    }
+
+    /**
+     * Lists every activity that can handle the share intent, sorted by display name. Adapter
+     * positions map to those entries for ShareItemClickListener.
+     */
+    public void showShareDialog() {
+
+        shareIntent = createShareIntent();
+        final Dialog dialog = createShareDialog();
+
+        ListView lv = (ListView) dialog.findViewById(R.id.listView1);
+        PackageManager pm = i().getPackageManager();
+        final List<ResolveInfo> appList = pm.queryIntentActivities(shareIntent, 0);
+
+        Collections.sort(appList, new ResolveInfo.DisplayNameComparator(pm));
+        shareAdapter = new AppShareAdapter(i(), pm, appList);
+        lv.setAdapter(shareAdapter);
+
+        lv.setOnItemClickListener(new ShareItemClickListener(this, dialog));
+
+        dialog.show();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getAnalytics().trackScreenView(b(R.string.ga_screen_newsevent));
+
+        View view = inflater.inflate(R.layout.fragment_news, container, false);
+
+        // Falls back to the saved state when the arguments gave no event. With no event the view
+        // is returned without content.
+        if (this.newsEvent == null && savedInstanceState != null) {
+            newsEvent = (NewsEvent) savedInstanceState.getSerializable("newsevent");
+        }
+
+        if (newsEvent != null) {
+            newsIcon = (ImageView) view.findViewById(R.id.news_ico);
+
+            final NewsLogoRequestListener mBitmapListener = new NewsLogoRequestListener(this, newsEvent.getImages().getLogo(), ImageType.NEWS_EVENT, j().getApplicationContext());
+            ImageRequest imageRequest = new ImageRequest(newsEvent.getImages().getLogo(), ((CentreApplication) j().getApplicationContext()).getImageCache(), j().getApplicationContext(), ImageType.NEWS_EVENT);
+            ((CentreActivity) this.j()).getImageSpiceManager().execute(imageRequest, newsEvent.getImages().getLogo(), -1L, mBitmapListener);
+
+            Util.setTextViewValue(view, R.id.news_date, formatDate(newsEvent.getStartTime()));
+            Util.setTextViewValue(view, R.id.news_headline, newsEvent.getHeadline());
+            Util.setWebViewValue(view, R.id.news_content, newsEvent.getDescription());
+        }
+       
+        return view;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        
+        CentreApplication app = (CentreApplication) this.j().getApplicationContext();
+        centre = app.getCentre();
+        
+        // Saved state is checked here only when arguments exist; a second fallback runs in
+        // d(Bundle).
+        Bundle bundle = this.h();
+        if (null != bundle) {
+            newsEvent = (NewsEvent) bundle.getSerializable("newsevent");
+            if (null == newsEvent && savedInstanceState != null) {
+                newsEvent = (NewsEvent) savedInstanceState.getSerializable("newsevent");
+            }
+        }
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        d.a.a_2.a("onCreateOptionsMenu()");
+        super.onCreateOptionsMenu(menu, inflater);
+        inflater.inflate(R.menu.news, menu);
+    }
+
+    @Override
+    public boolean a(MenuItem menuItem) {
+        boolean statsUsed;
+        int menuItemId = menuItem.getItemId();
+        if (menuItemId == R.id.share_news ) {        	
+        	// shareImageUri must be set before the dialog opens, because prepareShareIntent
+        	// attaches it as the stream for most targets.
+        	shareImageUri = Util.getImgUri(j().getApplicationContext(), imageDirectory, newsEvent.getImages().getLogo());
+        	showShareDialog();
+            statsUsed = true;
+        } else {
+            statsUsed = super.a(menuItem);
+        }
+        return statsUsed;
+    }
+    
+	public void prepareShareIntent(ComponentName chosenName){
+		shareIntent.putExtra(Intent.EXTRA_SUBJECT, newsEvent.getHeadline());
+    	shareIntent.putExtra(Intent.EXTRA_TITLE , newsEvent.getHeadline());
+    	
+    	if( TextUtils.equals(chosenName.getPackageName(),"com.facebook.katana")){
+    		shareIntent.setComponent(chosenName);
+    		shareIntent.putExtra(Intent.EXTRA_TEXT, getShareMessage(newsEvent.getContact().getWebsite(), null, centre, true ));
+    	}else{
+    		shareIntent.setType("*/*");
+    		shareIntent.setComponent(chosenName);
+    		shareIntent.putExtra(Intent.EXTRA_TEXT, "Check out the "+newsEvent.getHeadline() +" news at "+getShareMessage(newsEvent.getContact().getWebsite(), null, centre, false ));
+    		shareIntent.putExtra(Intent.EXTRA_STREAM, shareImageUri);
+    	}
+	}
+
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        if (this.newsEvent == null && savedInstanceState != null) {
+            this.newsEvent = (NewsEvent) savedInstanceState.getSerializable("newsevent");
+        }
+    }
+
+    @Override
+    public void e(Bundle outState) {
+        super.e(outState);
+        // Uses the same "newsevent" key that the restore paths read.
+        outState.putSerializable("newsevent", this.newsEvent);
+    }
+}

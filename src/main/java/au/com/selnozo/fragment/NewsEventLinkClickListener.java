@@ -1,0 +1,25 @@
+package au.com.selnozo.fragment;
+
+import android.content.Intent;
+
+import au.com.selnozo.activity.NewsEventActivity;
+
+import debug.log.Logger;
+
+class NewsEventLinkClickListener implements android.view.View.OnClickListener {
+    final HomeFragment fragment;
+
+    NewsEventLinkClickListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(android.view.View v) {
+        Logger.log("NewsEvent link clicked");
+        // Opens the full list with no extra, unlike a tile click.
+        Intent intent = new Intent(fragment.getActivity(), NewsEventActivity.class);
+        fragment.startActivity(intent);
+        // Must come right after startActivity for the slide animation to apply to this transition.
+        fragment.getActivity().overridePendingTransition(com.colonial.cfsgam.elizabeth.R.anim.slide_in_right, com.colonial.cfsgam.elizabeth.R.anim.slide_out_left);
+    }
+}

@@ -1,0 +1,31 @@
+package au.com.selnozo.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import au.com.selnozo.activity.OfferActivity;
+import au.com.selnozo.model.Offer;
+
+import debug.log.Logger;
+
+class OfferClickListener implements View.OnClickListener {
+    final HomeFragment fragment;
+
+    OfferClickListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The tile's tag must be the Offer; a null tag fails at getHeadline.
+        Offer offer = (au.com.selnozo.model.Offer) v.getTag();
+        Logger.log("Clicked " + offer.getHeadline());
+        // Log the analytics event
+        fragment.getAnalytics().trackEvent(com.colonial.cfsgam.elizabeth.R.string.ga_category_view, com.colonial.cfsgam.elizabeth.R.string.ga_action_open, offer.getHeadline());
+        // Launch the offer view
+        Intent intent = new Intent(fragment.getActivity().getApplicationContext(), OfferActivity.class);
+        // Same "offer" key that StoreItemClickListener uses.
+        intent.putExtra("offer", offer);
+        fragment.startActivity(intent);
+    }
+}

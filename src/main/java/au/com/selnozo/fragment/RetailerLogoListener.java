@@ -1,0 +1,30 @@
+package au.com.selnozo.fragment;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import au.com.selnozo.network.BaseImageRequestListener;
+import au.com.selnozo.util.ImageType;
+
+/**
+ * Places the retailer logo into the tile icon, but only when the view exists and fragment.n() is
+ * true.
+ */
+class RetailerLogoListener extends BaseImageRequestListener {
+    final OfferFragment fragment;
+
+    public RetailerLogoListener(OfferFragment fm, String remoteUrl, ImageType type, Context context) {
+        super(remoteUrl, type, context);
+        this.fragment = fm;
+    }
+
+    @Override
+    public void onRequestSuccess(Bitmap result) {
+
+        if (fragment.tileIconView != null) {
+            if (fragment.n()) {
+                fragment.tileIconView.setImageBitmap(result);
+            }
+        }
+    }
+}

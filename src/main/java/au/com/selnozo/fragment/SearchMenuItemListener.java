@@ -1,0 +1,31 @@
+package au.com.selnozo.fragment;
+
+import android.view.MenuItem;
+import android.widget.EditText;
+
+/**
+ * Both handlers return true, so expanding and collapsing the action view are always allowed. One
+ * handler also clears the search field's focus.
+ */
+class SearchMenuItemListener implements android.support.v4.view.MenuItemCompat.OnActionExpandListener {
+
+    final StoreSearchFragment fragment;
+    final EditText searchText;
+
+    SearchMenuItemListener(StoreSearchFragment fragment, EditText searchText) {
+        this.fragment = fragment;
+        this.searchText = searchText;
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        searchText.clearFocus();
+
+        return true;
+    }
+
+    @Override
+    public boolean b(MenuItem item) {
+        return true;
+    }
+}

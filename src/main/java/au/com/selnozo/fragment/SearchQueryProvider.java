@@ -1,0 +1,27 @@
+package au.com.selnozo.fragment;
+
+import android.database.Cursor;
+import android.widget.FilterQueryProvider;
+
+import app.logging.Logger;
+
+/**
+ * Filtering goes through the fragment's current storeRepository, which must be non-null whenever a
+ * filter runs.
+ */
+class SearchQueryProvider implements FilterQueryProvider {
+
+    final StoreSearchFragment fragment;
+
+    SearchQueryProvider(StoreSearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Cursor runQuery(CharSequence constraint) {
+        String filterString = constraint.toString();
+        Logger.debug("Query provider filtering on " + filterString);
+        return fragment.storeRepository.filterStores(filterString);
+
+    }
+}

@@ -1,0 +1,22 @@
+package au.com.selnozo.fragment;
+
+/**
+ * Delivers a drawer selection to the host later. callbacks is read when this runs, not when it was
+ * posted, so it may have become null.
+ */
+class SelectItemRunnable implements Runnable {
+    final NavigationDrawerFragment fragment;
+    final int position;
+    final boolean addToBackStack;
+
+    SelectItemRunnable(NavigationDrawerFragment fragment, int position, boolean addToBackStack) {
+        this.fragment = fragment;
+        this.position = position;
+        this.addToBackStack = addToBackStack;
+    }
+
+    @Override
+    public void run() {
+        fragment.callbacks.onNavigationItemSelected(position, addToBackStack);
+    }
+}

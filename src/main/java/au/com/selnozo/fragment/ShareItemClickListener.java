@@ -1,0 +1,34 @@
+package au.com.selnozo.fragment;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Sends the share to the app chosen in the dialog.
+ */
+class ShareItemClickListener implements AdapterView.OnItemClickListener {
+
+    final NewsEventFragment fragment;
+    final Dialog dialog;
+
+    ShareItemClickListener(NewsEventFragment fragment, Dialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int i, long arg3) {
+        // Position i indexes the same sorted list the adapter was built from.
+        ResolveInfo launchable = (ResolveInfo) this.fragment.shareAdapter.getItem(i);
+        ActivityInfo activity = launchable.activityInfo;
+        ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
+        // Extras and the component must be in place before the intent is started.
+        this.fragment.prepareShareIntent(name);
+        this.fragment.a(this.fragment.shareIntent);
+        this.dialog.cancel();
+    }
+
+}

@@ -1,0 +1,196 @@
+package au.com.selnozo.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import au.com.selnozo.activity.CentreActivity;
+import au.com.selnozo.activity.StoreActivity;
+import au.com.selnozo.activity.StoreCardActivity;
+import au.com.selnozo.data.db.CardStore;
+import au.com.selnozo.android.CentreApplication;
+import au.com.selnozo.model.Centre;
+import au.com.selnozo.model.Store;
+import au.com.selnozo.network.ImageRequest;
+import au.com.selnozo.util.ImageType;
+
+import com.colonial.cfsgam.elizabeth.R;
+
+/**
+ * Screen for typing or editing a store card barcode. It reads "STORE" and an optional "BARCODE"
+ * from its arguments.
+ */
+public class StoreCardBarcodeFragment extends BaseFragment {
+
+    private String barcode;
+    private Store store;
+    private Centre centre;
+    private View rootView;
+    EditText barcodeEdit;
+    private String initialBarcode = null;
+    private CardStore storeCardRepo;
+    ImageView logoView;
+
+    /**
+     * Only "STORE" is put in the arguments, so a fragment made here starts with no initial barcode
+     * and shows the hint.
+     */
+    public static StoreCardBarcodeFragment newInstance(Store store) {
+        StoreCardBarcodeFragment fragment = new StoreCardBarcodeFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("STORE", store);
+        fragment.g(args);
+
+        return fragment;
+    }
+
+    /**
+     * Replaces whatever is in R.id.fragment with the scan screen for the same store. The "STORE"
+     * argument is set here as well.
+     */
+    public void showRescanScreen() {
+        BarcodeScanFragment fragment = BarcodeScanFragment.newInstance(store);
+        Bundle args = new Bundle();
+        args.putSerializable("STORE", store);
+        fragment.g(args);
+
+        // The first in argument is the resource ID of the view in which to place the fragment
+        j().f().a().b(R.id.fragment, fragment).b();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_enter_store_card_barcode, container, false);
+        // A host that is not a StoreCardActivity is cast to StoreActivity, and any other host
+        // throws ClassCastException. store must already be read from the arguments.
+        if(j() instanceof StoreCardActivity){
+            ((StoreCardActivity)j()).setActionBarTitle(store.getName());
+        } else {
+            ((StoreActivity)j()).setActionBarTitle(store.getName());
+        }
+
+        barcodeEdit = (EditText) rootView.findViewById(R.id.barcodeId);
+        InputFilter[] filters = new InputFilter[1];
+        // Caps typed or pasted input at 50 characters.
+        filters[0] = new InputFilter.LengthFilter(50);
+        barcodeEdit.setFilters(filters);
+
+        // An existing barcode is shown as text. Only a new card gets the hint.
+        if(initialBarcode != null){
+            barcodeEdit.setText(initialBarcode.toString());
+        } else {
+            barcodeEdit.setHint(b(R.string.enter_barcord));
+        }
+
+        logoView = (ImageView)rootView.findViewById(R.id.retailerLogo);
+        // The request and the listener are both keyed by the logo string. The listener sets the
+        // bitmap only while the fragment passes its n() check.
+        StoreCardLogoListener logoListener = new StoreCardLogoListener(StoreCardBarcodeFragment.this, store.getImages().getLogo(), ImageType.RETAILER, j().getApplicationContext());
+
+        ImageRequest imageRequest = new ImageRequest(store.getImages().getLogo(), ((CentreApplication)j().getApplicationContext()).getImageCache(), j().getApplicationContext(), ImageType.RETAILER);
+        ((CentreActivity)j()).getImageSpiceManager().execute(imageRequest, store.getImages().getLogo(), -1L, logoListener);
+
+        setEditable(true);
+        return rootView;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        d(true);
+
+        if (h() != null) {
+            store = (Store) h().getSerializable("STORE");
+            // This is null when no barcode was passed, which marks the card as new for the menu
+            // below.
+            initialBarcode = (String) h().get("BARCODE");
+        }
+
+        centre = ((CentreApplication) j().getApplicationContext()).getCentre();
+        storeCardRepo = new CardStore(j().getApplicationContext());
+    }
+
+    @Override
+    public void a(Menu menu){
+        menu.findItem(R.id.edit_storecard).setVisible(false);
+        // Remove and rescan apply only to an existing card, so a new card shows just save.
+        if (initialBarcode == null) {
+            menu.findItem(R.id.remove_storecard).setVisible(false);
+            menu.findItem(R.id.rescan_storecard).setVisible(false);
+        }
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+        d.a.a_2.a("onCreateOptionsMenu()");
+        super.a(menu, inflater);
+        inflater.inflate(R.menu.storecard, menu);
+        d.a.a_2.a("Setting favourite menu item");
+    }
+
+    /**
+     * A view holds one focus listener, so each call replaces the previous one.
+     */
+    public void setEditable(boolean isEditable){
+        barcodeEdit.setCursorVisible(isEditable);
+        barcodeEdit.setFocusable(isEditable);
+        barcodeEdit.setFocusableInTouchMode(isEditable);
+        if(isEditable){
+            barcodeEdit.requestFocus();
+        }
+
+        barcodeEdit.setOnFocusChangeListener(new BarcodeFocusListener(this));
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+
+        // hide soft keyboards
+        InputMethodManager inputManager = (InputMethodManager) j().getSystemService(Context.INPUT_METHOD_SERVICE);
+        // The keyboard is hidden before any action so it does not stay over the next screen.
+        inputManager.hideSoftInputFromWindow(t().getWindowToken(), 0);
+
+        if(item.getItemId() == R.id.save_storecard && isActionAllowed()){
+            barcode = barcodeEdit.getText().toString();
+            store.setStoreCardBarcode(barcode);
+            // Any earlier barcode type is dropped when the barcode is saved from the text field.
+            store.setBarcodeType(null);
+            storeCardRepo.save(store);
+            showStore(store);
+
+        }else if(item.getItemId() == R.id.remove_storecard){
+            // Removal is not gated by isActionAllowed, unlike save and rescan.
+            confirmDeleteStoreCard(store, storeCardRepo);
+        }else if(item.getItemId() == R.id.rescan_storecard && isActionAllowed()){
+            showRescanScreen();
+        }
+
+        // This runs for every item, including ones this fragment does not handle.
+        setEditable(false);
+
+        boolean isAddFavourite = super.a(item);
+
+        return isAddFavourite;
+    }
+
+    @Override
+    public void c() {
+        super.c();
+        store = null;
+    }
+
+    @Override
+    public void u() {
+        super.u();
+    }
+
+}

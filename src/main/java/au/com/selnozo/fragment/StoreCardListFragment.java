@@ -1,0 +1,117 @@
+package au.com.selnozo.fragment;
+
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import au.com.selnozo.activity.StoreCardActivity;
+import au.com.selnozo.android.CentreApplication;
+import au.com.selnozo.data.local.CardStore;
+import au.com.selnozo.model.Centre;
+import au.com.selnozo.model.Store;
+
+import com.colonial.cfsgam.elizabeth.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the saved store cards of the current centre. The button adds a card, and tapping a row
+ * opens that card's barcode.
+ */
+public class StoreCardListFragment extends BaseFragment {
+
+    List<Store> stores = new ArrayList<Store>();
+    private CardStore storeCardStore;
+    private Centre centre;
+    private View view;
+    private String imagePath = "imgs/retailer";
+
+    public static StoreCardListFragment newInstance() {
+        StoreCardListFragment fragment = new StoreCardListFragment();
+        return fragment;
+    }
+
+    /**
+     * Replaces the fragment container with the store search.
+     */
+    final void showAddCard() {
+        android.support.v4.app.ap fm = j().f();
+        StoreSearchFragment fragment = StoreSearchFragment.newInstance();
+        fm.a().b(R.id.fragment, fragment).b();
+    }
+
+    /**
+     * Passes the store together with its saved barcode and type under "STORE", "BARCODE" and
+     * "BARCODE_TYPE".
+     */
+    void showCardDetail(Store store) {
+        StoreCardBarcodeFragment fragment = StoreCardBarcodeFragment.newInstance(store);
+        Bundle args = new Bundle();
+        args.putSerializable("STORE", store);
+        args.putString("BARCODE", store.getStoreCardBarcode());
+        args.putString("BARCODE_TYPE", store.getBarcodeType());
+        fragment.g(args);
+        j().f().a().b(R.id.fragment, fragment).b();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.fragment_store_card, container, false);
+        // Needs centre and storeCardStore, which a(Bundle) sets.
+        stores = storeCardStore.getStoreCards(centre.getId());
+        android.support.v4.app.af f = new OverlayFragment();
+        if (f != null && f.q()) {
+            f.o();
+        }
+
+        if (j() instanceof StoreCardActivity) {
+            ((StoreCardActivity)j()).setActionBarTitle(b(R.string.store_card));
+        }
+        FloatingActionButton showFabButton = (FloatingActionButton) view.findViewById(R.id.fab);
+
+        showFabButton.setBackgroundTintList(ColorStateList
+                .valueOf(android.support.v4.content.h.b(i(), R.color.accent_color)));
+        showFabButton.setOnClickListener(new AddCardClickListener(this));
+
+        // An empty list shows the no-cards view instead of the list.
+        if (stores.size() > 0) {
+            view.findViewById(R.id.no_cards).setVisibility(View.GONE);
+            view.findViewById(R.id.card_list).setVisibility(View.VISIBLE);
+            // The adapter gets a copy, while item clicks index fragment.stores, so both must keep
+            // the same order.
+            ArrayList<Store> storeList = new ArrayList<Store>(stores.size());
+            storeList.addAll(stores);
+            StoreCardAdapter adapter = new StoreCardAdapter(this, j(), storeList);
+            ListView listView = (ListView) view.findViewById(R.id.card_list);
+            listView.setAdapter(adapter);
+            listView.setOnItemClickListener(new StoreCardItemClickListener(this));
+        } else {
+            view.findViewById(R.id.no_cards).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.card_list).setVisibility(View.GONE);
+        }
+        return view;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        d(true);
+        centre = ((CentreApplication)j().getApplicationContext()).getCentre();
+        storeCardStore = new CardStore(j().getApplicationContext());
+    }
+
+    @Override
+    public void u() {
+
+        super.u();
+        // Reloads the cards on every u(); the shown rows change only when onCreateView builds a
+        // new adapter.
+        stores = storeCardStore.getStoreCards(centre.getId());
+    }
+}

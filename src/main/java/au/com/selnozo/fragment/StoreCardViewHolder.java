@@ -1,0 +1,18 @@
+package au.com.selnozo.fragment;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * View references for one store card row.
+ */
+class StoreCardViewHolder {
+    final StoreCardListFragment fragment;
+
+    ImageView logoView;
+    TextView nameView;
+
+    StoreCardViewHolder(StoreCardListFragment fm) {
+        this.fragment = fm;
+    }
+}

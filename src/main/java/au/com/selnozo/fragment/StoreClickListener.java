@@ -1,0 +1,31 @@
+package au.com.selnozo.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import au.com.selnozo.activity.StoreActivity;
+
+import com.colonial.cfsgam.elizabeth.R;
+
+/**
+ * Opens the offer's store under the "STORE" extra after logging and tracking its name. store must
+ * be non-null.
+ */
+class StoreClickListener implements View.OnClickListener {
+    final OfferFragment fragment;
+
+    StoreClickListener(OfferFragment fm) {
+        this.fragment = fm;
+    }
+
+    public void onClick(View view) {
+
+        d.a.a_2.a("Clicked " + fragment.store.getName());
+
+        fragment.getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, fragment.store.getName());
+
+        Intent intent = new Intent(fragment.j().getApplicationContext(), StoreActivity.class);
+        intent.putExtra("STORE", fragment.store);
+        fragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,25 @@
+package au.com.selnozo.fragment;
+
+import android.content.Intent;
+
+import au.com.selnozo.activity.StoreSearchActivity;
+
+import debug.log.Logger;
+
+class StoreLinkClickListener implements android.view.View.OnClickListener {
+    final HomeFragment fragment;
+
+    StoreLinkClickListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(android.view.View v) {
+        Logger.log("Stores link clicked");
+        // Opens store search with no extra; the slide animation below must directly follow
+        // startActivity.
+        Intent intent = new Intent(fragment.getActivity(), StoreSearchActivity.class);
+        fragment.startActivity(intent);
+        fragment.getActivity().overridePendingTransition(com.colonial.cfsgam.elizabeth.R.anim.slide_in_right, com.colonial.cfsgam.elizabeth.R.anim.slide_out_left);
+    }
+}

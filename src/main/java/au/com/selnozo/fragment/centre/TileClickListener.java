@@ -1,0 +1,26 @@
+package au.com.selnozo.fragment.centre;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import au.com.selnozo.activity.ContainerActivity;
+
+class TileClickListener implements AdapterView.OnItemClickListener {
+
+	final CentreInfoFragment fragment;
+
+	TileClickListener(CentreInfoFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * The item id is cast to int and used as the navigator destination. The hosting activity must
+	 * be a ContainerActivity.
+	 */
+	@Override
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+		d.a.a_2.a("Clicked on tile id " + id);
+		// go to the appropriate content
+		((ContainerActivity) fragment.getActivity()).getNavigator().navigateTo((int) id, true);
+	}
+}

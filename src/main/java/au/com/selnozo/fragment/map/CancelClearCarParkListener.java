@@ -1,0 +1,21 @@
+package au.com.selnozo.fragment.map;
+
+import android.content.DialogInterface;
+
+import debug.log.Logger;
+
+/**
+ * Leaves the saved car park untouched; the alert dialog closes on its own after the button press.
+ */
+class CancelClearCarParkListener implements DialogInterface.OnClickListener {
+    final RemoveCarParkClickListener removeListener;
+
+    CancelClearCarParkListener(RemoveCarParkClickListener listener) {
+        this.removeListener = listener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        Logger.info("User is not clearing saved car park location");
+    }
+}

@@ -1,0 +1,195 @@
+package au.com.selnozo.fragment.map;
+
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.support.v4.content.ContextCompat;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import au.com.selnozo.data.store.PreferencesStore;
+import au.com.selnozo.model.CarPark;
+
+import com.colonial.cfsgam.elizabeth.R;
+import com.google.android.m4b.maps.model.CameraPosition;
+import com.google.android.m4b.maps.model.Marker;
+
+import debug.log.Logger;
+
+/**
+ * Fragment for the save car park feature, to display the car park location if it has been saved.
+ */
+public class CarParkFragment extends CarParkMapFragment {
+
+    /**
+     * Assigned in a(Bundle) and set to null in f(). onCreateView and the clear-car-park listeners
+     * dereference it, so they must run between those two points.
+     */
+    PreferencesStore preferencesProvider;
+    private Marker selectedMarker;
+
+    /**
+     * Creates a new fragement to display saved car park.
+     *
+     * @param carpark CarPark object representing the car park
+     * @return CarPark fragment
+     */
+    public static CarParkFragment newInstance2(CarPark carpark, String action) {
+        Logger.info("Returing a new fragment instance");
+        CarParkFragment fragment = new CarParkFragment();
+
+        Bundle args = new Bundle();
+        args.putSerializable("carpark", carpark);
+        // The action is stored under "screen"; this class never reads it back.
+        args.putString("screen", action);
+        fragment.g(args);
+
+        return fragment;
+    }
+
+    @Override
+    public void loadMapData() {
+        Logger.info("Setting up save car park map");
+
+        super.loadMapData();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Logger.info("Creating view");
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
+
+        rootView.findViewById(R.id.pin_container).setVisibility(View.VISIBLE);
+
+        final RelativeLayout infoBar = (RelativeLayout) rootView.findViewById(R.id.info_bar);
+        infoBar.setPadding(50, 30, 50, 30);
+        infoBar.setVisibility(View.GONE);
+        rootView.findViewById(R.id.info_bar_store).setVisibility(View.GONE);
+        rootView.findViewById(R.id.info_bar_nav).setVisibility(View.GONE);
+
+        final android.support.v7.widget.CardView infoBarBox = (android.support.v7.widget.CardView) rootView.findViewById(R.id.carpark_box);
+
+        final TextView infoBarTextView = (TextView) rootView.findViewById(R.id.infoBarText);
+
+        final android.support.v7.widget.CardView infoBarBox2 = (android.support.v7.widget.CardView) rootView.findViewById(R.id.setcarpark_box);
+        final TextView infoBarStoreView = (TextView) rootView.findViewById(R.id.setcarpark);
+
+        // A null car park name means no space is saved, so only the save prompt box shows.
+        // Otherwise only the parked box shows, with its remove button.
+        if (preferencesProvider.getPreferences().getCarParkName() == null) {
+            // There is no car park saved at this location
+            // Hide the the first view
+            infoBarBox.setVisibility(View.GONE);
+            // Show the second view
+            infoBarBox2.setVisibility(View.VISIBLE);
+            infoBarStoreView.setText(b(R.string.save_carpark_text));
+
+        } else {
+            // Hide the the second view
+            infoBarBox2.setVisibility(View.GONE);
+            infoBarBox.setVisibility(View.VISIBLE);
+            // Builds, for example, the you_are_parked_1 text followed by " North, level 2" for a
+            // saved name of North and a level of 2.
+            infoBarTextView.setText(b(R.string.you_are_parked_1) + " " + preferencesProvider.getPreferences().getCarParkName() +
+                    ", level " + preferencesProvider.getPreferences().getCarParkLevel());
+        }
+
+        // The remove button sits inside the parked box, so it can only be reached when a car park
+        // is saved.
+        infoBarBox.findViewById(R.id.remove_btn).setOnClickListener(new RemoveCarParkClickListener(this));
+
+        return rootView;
+    }
+
+    /**
+     * Sets up the preference store when the fragment is created
+     */
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        Logger.info("Creating fragment");
+        // Must be set before onCreateView runs, because the info bar reads the saved car park from
+        // this store.
+        preferencesProvider = new PreferencesStore(j().getApplicationContext());
+
+        selectedMarker = null;
+    }
+
+    /**
+     * Called when a marker has been selected
+     *
+     * @param marker Selected marker
+     */
+    @Override
+    public void onMarkerSelected(Marker marker) {
+        // Marker selection is ignored on this screen
+    }
+
+    /**
+     * Called when the camera moves on the map.
+     *
+     * @param position The values of the position the camera has changed too.
+     */
+    @Override
+    public void onCameraMoved(CameraPosition position) {
+
+        super.onCameraMoved(position);
+    }
+
+    /**
+     * Called when the level in the save car park screen has changed.
+     *
+     * @param currentLevelName Name of the selected level.
+     */
+    @Override
+    public void onLevelChanged(String currentLevelName) {
+
+    }
+
+    /**
+     * Builds the snackbar shown once the saved car park has been removed
+     */
+    public Snackbar getCarIcon() {
+        // Duration -1 is Snackbar's short length. The message is set afterwards, directly on the
+        // snackbar's own text view.
+        Snackbar reminderSnackbar = Snackbar.make(t(), null, -1);
+        View snackbarLayout = reminderSnackbar.a();
+        TextView textViewTop = (TextView) snackbarLayout.findViewById(R.id.snackbar_text);
+
+        textViewTop.setTextColor(ContextCompat.b(i(), R.color.white));
+        textViewTop.setText("Car park space removed");
+
+        snackbarLayout.setBackgroundColor(ContextCompat.b(i(), R.color.black));
+
+        // Full width, pinned to the bottom centre of its parent.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        snackbarLayout.setLayoutParams(params);
+
+        return reminderSnackbar;
+    }
+
+    /**
+     * Releases the fragment's references
+     */
+    @Override
+    public void f() {
+        // After this the store reference is null, so the clear-car-park dialog listeners must not
+        // fire after release.
+        super.f();
+
+        // Remove reference from fragment to preference store
+        preferencesProvider = null;
+
+        // Release the selected marker
+        if (selectedMarker != null) {
+            selectedMarker.a();
+        }
+    }
+
+}

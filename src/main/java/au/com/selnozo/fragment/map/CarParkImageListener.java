@@ -1,0 +1,45 @@
+package au.com.selnozo.fragment.map;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import au.com.selnozo.model.CarPark;
+import au.com.selnozo.network.BaseImageRequestListener;
+import au.com.selnozo.util.ImageType;
+import au.com.selnozo.util.Util;
+
+/**
+ * Listens for car park images.
+ */
+class CarParkImageListener extends BaseImageRequestListener {
+
+    /** The owner. */
+    final CarParkMapFragment2 owner;
+
+    /**
+     * Instantiates a new car park image listener.
+     *
+     * @param f the owning fragment
+     * @param imageUrl the image url
+     * @param type the type
+     * @param context the context
+     * @param carPark the car park
+     */
+    public CarParkImageListener(final CarParkMapFragment2 f, final String imageUrl, final ImageType type,
+            final Context context, final CarPark carPark) {
+        super(imageUrl, type, context, carPark);
+        owner = f;
+    }
+
+    @Override
+    public void onRequestSuccess(final Bitmap result) {
+        // The overlay is added only when owner.n() is true; otherwise the image is dropped.
+        if (owner.n()) {
+            // The bitmap is scaled before use. createOverlayOptions also records the bounds, so
+            // taps on this car park resolve only after this succeeds.
+            Bitmap resultToUse = Util.getScaledBitmap(result);
+            owner.map.a(owner.createOverlayOptions(resultToUse, getCarPark()));
+        }
+    }
+
+}

@@ -1,0 +1,71 @@
+package au.com.selnozo.fragment.map;
+
+import android.content.Intent;
+
+import au.com.selnozo.activity.NavigationActivity;
+import au.com.selnozo.activity.SaveCarParkActivity;
+import au.com.selnozo.model.LatLong;
+import au.com.selnozo.model.Preferences;
+import au.com.selnozo.model.map.SavedCarPark;
+
+import com.colonial.cfsgam.elizabeth.R;
+import com.google.android.m4b.maps.p_2;
+
+import d.a.a_2;
+
+import java.util.Date;
+
+/**
+ * With a car park already saved, an info window click navigates to it. Otherwise, inside
+ * SaveCarParkActivity, it saves the marker position and current level.
+ */
+class InfoWindowClickListener implements p_2 {
+    final CarParkMapFragment fragment;
+
+    InfoWindowClickListener(CarParkMapFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(com.google.android.m4b.maps.model.m marker) {
+
+        a_2.a("InfoWindow was clicked " + marker.b().a + ":" + marker.b().b);
+        Preferences prefs = fragment.preferencesStore2.getPreferences();
+
+        if (prefs.getCarParkName() != null) {//If the car park is already stored, clicking the pin will take the user to navigation
+            SavedCarPark destination = new SavedCarPark();
+            destination.setLevel(prefs.getCarParkLevel());
+            destination.setLatLng(new LatLong(prefs.getCarParkLat(), prefs.getGetCarParkLng()));
+            // The destination is named from the my_car string, not from the saved car park name.
+            destination.setName(fragment.j().getApplicationContext().getString(R.string.my_car));
+
+            fragment.getAnalytics().trackEvent(R.string.ga_category_map, R.string.ga_action_navigate_saved_carpark, "");
+            Intent navigateIntent = new Intent(fragment.j().getApplicationContext(), NavigationActivity.class);
+            navigateIntent.putExtra("destination_extra", destination);
+
+            a_2.a("Navigating to " + destination.getName());
+            fragment.a(navigateIntent);
+
+        } else {
+            // Outside SaveCarParkActivity with nothing saved, the click does nothing.
+            if (fragment.j() instanceof SaveCarParkActivity) {
+                // Save the car park location
+
+                //Save the level and the car park information in storage
+                fragment.getAnalytics().trackEvent(R.string.ga_category_event, R.string.ga_action_save,
+                        R.string.ga_label_carpark_location);
+
+                // All fields are set before the single savePreferences call. The snackbar follows,
+                // and its dismissal finishes the activity.
+                prefs.setCarParkSaveDate(new Date());
+                prefs.setCarParkName(((SaveCarParkActivity) fragment.j()).getCarParkName());
+                prefs.setCarParkLevel(fragment.currentLevel.getName());
+                // The marker's b() pair stored here is the same one the log line above prints.
+                prefs.setCarParkLat(marker.b().a);
+                prefs.setGetCarParkLng(marker.b().b);
+                fragment.preferencesStore2.savePreferences(prefs);
+                fragment.showSavedSnackbar();
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package au.com.selnozo.fragment.map;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import au.com.selnozo.network.BaseImageRequestListener;
+import au.com.selnozo.util.ImageType;
+import au.com.selnozo.util.Util;
+
+import com.google.android.m4b.maps.model.GroundOverlayOptions;
+
+import d.a.a_2;
+
+class OverlayImageListener extends BaseImageRequestListener {
+    final BaseCentreMapFragment fragment;
+
+    public OverlayImageListener(BaseCentreMapFragment fragment, String imageUrl, ImageType imageType, Context context) {
+        super(imageUrl, imageType, context);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRequestSuccess(Bitmap bitmap) {
+        // Nothing is drawn unless fragment.n() holds when the image arrives.
+        if (fragment.n()) {
+            a_2.a("Setting ground overlay for current floor "
+                    + fragment.currentLevel.getName());
+            bitmap = Util.getScaledBitmap(bitmap);
+            // The overlay is placed for whatever currentLevel is when the image arrives, not when
+            // it was requested.
+            GroundOverlayOptions options = fragment.createGroundOverlayOptions(
+                    bitmap, fragment.currentLevel);
+            fragment.map.a(options);
+        }
+    }
+}

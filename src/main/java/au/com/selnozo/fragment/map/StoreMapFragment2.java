@@ -1,0 +1,118 @@
+package au.com.selnozo.fragment.map;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import au.com.selnozo.model.CarPark;
+import au.com.selnozo.model.Level;
+import au.com.selnozo.model.NewsEvent;
+import au.com.selnozo.util.LevelComparator;
+
+import com.google.android.m4b.maps.CameraUpdateFactory;
+import com.google.android.m4b.maps.model.BitmapDescriptorFactory;
+import com.google.android.m4b.maps.model.LatLng;
+import com.google.android.m4b.maps.model.MarkerOptions;
+
+import debug.log.Logger;
+
+import java.util.Collections;
+
+/**
+ * Store map fragment pinned to a news event.
+ */
+public class StoreMapFragment2 extends StoreMapFragment {
+
+    /**
+     * Creates a new map instance pinned to the provided news event.
+     *
+     * @param newsEvent the news event
+     * @return the store map fragment
+     */
+    public static StoreMapFragment2 newInstance(final NewsEvent newsEvent) {
+        // The event may be null; it is stored as-is in the arguments and logged as null.
+        Logger.log("New fragment instance for store " + (newsEvent == null ? newsEvent : newsEvent.getHeadline()));
+        StoreMapFragment2 smf = new StoreMapFragment2();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("newsevent", newsEvent);
+        smf.setArguments(bundle);
+        return smf;
+    }
+
+    /** The news event. */
+    private NewsEvent newsEvent;
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see au.com.selnozo.fragment.map.StoreMapFragment#onCreateView(android.view.LayoutInflater,
+     * android.view.ViewGroup, android.os.Bundle)
+     */
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Logger.log("Creating fragment");
+        // The event's level is matched by name against the centre's levels first. Car park levels
+        // are searched only if none match.
+        if (getArguments() != null) {
+            newsEvent = (NewsEvent) getArguments().getSerializable("newsevent");
+            Logger.log("Setting store to be " + (newsEvent == null ? newsEvent : newsEvent.getHeadline()));
+            if (newsEvent != null) {
+                boolean chosen = false;
+                for (Level l : centre.getLevels()) {
+                    if (newsEvent.getLocation().getLevels().contains(l.getName())) {
+                        chosen = true;
+                        Logger.log("Selected floor = " + l);
+                        currentLevel = l;
+                        break;
+                    }
+                }
+                if (!chosen) {
+                    // The break leaves only the inner loop, so every car park is checked. Each
+                    // match sets currentLevel and adds a clone to levels, re-sorted by
+                    // LevelComparator. The last matching car park decides currentLevel.
+                    for (CarPark carPark : centre.getCarParks()) {
+                        for (Level l : carPark.getLevels()) {
+                            if (newsEvent.getLocation().getLevels().contains(l.getName())) {
+                                Logger.log("Selected floor = " + l);
+                                currentLevel = l;
+                                levels.add(l.clone());
+                                Collections.sort(levels, new LevelComparator());
+                                break;
+                            }
+                        }
+                    }
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public void onLevelChanged(final String levelName) {
+        Logger.log("Doing level change");
+        // This requires a non-null newsEvent, so the fragment must come from newInstance with an
+        // event.
+        if (newsEvent.getLocation().getLevels().contains(levelName)) {
+            LatLng location = new LatLng(newsEvent.getLocation().getLatitude(), newsEvent.getLocation().getLongitude());
+            MarkerOptions mo = new MarkerOptions().position(location);
+            mo.icon(BitmapDescriptorFactory.defaultMarker(28.0f));
+            map.a(mo);
+            // The pin is zoomed 0.25 past zoomThresholdDefault: a default of 18 gives 18.25. The
+            // update is also kept in pendingCameraUpdate.
+            pendingCameraUpdate = CameraUpdateFactory.newLatLngZoom(location, (float) (zoomThresholdDefault + 0.25));
+            map.b(pendingCameraUpdate);
+        }
+        // Store and amenity markers are added on every level change, whether or not the event is
+        // on that level.
+        addStoreMarkers();
+        addAmenityMarkers();
+    }
+}

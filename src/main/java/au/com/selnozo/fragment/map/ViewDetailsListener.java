@@ -1,0 +1,50 @@
+package au.com.selnozo.fragment.map;
+
+import android.content.Intent;
+import android.view.View;
+
+import au.com.selnozo.activity.NewsEventActivity;
+import au.com.selnozo.activity.StoreActivity;
+import au.com.selnozo.model.NewsEvent;
+import au.com.selnozo.model.Store;
+
+import com.colonial.cfsgam.elizabeth.R;
+
+import debug.log.Logger;
+
+/**
+ * The Class ViewDetailsListener.
+ */
+class ViewDetailsListener implements View.OnClickListener {
+
+    /** The owner. */
+    final CentreInfoFragment owner;
+
+    /**
+     * Instantiates a new view details listener.
+     *
+     * @param fragment Caller
+     */
+    ViewDetailsListener(final CentreInfoFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        // Tracking happens before the type check, so every click is recorded whatever the
+        // destination's type.
+        owner.getAnalytics().trackEvent(R.string.ga_category_map, R.string.ga_action_info, owner.destination.getName());
+        Intent i = null;
+        // The runtime type picks the screen and extra key: a Store opens StoreActivity under
+        // "STORE", a NewsEvent opens NewsEventActivity under "newsevent".
+        if (owner.destination instanceof Store) {
+            i = new Intent(owner.getActivity().getApplicationContext(), StoreActivity.class);
+            i.putExtra("STORE", owner.destination);
+        } else if (owner.destination instanceof NewsEvent) {
+            i = new Intent(owner.getActivity().getApplicationContext(), NewsEventActivity.class);
+            i.putExtra("newsevent", owner.destination);
+        }
+        Logger.log("Viewing store " + owner.destination.getName());
+        owner.startActivity(i);
+    }
+}
