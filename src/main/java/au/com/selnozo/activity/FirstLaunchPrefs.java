@@ -41,7 +41,7 @@ public class FirstLaunchPrefs {
         // A missing key counts as a first launch, so a new install or cleared data shows the
         // tutorial again.
         boolean value = prefs.getBoolean("IsFirstTimeLaunch", true);
-        d.a.a_2.b("Value is : "+value);
+        timber.log.Timber.i("Value is : "+value);
         return value;
     }
 }
