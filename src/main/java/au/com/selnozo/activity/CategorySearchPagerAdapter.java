@@ -1,8 +1,8 @@
 package au.com.selnozo.activity;
 
-import android.support.v4.app.af;
-import android.support.v4.app.ap;
-import android.support.v4.app.bd;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import au.com.selnozo.fragment.category.CategoryGridFragment;
 import au.com.selnozo.fragment.category.CategoryTileFragment;
@@ -16,14 +16,14 @@ import java.util.Locale;
 /**
  * Pager adapter for the category search tabs.
  */
-public class CategorySearchPagerAdapter extends bd {
+public class CategorySearchPagerAdapter extends FragmentPagerAdapter {
     /**
      * The category is read from the activity on each call and must be non-null before any page or
      * log line uses it.
      */
     final CategorySearchActivity activity;
 
-    public CategorySearchPagerAdapter(final CategorySearchActivity activity, final ap fm) {
+    public CategorySearchPagerAdapter(final CategorySearchActivity activity, final FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
@@ -32,26 +32,26 @@ public class CategorySearchPagerAdapter extends bd {
      * Return fragment with respect to Position .
      */
     @Override
-    public af a(final int position) {
+    public Fragment getItem(final int position) {
         CategoryTileFragment fragment;
         // Page 0 sorts alphabetically and page 1 by nearest; the default case is reached only if
-        // b() grows beyond 2.
+        // getCount() grows beyond 2.
         switch (position) {
             case 0:
-                d.a.a_2.a("Returning new instance of store tile fragment sorted by alphabetic order for category "
+                timber.log.Timber.d("Returning new instance of store tile fragment sorted by alphabetic order for category "
                         + activity.category.getName());
                 fragment = StoreTileFragmentFactory
                         .create(activity.category, SortOrder.ALPHABETIC);
                 break;
             case 1:
-                d.a.a_2.a("Returning new instance of store tile fragment sorted by nearest for category "
+                timber.log.Timber.d("Returning new instance of store tile fragment sorted by nearest for category "
                         + activity.category.getName());
 
                 fragment = StoreTileFragmentFactory
                         .create(activity.category, SortOrder.NEAREST);
                 break;
             default:
-                d.a.a_2.a("Default fragment returned for "+activity.category.getName());
+                timber.log.Timber.d("Default fragment returned for "+activity.category.getName());
                 // The fallback is a category grid, not a store tile.
                 fragment = CategoryGridFragment.newInstance();
                 break;
@@ -65,8 +65,8 @@ public class CategorySearchPagerAdapter extends bd {
      * @return the number of pages.
      */
     @Override
-    public int b() {
-        // Must match the cases in a() and c(); a third page would get a grid and a null title.
+    public int getCount() {
+        // Must match the cases in getItem() and getPageTitle(); a third page would get a grid and a null title.
         return 2;
     }
 
@@ -74,18 +74,18 @@ public class CategorySearchPagerAdapter extends bd {
      * Return the tab title accordingly .
      */
     @Override
-    public CharSequence c(final int position) {
+    public CharSequence getPageTitle(final int position) {
         Locale l = Locale.getDefault();
-        d.a.a_2.a("Returning title for tab position "+position);
+        timber.log.Timber.d("Returning title for tab position "+position);
         String title;
         switch (position) {
             case 0:
-                d.a.a_2.a("Returning title: "+activity.getString(R.string.category_search_section1).toUpperCase(l));
+                timber.log.Timber.d("Returning title: "+activity.getString(R.string.category_search_section1).toUpperCase(l));
                 // Titles are upper-cased with the device default locale.
                 title = activity.getString(R.string.category_search_section1).toUpperCase(l);
                 break;
             case 1:
-                d.a.a_2.a("Returning title: "+activity.getString(R.string.category_search_section2).toUpperCase(l));
+                timber.log.Timber.d("Returning title: "+activity.getString(R.string.category_search_section2).toUpperCase(l));
                 title = activity.getString(R.string.category_search_section2).toUpperCase(l);
                 break;
             default:

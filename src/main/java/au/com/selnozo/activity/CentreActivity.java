@@ -2,7 +2,7 @@ package au.com.selnozo.activity;
 
 import android.location.Location;
 import android.os.Bundle;
-import android.support.v7.a.v;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
 import au.com.selnozo.network.CentreDataService;
@@ -10,7 +10,7 @@ import au.com.selnozo.network.ImageSpiceManager;
 import au.com.selnozo.util.analytics.Analytics;
 import au.com.selnozo.util.analytics.GoogleAnalytics;
 
-import com.b.a.a.a_2;
+import com.octo.android.robospice.SpiceManager;
 import com.colonial.cfsgam.elizabeth.R;
 import com.indooratlas.android.sdk.IALocation;
 import com.indooratlas.android.sdk.IALocationListener;
@@ -21,7 +21,7 @@ import com.indooratlas.android.sdk.IALocationRequest;
  * Starts both request services between onStart and onStop, and asks for indoor location updates
  * between onResume and onPause only when trackLocation is set.
  */
-public class CentreActivity extends v implements IALocationListener {
+public class CentreActivity extends AppCompatActivity implements IALocationListener {
 
     private IALocationManager locationManager;
     private Analytics analytics;
@@ -32,10 +32,10 @@ public class CentreActivity extends v implements IALocationListener {
     private Location lastLocation;
 
     // Centre data service
-    private a_2 centreDataService = new a_2(CentreDataService.class);
+    private SpiceManager centreDataService = new SpiceManager(CentreDataService.class);
 
     // Image data service
-    private a_2 imageSpiceManager = new ImageSpiceManager();
+    private SpiceManager imageSpiceManager = new ImageSpiceManager();
 
     /**
      * Sets whether location updates are requested when the activity resumes.
@@ -53,8 +53,8 @@ public class CentreActivity extends v implements IALocationListener {
         Toolbar myToolBar = (Toolbar) findViewById(R.id.activity_actionbar);
         if(myToolBar != null) {
             // Layouts without R.id.activity_actionbar skip the toolbar setup entirely.
-            a(myToolBar);
-            g().b(R.drawable.brand_logo);
+            setSupportActionBar(myToolBar);
+            getSupportActionBar().setIcon(R.drawable.brand_logo);
         }
     }
 
@@ -64,15 +64,15 @@ public class CentreActivity extends v implements IALocationListener {
     public void configureActionBar() {
         // StoreCardActivity calls setupToolbar before this, so there it runs twice.
         setupToolbar();
-        g().d(false);
-        g().c(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**
      * Get image service
      * @return image service
      */
-    public a_2 getImageSpiceManager() {
+    public SpiceManager getImageSpiceManager() {
         return imageSpiceManager;
     }
 
@@ -88,7 +88,7 @@ public class CentreActivity extends v implements IALocationListener {
      * Get centre data service
      * @return the centre data service
      */
-    public a_2 getCentreDataService(){
+    public SpiceManager getCentreDataService(){
         return centreDataService;
     }
 
@@ -109,7 +109,7 @@ public class CentreActivity extends v implements IALocationListener {
 
     @Override
     public void onLocationChanged(IALocation location) {
-        d.a.a_2.a("Latitude: " + location.getLatitude() + "\n" + "Longitude: " + location.getLongitude() + "\n" + "Floor(int):" + location.getFloorLevel());
+        timber.log.Timber.d("Latitude: " + location.getLatitude() + "\n" + "Longitude: " + location.getLongitude() + "\n" + "Floor(int):" + location.getFloorLevel());
         // Null until the first update arrives; afterwards it holds the latest fix.
         lastLocation = location.toLocation();
     }
@@ -144,11 +144,11 @@ public class CentreActivity extends v implements IALocationListener {
 
     @Override
     protected void onStart() {
-        d.a.a_2.a("Starting Centre Data Service");
+        timber.log.Timber.d("Starting Centre Data Service");
         // Both services start before super.onStart and stop before super.onStop.
         centreDataService.start(this);
 
-        d.a.a_2.a("Starting Image Service");
+        timber.log.Timber.d("Starting Image Service");
         imageSpiceManager.start(this);
 
         super.onStart();
@@ -156,15 +156,15 @@ public class CentreActivity extends v implements IALocationListener {
 
     @Override
     public void onStatusChanged(final String provider, final int i, final Bundle bundle) {
-        d.a.a_2.a("Status change: "+ provider + "i: " + i + "\n" + bundle);
+        timber.log.Timber.d("Status change: "+ provider + "i: " + i + "\n" + bundle);
     }
 
     @Override
     protected void onStop() {
-        d.a.a_2.a("Stopping Centre Data Service");
+        timber.log.Timber.d("Stopping Centre Data Service");
         centreDataService.shouldStop();
 
-        d.a.a_2.a("Stopping Image Service");
+        timber.log.Timber.d("Stopping Image Service");
         imageSpiceManager.shouldStop();
 
         super.onStop();

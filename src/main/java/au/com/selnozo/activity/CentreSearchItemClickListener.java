@@ -64,18 +64,18 @@ class CentreSearchItemClickListener implements AdapterView.OnItemClickListener {
             // An amenity row opens the map with every centre amenity of that type, not a single
             // item.
             AmenityType amenityType = (AmenityType)selection;
-            d.a.a_2.a(amenityType + " clicked from global search page");
+            timber.log.Timber.d(amenityType + " clicked from global search page");
 
             // Add all amenities of selected type to view
             List<Amenity> filteredAmenities = new ArrayList<Amenity>();
             // activity.centre must be non-null here.
             for(Amenity amenity : activity.centre.getAmenities()) {
                 if(amenityType.equals(AmenityType.getAmenityType(amenity.getType()))) {
-                    d.a.a_2.a("Adding "+amenity.getName()+" to search results to view on map");
+                    timber.log.Timber.d("Adding "+amenity.getName()+" to search results to view on map");
                     filteredAmenities.add(amenity);
                 }
             }
-            d.a.a_2.a("Loading map with "+filteredAmenities);
+            timber.log.Timber.d("Loading map with "+filteredAmenities);
             intent = new Intent(activity.getApplicationContext(), CentreMapActivity.class);
             // Even when no amenity matches, an empty list is still sent to the map.
             intent.putExtra("search_results", (Serializable) filteredAmenities);

@@ -22,7 +22,7 @@ class SearchSuggestionClickListener implements AdapterView.OnItemClickListener {
         final Cursor cursor = (Cursor) activity.suggestionAdapter.getItem(position);
         final String text1 = cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_INTENT_DATA));
         final String text2 = cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_INTENT_EXTRA_DATA));
-        d.a.a_2.a("Search result selected: ("+text2 +") "+text1);
+        timber.log.Timber.d("Search result selected: ("+text2 +") "+text1);
         // The extra data is passed first, then the intent data.
         activity.loadResultPage(text2, text1);
     }

@@ -5,11 +5,11 @@ import android.view.View;
 
 import au.com.selnozo.model.Centre;
 
-import com.b.a.a.d.b.e;
-import com.b.a.a.f.a.c_2;
+import com.octo.android.robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.request.listener.RequestListener;
 import com.colonial.cfsgam.elizabeth.R;
 
-class SplashCentreRequestListener implements c_2<Centre> {
+class SplashCentreRequestListener implements RequestListener<Centre> {
     final SplashActivity splashActivity;
 
     SplashCentreRequestListener(SplashActivity splashActivity) {
@@ -20,16 +20,16 @@ class SplashCentreRequestListener implements c_2<Centre> {
      * A success starts the load task and keeps it on the splash activity.
      */
     public void onCentreLoaded(Centre centre) {
-        d.a.a_2.b("Centre data onRequestSuccess :" + centre.toString());
-        splashActivity.centreUpdateTask = new SplashCentreLoadTask(splashActivity, centre, splashActivity.progressBar, splashActivity.getApplicationContext());
+        timber.log.Timber.i("Centre data onRequestSuccess :" + centre.toString());
+        splashActivity.centreUpdateTask = new SplashCentreUpdateTask(splashActivity, centre, splashActivity.progressBar, splashActivity.getApplicationContext());
         splashActivity.centreUpdateTask.execute();
     }
 
     @Override
-    public void onRequestFailure(final e spiceException) {
-        d.a.a_2.b("Centre data not returned ");
+    public void onRequestFailure(final SpiceException spiceException) {
+        timber.log.Timber.i("Centre data not returned ");
         final String msg = "Centre data not returned " + spiceException.getMessage();
-        d.a.a_2.d(msg);
+        timber.log.Timber.e(msg);
         splashActivity.getAnalytics().logError(msg, SplashActivity.class.toString(), "CentreRequestListener onRequestFailure()");
 
         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(splashActivity.context);
@@ -49,8 +49,8 @@ class SplashCentreRequestListener implements c_2<Centre> {
     }
 
     @Override
-    public void onRequestSuccess(Object o) {
-        // Throws ClassCastException if the result is not a Centre.
-        onCentreLoaded((Centre)o);
+    public void onRequestSuccess(Centre centre) {
+        // RoboSpice hands over the Centre the request returned.
+        onCentreLoaded(centre);
     }
 }

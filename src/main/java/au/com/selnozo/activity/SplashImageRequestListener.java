@@ -19,7 +19,7 @@ class SplashImageRequestListener extends BaseImageRequestListener {
     @Override
     public void onRequestSuccess(Bitmap image) {
         super.onRequestSuccess(image);
-        d.a.a_2.a("Splash image returned");
+        timber.log.Timber.d("Splash image returned");
         // With no splash view, the image is handled only by the base listener.
         if(splashActivity.splashView != null) {
             // The bitmap is scaled before it becomes the background.

@@ -1,7 +1,7 @@
 package au.com.selnozo.activity;
 
 import android.os.Bundle;
-import android.support.v7.a.a_2;
+import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
 
 import au.com.selnozo.fragment.StoreCardListFragment;
@@ -14,24 +14,24 @@ import com.colonial.cfsgam.elizabeth.R;
 public class StoreCardActivity extends CentreActivity {
 
     public void setActionBarTitle(final String title) {
-        final a_2 actionbar = g();
-        actionbar.d(true);
-        actionbar.b(true);
-        actionbar.a(title);
-        actionbar.c(true);
-        actionbar.a(true);
-        actionbar.c(R.drawable.blank);
+        final ActionBar actionbar = getSupportActionBar();
+        actionbar.setDisplayShowTitleEnabled(true);
+        actionbar.setDisplayShowHomeEnabled(true);
+        actionbar.setTitle(title);
+        actionbar.setDisplayHomeAsUpEnabled(true);
+        actionbar.setDisplayUseLogoEnabled(true);
+        actionbar.setLogo(R.drawable.blank);
     }
 
     @Override
     public void onBackPressed() {
         // Only leave when the list is already showing; any other screen is replaced with a fresh
         // list instead.
-        if(f().a(R.id.fragment) instanceof StoreCardListFragment) {
+        if(getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof StoreCardListFragment) {
             super.onBackPressed();
         } else {
             StoreCardListFragment fragment = StoreCardListFragment.newInstance();
-            f().a().b(R.id.fragment, fragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment).commit();
         }
         // The slide transition runs on both paths, including when the activity stays open.
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
@@ -44,8 +44,8 @@ public class StoreCardActivity extends CentreActivity {
 
         super.setupToolbar();
 
-        final a_2 actionbar = g();
-        actionbar.c(true);
+        final ActionBar actionbar = getSupportActionBar();
+        actionbar.setDisplayHomeAsUpEnabled(true);
         setActionBarTitle(null);
 
         configureActionBar();
@@ -54,7 +54,7 @@ public class StoreCardActivity extends CentreActivity {
         // R.id.fragment.
         if (savedInstanceState == null) {
             StoreCardListFragment fragment = StoreCardListFragment.newInstance();
-            f().a().b(R.id.fragment, fragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment).commit();
         }
     }
 
@@ -63,14 +63,14 @@ public class StoreCardActivity extends CentreActivity {
         boolean isConsumed;
         switch (item.getItemId()) {
             case android.R.id.home:
-                d.a.a_2.a("User pressed home from StoreCard activity");
+                timber.log.Timber.d("User pressed home from StoreCard activity");
                 // Same rule as onBackPressed: finish only from the list, otherwise swap back to
                 // it.
-                if(f().a(R.id.fragment) instanceof StoreCardListFragment) {
+                if(getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof StoreCardListFragment) {
                     finish();
                 } else {
                     StoreCardListFragment fragment = StoreCardListFragment.newInstance();
-                    f().a().b(R.id.fragment, fragment).b();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment).commit();
                 }
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
                 isConsumed = true;

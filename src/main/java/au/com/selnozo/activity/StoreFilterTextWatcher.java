@@ -22,12 +22,12 @@ class StoreFilterTextWatcher implements TextWatcher {
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        d.a.a_2.a("Text entered into filter box: "+(s!=null?s.toString():""));
+        timber.log.Timber.d("Text entered into filter box: "+(s!=null?s.toString():""));
         // Filtering happens only on page 0 with a store list present. Text typed while the grid is
         // showing takes effect only after the next change on page 0.
         if (activity.viewPager.getCurrentItem() == 0 && s != null && activity.storeListFragment != null)  {
             // if store tab selected
-            d.a.a_2.a("Filtering store list");
+            timber.log.Timber.d("Filtering store list");
             activity.storeListFragment.filter(s.toString());
         }
     }

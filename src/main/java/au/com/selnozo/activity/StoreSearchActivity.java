@@ -3,10 +3,10 @@ package au.com.selnozo.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.design.widget.bx;
-import android.support.design.widget.cc;
+import android.support.design.widget.TabLayout.OnTabSelectedListener;
+import android.support.design.widget.TabLayout.Tab;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.hh;
+import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.colonial.cfsgam.elizabeth.R;
 /**
  * Displays a list of stores to select.
  */
-public class StoreSearchActivity extends CentreActivity implements StoreSelectListener, bx {
+public class StoreSearchActivity extends CentreActivity implements StoreSelectListener, OnTabSelectedListener {
 
     // Tab adapter for pager
     private StoreSearchPagerAdapter pagerAdapter;
@@ -47,17 +47,17 @@ public class StoreSearchActivity extends CentreActivity implements StoreSelectLi
      * TODO - replace hardcoded values with tab index
      */
     @Override
-    public void a(final cc tab) {
+    public void onTabSelected(final Tab tab) {
         // Page 0 is the store list. The filter box is shown only there, since
         // StoreFilterTextWatcher filters only while page 0 is current.
-        viewPager.setCurrentItem(tab.c());
+        viewPager.setCurrentItem(tab.getPosition());
         // filterField is null until setupToolbar has run.
         if(filterField != null) {
-            if (tab.c() == 0) {
-                d.a.a_2.a("Seleted tab for store list, showing filter bar and map action item");
+            if (tab.getPosition() == 0) {
+                timber.log.Timber.d("Seleted tab for store list, showing filter bar and map action item");
                 filterField.setVisibility(View.VISIBLE);
             } else {
-                d.a.a_2.a("Seleted tab for category grid, hiding filter bar and map action item");
+                timber.log.Timber.d("Seleted tab for category grid, hiding filter bar and map action item");
                 filterField.setVisibility(View.GONE);
             }
         }
@@ -67,33 +67,33 @@ public class StoreSearchActivity extends CentreActivity implements StoreSelectLi
      * Not used; required by the tab listener interface.
      */
     @Override
-    public void b(final cc tab) { }
+    public void onTabUnselected(final Tab tab) { }
 
     /**
      * Not used; required by the tab listener interface.
      */
     @Override
-    public void c(final cc tab) { }
+    public void onTabReselected(final Tab tab) { }
 
     @Override
     public void setupToolbar() {
         super.setupToolbar();
 
-        android.support.v7.a.a_2 actionbar = g();
-        actionbar.b(true);
-        actionbar.c(true);
-        actionbar.a(false);
-        actionbar.b(R.drawable.blank);
-        actionbar.d(false);
-        actionbar.e(true);
-        actionbar.a(R.layout.actionbar_filter);
+        android.support.v7.app.ActionBar actionbar = getSupportActionBar();
+        actionbar.setDisplayShowHomeEnabled(true);
+        actionbar.setDisplayHomeAsUpEnabled(true);
+        actionbar.setDisplayUseLogoEnabled(false);
+        actionbar.setIcon(R.drawable.blank);
+        actionbar.setDisplayShowTitleEnabled(false);
+        actionbar.setDisplayShowCustomEnabled(true);
+        actionbar.setCustomView(R.layout.actionbar_filter);
 
         // The text filter field
-        View customNav = g().a();
+        View customNav = getSupportActionBar().getCustomView();
         filterField =  (EditText)customNav.findViewById(R.id.filter_field);
         // These params replace any set by actionbar_filter: full width, wrap height and a 50 pixel
         // right margin.
-        hh params = new hh(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        Toolbar.LayoutParams params = new Toolbar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(0,0,50,0);
         filterField.setLayoutParams(params);
         filterField.addTextChangedListener(new StoreFilterTextWatcher(this));
@@ -105,7 +105,7 @@ public class StoreSearchActivity extends CentreActivity implements StoreSelectLi
      */
     @Override
     public void onStoreSelected(final Store store) {
-        d.a.a_2.a(store.getName()+" clicked");
+        timber.log.Timber.d(store.getName()+" clicked");
         getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, store.getName());
         Intent intent = new Intent(getApplicationContext(), StoreActivity.class);
         // The store is passed under "STORE", the same key CentreSearchItemClickListener uses for
@@ -123,7 +123,7 @@ public class StoreSearchActivity extends CentreActivity implements StoreSelectLi
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d.a.a_2.a("Doing StoreSearchActivity create");
+        timber.log.Timber.d("Doing StoreSearchActivity create");
         setContentView(R.layout.activity_store_search);
 
         // The toolbar is set up before the tabs are wired, so filterField exists before the first
@@ -131,7 +131,7 @@ public class StoreSearchActivity extends CentreActivity implements StoreSelectLi
         setupToolbar();
 
         // Tab adapter to switch between Stores and Categories
-        pagerAdapter = new StoreSearchPagerAdapter(this, f());
+        pagerAdapter = new StoreSearchPagerAdapter(this, getSupportFragmentManager());
         viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);
 
@@ -139,7 +139,7 @@ public class StoreSearchActivity extends CentreActivity implements StoreSelectLi
         final TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
-        // This listener takes over tab selection, so a(tab) moves the pager itself.
+        // This listener takes over tab selection, so onTabSelected(tab) moves the pager itself.
         tabLayout.setOnTabSelectedListener(this);
     }
 
@@ -154,7 +154,7 @@ public class StoreSearchActivity extends CentreActivity implements StoreSelectLi
         boolean isConsumed;
         switch (item.getItemId()) {
             case android.R.id.home:
-                d.a.a_2.a("Home pressed from StoreSearchActivity");
+                timber.log.Timber.d("Home pressed from StoreSearchActivity");
                 finish();
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
                 isConsumed = true;

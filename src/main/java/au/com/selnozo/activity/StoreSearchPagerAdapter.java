@@ -1,8 +1,8 @@
 package au.com.selnozo.activity;
 
-import android.support.v4.app.af;
-import android.support.v4.app.ap;
-import android.support.v4.app.bd;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import au.com.selnozo.fragment.BaseFragment;
 import au.com.selnozo.fragment.StoreListFragment;
@@ -15,10 +15,10 @@ import java.util.Locale;
 /**
  * Pager adapter for the store search tabs.
  */
-public class StoreSearchPagerAdapter extends bd {
+public class StoreSearchPagerAdapter extends FragmentPagerAdapter {
     final StoreSearchActivity activity;
 
-    public StoreSearchPagerAdapter(final StoreSearchActivity activity, final ap fm) {
+    public StoreSearchPagerAdapter(final StoreSearchActivity activity, final FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
@@ -27,11 +27,11 @@ public class StoreSearchPagerAdapter extends bd {
      * Return fragment with respect to Position .
      */
     @Override
-    public af a(final int position) {
+    public Fragment getItem(final int position) {
         BaseFragment fragment;
         switch (position) {
             case 0:
-                d.a.a_2.a("Loading default store list fragment");
+                timber.log.Timber.d("Loading default store list fragment");
                 // Creating page 0 or 1 also stores the fragment on the activity for the filter
                 // watcher; a recreated page replaces the reference.
                 activity.storeListFragment = StoreListFragment
@@ -39,7 +39,7 @@ public class StoreSearchPagerAdapter extends bd {
                 fragment = activity.storeListFragment;
                 break;
             case 1:
-                d.a.a_2.a("Loading default category grid fragment");
+                timber.log.Timber.d("Loading default category grid fragment");
                 activity.categoryFragment = CategoryGridFragment.newInstance();
                 fragment = activity.categoryFragment;
                 break;
@@ -57,8 +57,8 @@ public class StoreSearchPagerAdapter extends bd {
      * @return the number of pages.
      */
     @Override
-    public int b() {
-        // Must match the cases in a() and c().
+    public int getCount() {
+        // Must match the cases in getItem() and getPageTitle().
         return 2;
     }
 
@@ -66,18 +66,18 @@ public class StoreSearchPagerAdapter extends bd {
      * Return the tab title accordingly .
      */
     @Override
-    public CharSequence c(final int position) {
+    public CharSequence getPageTitle(final int position) {
         Locale l = Locale.getDefault();
-        d.a.a_2.a("Loading tab title for tab index "+position);
+        timber.log.Timber.d("Loading tab title for tab index "+position);
         String title;
         switch (position) {
             case 0:
-                d.a.a_2.a("Setting tab title for "+position+" to "+activity.getString(R.string.store_search_section1).toUpperCase(l));
+                timber.log.Timber.d("Setting tab title for "+position+" to "+activity.getString(R.string.store_search_section1).toUpperCase(l));
                 // Titles are upper-cased with the device default locale.
                 title = activity.getString(R.string.store_search_section1).toUpperCase(l);
                 break;
             case 1:
-                d.a.a_2.a("Setting tab title for "+position+" to "+activity.getString(R.string.store_search_section2).toUpperCase(l));
+                timber.log.Timber.d("Setting tab title for "+position+" to "+activity.getString(R.string.store_search_section2).toUpperCase(l));
                 title = activity.getString(R.string.store_search_section2).toUpperCase(l);
                 break;
             default:

@@ -1,11 +1,11 @@
 package au.com.selnozo.activity;
 
-import android.support.v4.view.dy;
+import android.support.v4.view.ViewPager;
 
 /**
  * Handles what to do when the user changes pages in the tutorial intro.
  */
-class TutorialPageChangeListener implements dy {
+class TutorialPageChangeListener implements ViewPager.OnPageChangeListener {
     final WelcomeTutorialActivity activity;
 
     TutorialPageChangeListener(WelcomeTutorialActivity activity) {
@@ -16,7 +16,7 @@ class TutorialPageChangeListener implements dy {
      * Scroll offsets and scroll state changes are ignored.
      */
     @Override
-    public void a(int position, float arg1, int arg2) {
+    public void onPageScrolled(int position, float arg1, int arg2) {
 
     }
 
@@ -26,12 +26,12 @@ class TutorialPageChangeListener implements dy {
      * @param position the selected page
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Redraws every dot and highlights the page just selected.
         activity.addDots(position);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

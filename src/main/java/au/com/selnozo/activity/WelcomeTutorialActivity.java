@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.dy;
 import android.text.Html;
 import android.view.View;
 import android.view.Window;
@@ -62,7 +61,7 @@ public class WelcomeTutorialActivity extends Activity {
     /**
      * Instantiate pager change listener
      */
-    dy pageChangeListener = new TutorialPageChangeListener(this);
+    ViewPager.OnPageChangeListener pageChangeListener = new TutorialPageChangeListener(this);
 
     /**
      * Make a few checks to ensure we are in a valid state and save the fact that the app has been used. If valid the main nav page is invoked.
@@ -164,6 +163,6 @@ public class WelcomeTutorialActivity extends Activity {
         pagerAdapter = new WelcomeSlidePagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
         // Each page change redraws the dots through TutorialPageChangeListener.
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.view.View;
 
-import app.logging.Logger;
+import debug.log.Logger;
 import com.colonial.cfsgam.elizabeth.R;
 
 /**
@@ -20,16 +20,16 @@ class BarcodeBitmapTask extends AsyncTask<Void, Void, Bitmap> {
     }
 
     /**
-     * Returns null when fragment.n() is false or encoding throws WriterException. barcodeType must
+     * Returns null when fragment.isAdded() is false or encoding throws WriterException. barcodeType must
      * be the exact BarcodeFormat constant name for valueOf.
      */
     protected Bitmap generateBitmap(Void... voids) {
-        if (fragment.n()) {
+        if (fragment.isAdded()) {
             com.google.zxing.common.BitMatrix result = null;
 
             try {
-                result = new com.google.a.k()
-                        .a(fragment.barcode, com.google.zxing.BarcodeFormat.valueOf(fragment.barcodeType), 500, 500, null);
+                result = new com.google.zxing.MultiFormatWriter()
+                        .encode(fragment.barcode, com.google.zxing.BarcodeFormat.valueOf(fragment.barcodeType), 500, 500, null);
             } catch (com.google.zxing.WriterException iae) {
                 Logger.error("Operation failed");
             }
@@ -39,8 +39,8 @@ class BarcodeBitmapTask extends AsyncTask<Void, Void, Bitmap> {
                 return null;
             }
 
-            int barcodeWidth = result.f();
-            int barcodeHeight = result.g();
+            int barcodeWidth = result.getWidth();
+            int barcodeHeight = result.getHeight();
             int[] pixels = new int[barcodeWidth * barcodeHeight];
 
             for (int y = 0; y < barcodeHeight; y++) {
@@ -48,10 +48,10 @@ class BarcodeBitmapTask extends AsyncTask<Void, Void, Bitmap> {
                 for (int x = 0; x < barcodeWidth; x++) {
                     // This check repeats per pixel. A pixel skipped here stays 0, which ARGB_8888
                     // shows as transparent.
-                    if (fragment.n()) {
+                    if (fragment.isAdded()) {
                         pixels[offset + x] = result.get(x, y)
-                                ? fragment.k().getColor(R.color.black)
-                                : fragment.k().getColor(R.color.white);
+                                ? fragment.getResources().getColor(R.color.black)
+                                : fragment.getResources().getColor(R.color.white);
                     }
                 }
             }

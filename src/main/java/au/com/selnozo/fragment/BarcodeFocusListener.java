@@ -19,12 +19,12 @@ class BarcodeFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         if(v == fragment.barcodeEdit){
             if(hasFocus){
-                InputMethodManager imm = (InputMethodManager)fragment.j().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager)fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 // SHOW_FORCED keeps the keyboard open until it is hidden explicitly, which the
                 // else branch does.
                 imm.showSoftInput(fragment.barcodeEdit, InputMethodManager.SHOW_FORCED);
             }else{
-                InputMethodManager imm = (InputMethodManager)fragment.j().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager)fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(fragment.barcodeEdit.getWindowToken(), 0);
             }
         }

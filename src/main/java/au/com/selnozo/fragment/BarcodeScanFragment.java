@@ -16,21 +16,21 @@ import com.colonial.cfsgam.elizabeth.R;
 /**
  * Scans a barcode for the store passed under "STORE" and saves it as that store's card.
  */
-public class BarcodeScanFragment extends BaseFragment implements a.a.a.b.c_2 {
+public class BarcodeScanFragment extends BaseFragment implements me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler {
 
     Store store;
-    private a.a.a.b.a_2 scannerView;
+    private me.dm7.barcodescanner.zxing.ZXingScannerView scannerView;
     private CardStore storeCardStore;
 
     /**
-     * The store goes into the arguments bundle, and a(Bundle) reads it back from there.
+     * The store goes into the arguments bundle, and onCreate(Bundle) reads it back from there.
      */
     public static BarcodeScanFragment newInstance(Store store) {
         BarcodeScanFragment fragment = new BarcodeScanFragment();
         Bundle arg = new Bundle();
         arg.putSerializable("STORE", store);
 
-        fragment.g(arg);
+        fragment.setArguments(arg);
         return fragment;
     }
 
@@ -39,10 +39,10 @@ public class BarcodeScanFragment extends BaseFragment implements a.a.a.b.c_2 {
                              Bundle savedInstanceState) {
 
         // storeCardStore is created here, so a result can be saved only after the view exists.
-        storeCardStore = new CardStore(j().getApplicationContext());
+        storeCardStore = new CardStore(getActivity().getApplicationContext());
         View rootView = inflater.inflate(R.layout.fragment_store_card_camera, container, false);
         RelativeLayout parent = (RelativeLayout)rootView.findViewById(R.id.parentView);
-        scannerView = new a.a.a.b.a_2(j().getApplicationContext());
+        scannerView = new me.dm7.barcodescanner.zxing.ZXingScannerView(getActivity().getApplicationContext());
         LinearLayout layout = (LinearLayout)parent.findViewById(R.id.cameraView);
         layout.addView(scannerView);
 
@@ -52,23 +52,23 @@ public class BarcodeScanFragment extends BaseFragment implements a.a.a.b.c_2 {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (h() != null) {
-            store = (Store)h().getSerializable("STORE");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            store = (Store)getArguments().getSerializable("STORE");
         }
     }
 
     /**
-     * A null result skips saving but still shows the store. Otherwise result.a() becomes the
-     * barcode and result.d() its type before the card is saved. store must be non-null.
+     * A null result skips saving but still shows the store. Otherwise result.getText() becomes the
+     * barcode and result.getBarcodeFormat() its type before the card is saved. store must be non-null.
      */
     @Override
-    public void a(com.google.a.q result) {
+    public void handleResult(com.google.zxing.Result result) {
 
         if (result != null) {
-            store.setStoreCardBarcode(result.a());
-            store.setBarcodeType(result.d().toString());
+            store.setStoreCardBarcode(result.getText());
+            store.setBarcodeType(result.getBarcodeFormat().toString());
             storeCardStore.saveStoreCard(store);
         }
 
@@ -76,18 +76,18 @@ public class BarcodeScanFragment extends BaseFragment implements a.a.a.b.c_2 {
     }
 
     /**
-     * The handler is set again on every u(), before scannerView.a(); v() calls scannerView.b().
+     * The handler is set again on every onResume(), before scannerView.startCamera(); onPause() calls scannerView.stopCamera().
      */
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         scannerView.setResultHandler(this); // Register ourselves as a handler for scan results.
-        scannerView.a();
+        scannerView.startCamera();
     }
 
     @Override
-    public void v() {
-        super.v();
-        scannerView.b();
+    public void onPause() {
+        super.onPause();
+        scannerView.stopCamera();
     }
 }

@@ -44,7 +44,7 @@ public abstract class BaseFragment extends Fragment {
      */
     boolean navigable = true;
     /**
-     * Null until a(Bundle) runs, so getAnalytics callers must come after that.
+     * Null until onCreate(Bundle) runs, so getAnalytics callers must come after that.
      */
     private Analytics analytics;
 
@@ -53,7 +53,7 @@ public abstract class BaseFragment extends Fragment {
      * touch outside it.
      */
     public Dialog createShareDialog() {
-        Dialog dialog = new Dialog(this.i());
+        Dialog dialog = new Dialog(this.getContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         layoutParams.gravity = Gravity.CENTER;
@@ -114,9 +114,9 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        this.analytics = new GoogleAnalytics(k());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.analytics = new GoogleAnalytics(getResources());
     }
 
     /**
@@ -125,16 +125,16 @@ public abstract class BaseFragment extends Fragment {
     public void toggleFavourite(Favourable favourite, boolean isFavourite, MenuItem mi) {
         if (isFavourite) {
             getAnalytics().trackEvent(R.string.ga_category_event, R.string.ga_action_favourite, favourite.getText());
-            Toast.makeText(j().getApplicationContext(), (favourite.getText() + " added to favourites"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity().getApplicationContext(), (favourite.getText() + " added to favourites"), Toast.LENGTH_SHORT).show();
         } else {
             getAnalytics().trackEvent(R.string.ga_category_event, R.string.ga_action_unfavourite, favourite.getText());
-            Toast.makeText(j().getApplicationContext(), (favourite.getText() + " removed from favourites"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity().getApplicationContext(), (favourite.getText() + " removed from favourites"), Toast.LENGTH_SHORT).show();
         }
 
         favourite.setFavourited(isFavourite);
         setFavouriteIcon(isFavourite, mi);
 
-        FavouritesRepository database = new FavouritesRepository(j().getApplicationContext());
+        FavouritesRepository database = new FavouritesRepository(getActivity().getApplicationContext());
         database.addFavourite(favourite);
     }
 
@@ -143,27 +143,27 @@ public abstract class BaseFragment extends Fragment {
      * card list.
      */
     public void showStore(Store item) {
-        FragmentManager fm = j().f();
-        if (j() instanceof StoreActivity) {
+        FragmentManager fm = getActivity().getSupportFragmentManager();
+        if (getActivity() instanceof StoreActivity) {
             Fragment fragment = new StoreDetailFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("STORE", item);
-            fragment.g(bundle);
+            fragment.setArguments(bundle);
 
-            fm.a().b(R.id.fragment, fragment).b();
+            fm.beginTransaction().replace(R.id.fragment, fragment).commit();
         } else {
             Fragment fragment = StoreCardListFragment.newInstance();
-            fm.a().b(R.id.fragment, fragment).b();
+            fm.beginTransaction().replace(R.id.fragment, fragment).commit();
         }
     }
 
     public void confirmDeleteStoreCard(final Store store, final CardStore sc) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(j());
-        builder.b("Delete Store Card ?");
-        builder.a("YES", new CardRemoveClickListener(this, store, sc));
-        builder.b("NO", new CancelDeleteListener(this, store));
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage("Delete Store Card ?");
+        builder.setPositiveButton("YES", new CardRemoveClickListener(this, store, sc));
+        builder.setNegativeButton("NO", new CancelDeleteListener(this, store));
 
-        builder.c();
+        builder.show();
     }
 
     /**
@@ -200,13 +200,13 @@ public abstract class BaseFragment extends Fragment {
      * the caller must call show().
      */
     public Snackbar showSnackbar(String message) {
-        Snackbar snackbar = Snackbar.make(t(), null, Snackbar.LENGTH_SHORT);
+        Snackbar snackbar = Snackbar.make(getView(), null, Snackbar.LENGTH_SHORT);
 
-        View view = snackbar.a();
+        View view = snackbar.getView();
         TextView textView = (TextView) view.findViewById(R.id.snackbar_text);
-        textView.setTextColor(ContextCompat.b(i(), R.color.white));
+        textView.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         textView.setText(message);
-        view.setBackgroundColor(ContextCompat.b(i(), R.color.black));
+        view.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.black));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         view.setLayoutParams(params);
 
@@ -225,9 +225,9 @@ public abstract class BaseFragment extends Fragment {
         // Uses the same "STORE" key as showStore, as well as passing item to newInstance.
         bundle.putSerializable("STORE", item);
 
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
 
-        FragmentManager fm = j().f();
-        fm.a().b(R.id.fragment, fragment).b();
+        FragmentManager fm = getActivity().getSupportFragmentManager();
+        fm.beginTransaction().replace(R.id.fragment, fragment).commit();
     }
 }

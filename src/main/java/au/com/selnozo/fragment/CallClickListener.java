@@ -25,6 +25,6 @@ class CallClickListener implements View.OnClickListener {
         String uri = "tel:" + phone.trim();
         Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setData(Uri.parse(uri));
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -26,9 +26,9 @@ class CarParkClickListener implements View.OnClickListener {
 
         fragment.getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, carParkName);
 
-        for (CarPark carPark : ((CentreApplication)fragment.j().getApplicationContext()).getCentre().getCarParks()) {
+        for (CarPark carPark : ((CentreApplication)fragment.getActivity().getApplicationContext()).getCentre().getCarParks()) {
             if (carParkName.equalsIgnoreCase(carPark.getName())) {
-                Intent intent = new Intent(fragment.j().getApplicationContext(), CarParkActivity.class);
+                Intent intent = new Intent(fragment.getActivity().getApplicationContext(), CarParkActivity.class);
                 intent.putExtra("carpark", carPark);
                 fragment.startActivity(intent);
             }

@@ -33,9 +33,9 @@ class CardRemoveClickListener implements DialogInterface.OnClickListener {
 
         // Marks the fragment not navigable before the snackbar confirms the removal.
         fragment.navigable = false;
-        Snackbar snackbar = fragment.showSnackbar(fragment.b(R.string.card_removed));
-        snackbar.a(new CardRemovalSnackbarCallback(this));
-        snackbar.b();
+        Snackbar snackbar = fragment.showSnackbar(fragment.getString(R.string.card_removed));
+        snackbar.setCallback(new CardRemovalSnackbarCallback(this));
+        snackbar.show();
 
         // The dialog is dismissed only after the save and the snackbar setup.
         dialog.dismiss();

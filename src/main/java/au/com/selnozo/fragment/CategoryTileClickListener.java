@@ -8,7 +8,7 @@ import au.com.selnozo.util.CategoryType;
 
 import com.colonial.cfsgam.elizabeth.R;
 
-import logging.util.Logger;
+import debug.log.Logger;
 
 /**
  * Opens category search for one category and records the open in analytics before the activity
@@ -29,7 +29,7 @@ class CategoryTileClickListener implements View.OnClickListener {
 
         Logger.debug(categoryType.getName() + " tile clicked");
 
-        Intent intent = new Intent(fragment.j(), CategorySearchActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), CategorySearchActivity.class);
         // The category is sent as the "category_extra" extra, and CategorySearchActivity must read
         // it under the same key.
         intent.putExtra("category_extra", categoryType);

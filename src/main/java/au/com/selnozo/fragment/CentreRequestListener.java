@@ -11,7 +11,7 @@ import com.octo.android.robospice.SpiceManager;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 
-import logging.util.Logger;
+import debug.log.Logger;
 
 class CentreRequestListener implements RequestListener<Centre> {
     final HomeFragment fragment;
@@ -22,10 +22,10 @@ class CentreRequestListener implements RequestListener<Centre> {
 
     public void updateCentre(Centre centre) {
         // The host must be a CentreActivity that supplies both the image and centre data services.
-        ImageSpiceManager spiceManager = (ImageSpiceManager) ((CentreActivity) fragment.j()).getImageSpiceManager();
-        SpiceManager dataService = ((CentreActivity) fragment.j()).getCentreDataService();
+        ImageSpiceManager spiceManager = (ImageSpiceManager) ((CentreActivity) fragment.getActivity()).getImageSpiceManager();
+        SpiceManager dataService = ((CentreActivity) fragment.getActivity()).getCentreDataService();
 
-        new RefreshCentreTask(fragment, centre, fragment.j().getApplicationContext(), spiceManager, dataService).execute();
+        new RefreshCentreTask(fragment, centre, fragment.getActivity().getApplicationContext(), spiceManager, dataService).execute();
     }
 
     @Override
@@ -40,9 +40,9 @@ class CentreRequestListener implements RequestListener<Centre> {
         // The spinner is stopped before the dialog so it does not keep running behind it.
         fragment.refreshLayout.setRefreshing(false);
 
-        String timeoutMessage = fragment.b(R.string.network_timeout_msg) + " " + fragment.b(R.string.check_connection);
+        String timeoutMessage = fragment.getString(R.string.network_timeout_msg) + " " + fragment.getString(R.string.check_connection);
 
-        new AlertDialog.Builder(fragment.j())
+        new AlertDialog.Builder(fragment.getActivity())
                 .setTitle(R.string.network_timeout_title)
                 .setMessage(timeoutMessage)
                 .setPositiveButton(R.string.ok, new ErrorDialogDismissListener(this))

@@ -30,7 +30,7 @@ class DestinationItemClickListener implements AdapterView.OnItemClickListener {
          this.fragment.destination = (NavigableDestination) this.fragment.destinations.get(posid);
 
          this.fragment.getAnalytics().trackEvent(R.string.ga_category_navigation, R.string.ga_action_choose_destination, fragment.destination.getName());
-         ((InputMethodManager) this.fragment.j().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.fragment.endTextInput.getWindowToken(), 0);
+         ((InputMethodManager) this.fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.fragment.endTextInput.getWindowToken(), 0);
 
          this.fragment.endReadonlyText.setText(Util.getDestinationDisplayName(fragment.destination));
 

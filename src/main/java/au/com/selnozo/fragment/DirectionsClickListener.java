@@ -22,7 +22,7 @@ class DirectionsClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         fragment.getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, fragment.store.getName() + "-directions");
-        Intent intent = new Intent(fragment.j().getApplicationContext(), NavigationActivity.class);
+        Intent intent = new Intent(fragment.getActivity().getApplicationContext(), NavigationActivity.class);
         intent.putExtra("destination_extra", fragment.store);
         fragment.startActivity(intent);
     }

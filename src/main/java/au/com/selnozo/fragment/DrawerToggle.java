@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.colonial.cfsgam.elizabeth.R;
 
-import logging.util.Logger;
+import debug.log.Logger;
 
 /**
  * Drawer toggle that records the open in analytics, marks the drawer as learned on first open, and
@@ -24,14 +24,14 @@ class DrawerToggle extends ActionBarDrawerToggle {
     }
 
     @Override
-    public void a(View drawer) {
-        super.a(drawer);
+    public void onDrawerOpened(View drawer) {
+        super.onDrawerOpened(drawer);
 
         Logger.debug("Opening drawer");
 
         // Checked after the superclass call, so the toggle's own handling runs even when the
         // fragment check fails.
-        if (!fragment.n()) return;
+        if (!fragment.isAdded()) return;
 
         fragment.getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, R.string.ga_label_menu);
 
@@ -42,21 +42,21 @@ class DrawerToggle extends ActionBarDrawerToggle {
 
             fragment.drawerLearned = true;
             SharedPreferences sp = PreferenceManager
-                    .getDefaultSharedPreferences(fragment.j());
+                    .getDefaultSharedPreferences(fragment.getActivity());
             sp.edit().putBoolean("navigation_drawer_learned", true).apply();
         }
 
-        fragment.j().invalidateOptionsMenu();
+        fragment.getActivity().invalidateOptionsMenu();
     }
 
     @Override
-    public void b(View drawerView) {
-        super.b(drawerView);
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
 
         Logger.debug("Closing drawer");
 
-        if (!fragment.n()) return;
+        if (!fragment.isAdded()) return;
 
-        fragment.j().invalidateOptionsMenu();
+        fragment.getActivity().invalidateOptionsMenu();
     }
 }

@@ -19,7 +19,7 @@ class EndClearClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.fragment.endTextInput.getText().clear();
         if (this.fragment.endTextInput.requestFocus()) {
-            this.fragment.j().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+            this.fragment.getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
     }
 

@@ -2,7 +2,7 @@ package au.com.selnozo.fragment;
 
 import android.content.DialogInterface;
 
-import logging.util.Logger;
+import debug.log.Logger;
 
 /**
  * Only logs. AlertDialog dismisses itself when the positive button is pressed.

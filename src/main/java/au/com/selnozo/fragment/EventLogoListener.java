@@ -8,7 +8,7 @@ import au.com.selnozo.util.ImageType;
 
 /**
  * Puts the loaded event logo into the detail screen's logo view, only while logoView is bound and
- * the fragment passes its n() check.
+ * the fragment passes its isAdded() check.
  */
 class EventLogoListener extends BaseImageRequestListener {
     final NewsEventFragment2 fragment;
@@ -21,7 +21,7 @@ class EventLogoListener extends BaseImageRequestListener {
 
     @Override
     public void onRequestSuccess(Bitmap bitmap) {
-        if (fragment.logoView != null && fragment.n()) {
+        if (fragment.logoView != null && fragment.isAdded()) {
             fragment.logoView.setImageBitmap(bitmap);
         }
     }

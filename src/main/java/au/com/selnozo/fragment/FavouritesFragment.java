@@ -50,7 +50,7 @@ public class FavouritesFragment extends BaseFragment {
      */
     private List<Object> buildDisplayItems() {
         final List<Object> displayItems = new ArrayList<Object>();
-        List<Store> storeList = ((CentreApplication) j().getApplicationContext()).getCentre().getStores();
+        List<Store> storeList = ((CentreApplication) getActivity().getApplicationContext()).getCentre().getStores();
         Set<String> offerStoreNames = new HashSet<String>();
         String offerStoreName;
         for (Favourable favourite : favourites) {
@@ -86,10 +86,10 @@ public class FavouritesFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
 
-        getTracker().trackScreenView(b(R.string.ga_screen_favourites));
+        getTracker().trackScreenView(getString(R.string.ga_screen_favourites));
 
         View view = inflater.inflate(R.layout.fragment_favourites, container, false);
         emptyView = view.findViewById(R.id.no_favourites);
@@ -106,8 +106,8 @@ public class FavouritesFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Context activity) {
-        super.a(activity);
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
         // A host that does not implement ResultCallback leaves listener null, and the map action
         // then does nothing.
         if (activity instanceof ResultCallback) {
@@ -117,16 +117,16 @@ public class FavouritesFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
-        favouritesRepo = new FavouritesRepository(j().getApplicationContext());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        favouritesRepo = new FavouritesRepository(getActivity().getApplicationContext());
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        d.a.a_2.a("onCreateOptionsMenu()");
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        timber.log.Timber.d("onCreateOptionsMenu()");
+        super.onCreateOptionsMenu(menu, inflater);
         // The menu is inflated only when favourites are already loaded and non-empty.
         if (favourites != null && !favourites.isEmpty()) {
             inflater.inflate(R.menu.favourites, menu);
@@ -134,7 +134,7 @@ public class FavouritesFragment extends BaseFragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // For rest Action Bar items, Fragments will also receive a call to onOptionsItemSelected()
         // and handle the action accordingly.
         boolean isAddFavourite;
@@ -144,7 +144,7 @@ public class FavouritesFragment extends BaseFragment {
             }
             isAddFavourite = true;
         } else {
-            isAddFavourite = super.a(item);
+            isAddFavourite = super.onOptionsItemSelected(item);
         }
 
         return isAddFavourite;
@@ -152,9 +152,9 @@ public class FavouritesFragment extends BaseFragment {
     }
 
     @Override
-    public void u() {
-        super.u();
-        d.a.a_2.a("onResume()");
+    public void onResume() {
+        super.onResume();
+        timber.log.Timber.d("onResume()");
         // sync with DB after return to screen
         favourites = favouritesRepo.getFavourites();
 
@@ -166,16 +166,16 @@ public class FavouritesFragment extends BaseFragment {
             listView.setVisibility(View.VISIBLE);
             List<Object> selectedCarParks = new ArrayList<Object>();
             selectedCarParks.addAll(favourites);
-            FavouritesAdapter adapter = new FavouritesAdapter(j().getApplicationContext(), 0, selectedCarParks);
+            FavouritesAdapter adapter = new FavouritesAdapter(getActivity().getApplicationContext(), 0, selectedCarParks);
             listView.setAdapter(adapter);
         }
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         // Cleared so the next resume reloads from the repository.
         favourites = null;
         listView = null;
-        super.w();
+        super.onDestroy();
     }
 }

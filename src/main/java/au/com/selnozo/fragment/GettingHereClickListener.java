@@ -6,7 +6,7 @@ import au.com.selnozo.activity.ContainerActivity;
 
 import com.colonial.cfsgam.elizabeth.R;
 
-import logging.util.Logger;
+import debug.log.Logger;
 
 class GettingHereClickListener implements View.OnClickListener {
     final HomeFragment fragment;
@@ -19,6 +19,6 @@ class GettingHereClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Logger.debug("Loading getting here page");
 
-        ((ContainerActivity) fragment.j()).getNavigationDrawer().selectItem(R.id.nav_gettinghere, true);
+        ((ContainerActivity) fragment.getActivity()).getNavigationDrawer().selectItem(R.id.nav_gettinghere, true);
     }
 }

@@ -129,10 +129,10 @@ public class HomeFragment extends BaseFragment {
         if (!isNetworkAvailable()) {
             if (shouldShowNoInternetMessage()) {
                 Snackbar snackbar = Snackbar.make(view, getString(com.colonial.cfsgam.elizabeth.R.string.no_internet), Snackbar.LENGTH_INDEFINITE);
-                TextView textView = (TextView) snackbar.a().findViewById(com.colonial.cfsgam.elizabeth.R.id.snackbar_text);
+                TextView textView = (TextView) snackbar.getView().findViewById(com.colonial.cfsgam.elizabeth.R.id.snackbar_text);
                 textView.setTextColor(Color.WHITE);
                 snackbar.setAction(getString(com.colonial.cfsgam.elizabeth.R.string.got_it), new SnackbarDismissListener(this, snackbar));
-                snackbar.b();
+                snackbar.show();
                 // The time is saved when the message is shown, not when the action is pressed, so
                 // a later start on the same day skips it even if it was never dismissed.
                 saveNoInternetMessageTime();

@@ -26,9 +26,9 @@ class ImageViewRequestListener extends BaseImageRequestListener {
     @Override
     public void onRequestSuccess(Bitmap bitmap) {
         if (imageView != null && bitmap != null) {
-            // Skipped unless fragment.n() holds. requestLayout lets the view resize to the new
+            // Skipped unless fragment.isAdded() holds. requestLayout lets the view resize to the new
             // bitmap.
-            if (fragment.n()) {
+            if (fragment.isAdded()) {
                 ImageView iv = imageView.get();
                 if (iv != null) {
                     iv.setImageBitmap(bitmap);

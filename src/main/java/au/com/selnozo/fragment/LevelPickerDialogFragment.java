@@ -37,10 +37,10 @@ public class LevelPickerDialogFragment extends DialogFragment {
         String[] levels = new String[levelNames.size()];
         levels = levelNames.toArray(levels);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.j());
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
         // The title puts the start store's name between two string resources, so startLocation
         // must be set.
-        builder.setTitle(this.k().getString(R.string.pick_store_level1) + " " + this.fragment.startLocation.getName() + " " + this.k().getString(R.string.pick_store_level2))
+        builder.setTitle(this.getResources().getString(R.string.pick_store_level1) + " " + this.fragment.startLocation.getName() + " " + this.getResources().getString(R.string.pick_store_level2))
                 .setItems(levels, new LevelPickerClickListener(this));
         return builder.create();
     }

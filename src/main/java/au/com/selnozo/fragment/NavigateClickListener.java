@@ -31,7 +31,7 @@ class NavigateClickListener implements View.OnClickListener {
 
             LevelPickerDialogFragment fragment = new LevelPickerDialogFragment(this.fragment);
             fragment.setLevels(levelNamesString);
-            fragment.a(this.fragment.j().f(), "level_pick_dialog");
+            fragment.show(this.fragment.getActivity().getSupportFragmentManager(), "level_pick_dialog");
         } else {
             // The destination level is derived from the start level, so startLevel must be settled
             // before this call.

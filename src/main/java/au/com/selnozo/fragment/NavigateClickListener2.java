@@ -21,8 +21,8 @@ class NavigateClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         fragment.getTracker().trackEvent(R.string.ga_category_view, R.string.ga_action_open, fragment.event.getHeadline() + "-directions");
-        Intent intent = new Intent(fragment.j().getApplicationContext(), NavigationActivity.class);
+        Intent intent = new Intent(fragment.getActivity().getApplicationContext(), NavigationActivity.class);
         intent.putExtra("destination_extra", fragment.event);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -27,7 +27,7 @@ import au.com.selnozo.util.Util;
 
 import com.colonial.cfsgam.elizabeth.R;
 
-import logging.util.Logger;
+import debug.log.Logger;
 
 /**
  * Drawer menu fragment. It reports selections to the host through NavigationDrawerCallbacks after
@@ -59,7 +59,7 @@ public class NavigationDrawerFragment extends BaseFragment {
     }
 
     private ActionBar getActionBar() {
-        return ((AppCompatActivity) j()).g();
+        return ((AppCompatActivity) getActivity()).getSupportActionBar();
     }
 
     /*
@@ -68,7 +68,7 @@ public class NavigationDrawerFragment extends BaseFragment {
     private void hideNavigationItems(LinearLayout menu) {
         // The application context must be a CentreApplication. Items set to GONE take no space in
         // the menu.
-        Centre currentCentre = ((CentreApplication) j().getApplicationContext()).getCentre();
+        Centre currentCentre = ((CentreApplication) getActivity().getApplicationContext()).getCentre();
 
         if (Util.hideNewsEvents(currentCentre)) {
             menu.findViewById(R.id.nav_news_events).setVisibility(View.GONE);
@@ -119,9 +119,9 @@ public class NavigationDrawerFragment extends BaseFragment {
      * Returns false until setUp has supplied a drawer layout.
      */
     public boolean isDrawerOpen() {
-        Logger.debug("Drawer is open: " + (drawerLayout != null && drawerLayout.j(drawerContainer)));
+        Logger.debug("Drawer is open: " + (drawerLayout != null && drawerLayout.isDrawerOpen(drawerContainer)));
 
-        return drawerLayout != null && drawerLayout.j(drawerContainer);
+        return drawerLayout != null && drawerLayout.isDrawerOpen(drawerContainer);
     }
 
     @Override
@@ -147,9 +147,9 @@ public class NavigationDrawerFragment extends BaseFragment {
         String buildNumberUrl = "https://prod.mallapi.example";
         if(buildNumberUrl.toString().contains("uat")){
 
-            versionText = b(R.string.version_number) + " 2.5 " + b(R.string.version_build) + " 27  (release)";
+            versionText = getString(R.string.version_number) + " 2.5 " + getString(R.string.version_build) + " 27  (release)";
         } else {
-            versionText = b(R.string.version_number) + " 2.5";
+            versionText = getString(R.string.version_number) + " 2.5";
         }
 
         buildNumber.setText(versionText);
@@ -164,26 +164,26 @@ public class NavigationDrawerFragment extends BaseFragment {
     public void setUp(int fragmentId, DrawerLayout drawerLayout) {
         Logger.debug("Setting up drawer");
 
-        drawerContainer = j().findViewById(fragmentId);
+        drawerContainer = getActivity().findViewById(fragmentId);
         this.drawerLayout = drawerLayout;
-        this.drawerLayout.a(R.drawable.drawer_shadow, Gravity.START);
+        this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
 
         ActionBar actionBar = getActionBar();
 
-        actionBar.d(false);
-        actionBar.c(true);
-        actionBar.f(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         // The toggle must be assigned before the sync below is posted, because DrawerSyncRunnable
         // dereferences drawerToggle.
-        drawerToggle = new DrawerToggle(this, j(),
+        drawerToggle = new DrawerToggle(this, getActivity(),
                 drawerLayout,
                 R.drawable.drawer, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
         // Skipped once the user has learned the drawer, or when state came from a bundle, so
         // recreation does not repeat the first-launch step.
         if (!drawerLearned && !restoredFromBundle) {
-            this.drawerLayout.h(drawerContainer);
+            this.drawerLayout.openDrawer(drawerContainer);
         }
 
         // Posted so the sync runs on a later turn of the UI thread instead of during setUp.
@@ -194,7 +194,7 @@ public class NavigationDrawerFragment extends BaseFragment {
     public void selectItem(int position, boolean addToBackStack) {
         Logger.debug("Select navigation item " + position + " and add to backstack: " + addToBackStack);
 
-        // Stored first so the state written in e() holds the latest choice even before the delayed
+        // Stored first so the state written in onSaveInstanceState() holds the latest choice even before the delayed
         // callback fires.
         selectedPosition = position;
 
@@ -202,7 +202,7 @@ public class NavigationDrawerFragment extends BaseFragment {
         }
 
         if (drawerLayout != null) {
-            drawerLayout.i(drawerContainer);
+            drawerLayout.closeDrawer(drawerContainer);
         }
 
         // With no host attached the choice is only recorded. The runnable reads callbacks again
@@ -231,12 +231,12 @@ public class NavigationDrawerFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         Logger.debug("Creating navigation drawer");
 
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(j());
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
         drawerLearned = sp.getBoolean(PREF_USER_LEARNED_DRAWER, false);
 
@@ -263,19 +263,19 @@ public class NavigationDrawerFragment extends BaseFragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // The toggle gets the first chance at the item, and only items it does not handle reach
         // the superclass.
         if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
 
         Logger.debug("Detaching activity");
 
@@ -284,21 +284,21 @@ public class NavigationDrawerFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         Logger.debug("Activity created");
 
-        d(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         Logger.debug("Save fragment state");
 
-        // These keys must match the ones read back in a(Bundle).
+        // These keys must match the ones read back in onCreate(Bundle).
         outState.putInt(STATE_SELECTED_POSITION, selectedPosition);
         outState.putBoolean(STATE_NON_DRAW_VIEW_LOADED, nonDrawViewLoaded);
     }

@@ -72,7 +72,7 @@ public class NavigationFragment extends BaseFragment {
         NavigationFragment navigationFragment = new NavigationFragment();
         Bundle args = new Bundle();
         args.putSerializable("destination_extra", destination);
-        navigationFragment.g(args);
+        navigationFragment.setArguments(args);
         return navigationFragment;
     }
     /**
@@ -88,14 +88,14 @@ public class NavigationFragment extends BaseFragment {
             carPark.setLatLng(new LatLong(preferences.getCarParkLat(), preferences.getGetCarParkLng()));
             // The car park entry always takes the name from the my_car string, not the stored car
             // park name.
-            carPark.setName(this.j().getApplicationContext().getString(R.string.my_car));
+            carPark.setName(this.getActivity().getApplicationContext().getString(R.string.my_car));
         }
         return carPark;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getAnalytics().trackScreenView(b(R.string.ga_screen_navigation_start));
+        getAnalytics().trackScreenView(getString(R.string.ga_screen_navigation_start));
 
 
         View view = inflater.inflate(R.layout.fragment_navigation_start, container, false);
@@ -118,7 +118,7 @@ public class NavigationFragment extends BaseFragment {
         for (NavigableDestination destination : destinations) {
             storeNames.add(destination.getName());
         }
-        ArrayAdapter<String> arrayAdapter = new AutoCompleteAdapter(this.j(), android.R.layout.simple_dropdown_item_1line, storeNames);
+        ArrayAdapter<String> arrayAdapter = new AutoCompleteAdapter(this.getActivity(), android.R.layout.simple_dropdown_item_1line, storeNames);
 
         navigateButton = (Button) view.findViewById(R.id.navigation_start_button);
 
@@ -136,7 +136,7 @@ public class NavigationFragment extends BaseFragment {
         for (NavigableDestination destination : destinations) {
             storeNames.add(Util.getDestinationDisplayName(destination));
         }
-        ArrayAdapter<String> endAdapter = new AutoCompleteAdapter(this.j(), android.R.layout.simple_dropdown_item_1line, storeNames);
+        ArrayAdapter<String> endAdapter = new AutoCompleteAdapter(this.getActivity(), android.R.layout.simple_dropdown_item_1line, storeNames);
         setupEndViews(view, endAdapter);
 
         // setup settings button
@@ -146,7 +146,7 @@ public class NavigationFragment extends BaseFragment {
 
         // The navigate button starts enabled only when the start text passes the check and a
         // preset destination was passed in.
-        if (b.a.a.c.a_2.b(startReadonlyText.getText()) && destination != null) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(startReadonlyText.getText()) && destination != null) {
             navigateButton.setEnabled(true);
         } else {
             navigateButton.setEnabled(false);
@@ -171,7 +171,7 @@ public class NavigationFragment extends BaseFragment {
 
         // Setup auto complete starting location view
         startTextInput.setAdapter(arrayAdapter);
-        startTextInput.setHint(k().getString(R.string.navigable_poi_hint));
+        startTextInput.setHint(getResources().getString(R.string.navigable_poi_hint));
         startTextInput.setOnItemClickListener(new StartItemClickListener(this));
 
         // The start field opens for editing only when no start location has been chosen yet.
@@ -183,7 +183,7 @@ public class NavigationFragment extends BaseFragment {
      * navigate button and the keyboard in step with that.
      */
     void setStartEditing(boolean isEdting) {
-        InputMethodManager imm = (InputMethodManager) this.j().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         if (isEdting) {
             startEditLayout.setVisibility(View.VISIBLE);
@@ -202,7 +202,7 @@ public class NavigationFragment extends BaseFragment {
             startReadonlyLayout.setVisibility(View.VISIBLE);
             // Same enabling rule as setEndEditing: it needs start text that passes the check and a
             // non-null destination.
-            if (startReadonlyText == null || !b.a.a.c.a_2.b(startReadonlyText.getText()) || destination == null) {
+            if (startReadonlyText == null || !org.apache.commons.lang3.StringUtils.isNotBlank(startReadonlyText.getText()) || destination == null) {
                 navigateButton.setEnabled(false);
             } else {
                 navigateButton.setEnabled(true);
@@ -235,7 +235,7 @@ public class NavigationFragment extends BaseFragment {
 
         endTextInput = (AutoCompleteTextView) view.findViewById(R.id.navigation_end_text);
         endTextInput.setAdapter(arrayAdapter);
-        endTextInput.setHint(k().getString(R.string.navigable_poi_destination_hint));
+        endTextInput.setHint(getResources().getString(R.string.navigable_poi_destination_hint));
         endTextInput.setOnItemClickListener(new DestinationItemClickListener(this));
     }
 
@@ -244,7 +244,7 @@ public class NavigationFragment extends BaseFragment {
      * destination was last picked.
      */
     void setEndEditing(boolean isEdting) {
-        InputMethodManager imm = (InputMethodManager) this.j().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         if (isEdting) {
             endEditLayout.setVisibility(View.VISIBLE);
@@ -257,7 +257,7 @@ public class NavigationFragment extends BaseFragment {
         } else {
             endEditLayout.setVisibility(View.GONE);
             endReadonlyLayout.setVisibility(View.VISIBLE);
-            if (startReadonlyText == null || !b.a.a.c.a_2.b(startReadonlyText.getText()) || destination == null) {
+            if (startReadonlyText == null || !org.apache.commons.lang3.StringUtils.isNotBlank(startReadonlyText.getText()) || destination == null) {
                 navigateButton.setEnabled(false);
             } else {
                 navigateButton.setEnabled(true);
@@ -274,15 +274,15 @@ public class NavigationFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        CentreApplication app = (CentreApplication) this.j().getApplicationContext();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        CentreApplication app = (CentreApplication) this.getActivity().getApplicationContext();
         centre = app.getCentre();
         // Arguments are optional. Without them, destination stays null until the user picks one.
-        if (this.h() != null) {
-            destination = (NavigableDestination) this.h().getSerializable("destination_extra");
+        if (this.getArguments() != null) {
+            destination = (NavigableDestination) this.getArguments().getSerializable("destination_extra");
         }
 
-        preferencesStore = new PreferencesStore(j().getApplicationContext());
+        preferencesStore = new PreferencesStore(getActivity().getApplicationContext());
     }
 }

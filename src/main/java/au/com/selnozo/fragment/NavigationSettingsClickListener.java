@@ -20,6 +20,6 @@ class NavigationSettingsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NavigationSettingsFragment newFragment = NavigationSettingsFragment.newInstance((SettingsListener) null);
-        newFragment.a(fragment.j().f(), "nav_settings_dialog");
+        newFragment.show(fragment.getActivity().getSupportFragmentManager(), "nav_settings_dialog");
     }
 }

@@ -51,12 +51,12 @@ public class NewsEventFragment extends BaseFragment {
 
     
     public static NewsEventFragment newInstance(NewsEvent newsEvent) {
-        d.a.a_2.a("Returing a new fragment instance");
+        timber.log.Timber.d("Returing a new fragment instance");
         
         NewsEventFragment newsEventFragment = new NewsEventFragment();
         Bundle args = new Bundle();
         args.putSerializable("newsevent", newsEvent);
-        newsEventFragment.g(args);
+        newsEventFragment.setArguments(args);
         return newsEventFragment;
     }
 
@@ -79,11 +79,11 @@ public class NewsEventFragment extends BaseFragment {
         final Dialog dialog = createShareDialog();
 
         ListView lv = (ListView) dialog.findViewById(R.id.listView1);
-        PackageManager pm = i().getPackageManager();
+        PackageManager pm = getContext().getPackageManager();
         final List<ResolveInfo> appList = pm.queryIntentActivities(shareIntent, 0);
 
         Collections.sort(appList, new ResolveInfo.DisplayNameComparator(pm));
-        shareAdapter = new AppShareAdapter(i(), pm, appList);
+        shareAdapter = new AppShareAdapter(getContext(), pm, appList);
         lv.setAdapter(shareAdapter);
 
         lv.setOnItemClickListener(new ShareItemClickListener(this, dialog));
@@ -93,7 +93,7 @@ public class NewsEventFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getAnalytics().trackScreenView(b(R.string.ga_screen_newsevent));
+        getAnalytics().trackScreenView(getString(R.string.ga_screen_newsevent));
 
         View view = inflater.inflate(R.layout.fragment_news, container, false);
 
@@ -106,9 +106,9 @@ public class NewsEventFragment extends BaseFragment {
         if (newsEvent != null) {
             newsIcon = (ImageView) view.findViewById(R.id.news_ico);
 
-            final NewsLogoRequestListener mBitmapListener = new NewsLogoRequestListener(this, newsEvent.getImages().getLogo(), ImageType.NEWS_EVENT, j().getApplicationContext());
-            ImageRequest imageRequest = new ImageRequest(newsEvent.getImages().getLogo(), ((CentreApplication) j().getApplicationContext()).getImageCache(), j().getApplicationContext(), ImageType.NEWS_EVENT);
-            ((CentreActivity) this.j()).getImageSpiceManager().execute(imageRequest, newsEvent.getImages().getLogo(), -1L, mBitmapListener);
+            final NewsLogoRequestListener mBitmapListener = new NewsLogoRequestListener(this, newsEvent.getImages().getLogo(), ImageType.NEWS_EVENT, getActivity().getApplicationContext());
+            ImageRequest imageRequest = new ImageRequest(newsEvent.getImages().getLogo(), ((CentreApplication) getActivity().getApplicationContext()).getImageCache(), getActivity().getApplicationContext(), ImageType.NEWS_EVENT);
+            ((CentreActivity) this.getActivity()).getImageSpiceManager().execute(imageRequest, newsEvent.getImages().getLogo(), -1L, mBitmapListener);
 
             Util.setTextViewValue(view, R.id.news_date, formatDate(newsEvent.getStartTime()));
             Util.setTextViewValue(view, R.id.news_headline, newsEvent.getHeadline());
@@ -119,15 +119,15 @@ public class NewsEventFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         
-        CentreApplication app = (CentreApplication) this.j().getApplicationContext();
+        CentreApplication app = (CentreApplication) this.getActivity().getApplicationContext();
         centre = app.getCentre();
         
         // Saved state is checked here only when arguments exist; a second fallback runs in
-        // d(Bundle).
-        Bundle bundle = this.h();
+        // onActivityCreated(Bundle).
+        Bundle bundle = this.getArguments();
         if (null != bundle) {
             newsEvent = (NewsEvent) bundle.getSerializable("newsevent");
             if (null == newsEvent && savedInstanceState != null) {
@@ -138,23 +138,23 @@ public class NewsEventFragment extends BaseFragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        d.a.a_2.a("onCreateOptionsMenu()");
+        timber.log.Timber.d("onCreateOptionsMenu()");
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.news, menu);
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         boolean statsUsed;
         int menuItemId = menuItem.getItemId();
         if (menuItemId == R.id.share_news ) {        	
         	// shareImageUri must be set before the dialog opens, because prepareShareIntent
         	// attaches it as the stream for most targets.
-        	shareImageUri = Util.getImgUri(j().getApplicationContext(), imageDirectory, newsEvent.getImages().getLogo());
+        	shareImageUri = Util.getImgUri(getActivity().getApplicationContext(), imageDirectory, newsEvent.getImages().getLogo());
         	showShareDialog();
             statsUsed = true;
         } else {
-            statsUsed = super.a(menuItem);
+            statsUsed = super.onOptionsItemSelected(menuItem);
         }
         return statsUsed;
     }
@@ -176,16 +176,16 @@ public class NewsEventFragment extends BaseFragment {
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (this.newsEvent == null && savedInstanceState != null) {
             this.newsEvent = (NewsEvent) savedInstanceState.getSerializable("newsevent");
         }
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Uses the same "newsevent" key that the restore paths read.
         outState.putSerializable("newsevent", this.newsEvent);
     }

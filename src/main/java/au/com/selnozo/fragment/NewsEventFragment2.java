@@ -65,7 +65,7 @@ public class NewsEventFragment2 extends BaseFragment {
         NewsEventFragment2 fragment = new NewsEventFragment2();
         Bundle args = new Bundle();
         args.putSerializable("newsevent", newsEvent);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -114,11 +114,11 @@ public class NewsEventFragment2 extends BaseFragment {
         Dialog shareApps = createShareDialog();
 
         ListView dialogList = (ListView) shareApps.findViewById(R.id.listView1);
-        PackageManager pm = i().getPackageManager();
+        PackageManager pm = getContext().getPackageManager();
         // Lists every activity that accepts the share intent, sorted by display name.
         List<ResolveInfo> appList = pm.queryIntentActivities(shareIntent, 0);
         Collections.sort(appList, new ResolveInfo.DisplayNameComparator(pm));
-        shareAdapter = new AppShareAdapter(i(), pm, appList);
+        shareAdapter = new AppShareAdapter(getContext(), pm, appList);
         dialogList.setAdapter(shareAdapter);
         dialogList.setOnItemClickListener(new ShareTargetClickListener(this, shareApps));
 
@@ -126,9 +126,9 @@ public class NewsEventFragment2 extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        getTracker().trackScreenView(b(R.string.ga_screen_offer));
+        getTracker().trackScreenView(getString(R.string.ga_screen_offer));
         View view = inflater.inflate(R.layout.fragment_event, container, false);
 
         // Fallback for when the arguments held no event.
@@ -140,10 +140,10 @@ public class NewsEventFragment2 extends BaseFragment {
         if (event != null) {
             logoView = (ImageView) view.findViewById(R.id.event_logo);
 
-            EventLogoListener logoListener = new EventLogoListener(NewsEventFragment2.this, event.getImages().getLogo(), ImageType.NEWS_EVENT, j().getApplicationContext());
+            EventLogoListener logoListener = new EventLogoListener(NewsEventFragment2.this, event.getImages().getLogo(), ImageType.NEWS_EVENT, getActivity().getApplicationContext());
 
-            ImageRequest imageRequest = new ImageRequest(event.getImages().getLogo(), ((CentreApplication) j().getApplicationContext()).getImageCache(), j().getApplicationContext(), ImageType.NEWS_EVENT);
-            ((CentreActivity) j()).getImageSpiceManager().execute(imageRequest, event.getImages().getLogo(), -1L, logoListener);
+            ImageRequest imageRequest = new ImageRequest(event.getImages().getLogo(), ((CentreApplication) getActivity().getApplicationContext()).getImageCache(), getActivity().getApplicationContext(), ImageType.NEWS_EVENT);
+            ((CentreActivity) getActivity()).getImageSpiceManager().execute(imageRequest, event.getImages().getLogo(), -1L, logoListener);
 
             Util.setTextViewValue(view, R.id.event_headline, event.getHeadline());
 
@@ -151,7 +151,7 @@ public class NewsEventFragment2 extends BaseFragment {
 
             // The call button is kept only for a contact whose phone passes the check; otherwise
             // it is removed from the layout.
-            if (event.getContact() != null && b.a.a.c.a_2.b(event.getContact().getPhone())) {
+            if (event.getContact() != null && org.apache.commons.lang3.StringUtils.isNotBlank(event.getContact().getPhone())) {
                 View callBtn4 = view.findViewById(R.id.store_call_btn);
                 callBtn4.setOnClickListener(new CallClickListener(this, event.getContact().getPhone()));
             } else {
@@ -195,8 +195,8 @@ public class NewsEventFragment2 extends BaseFragment {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             // Fails at attach time with a clear message. MapClickListener2 calls this listener.
             listener = (ViewStoreMapListener2) activity;
@@ -230,16 +230,16 @@ public class NewsEventFragment2 extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        centre = ((CentreApplication) j().getApplicationContext()).getCentre();
+        centre = ((CentreApplication) getActivity().getApplicationContext()).getCentre();
 
-        d(true);
+        setHasOptionsMenu(true);
         // The saved-state fallback here runs only when arguments exist. Otherwise event stays null
         // until the view step tries again.
-        if (h() != null) {
-            event = (NewsEvent) h().getSerializable("newsevent");
+        if (getArguments() != null) {
+            event = (NewsEvent) getArguments().getSerializable("newsevent");
             if (event == null && savedInstanceState != null) {
                 event = (NewsEvent) savedInstanceState.getSerializable("newsevent");
             }
@@ -247,11 +247,11 @@ public class NewsEventFragment2 extends BaseFragment {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        d.a.a_2.a("onCreateOptionsMenu()");
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        timber.log.Timber.d("onCreateOptionsMenu()");
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.event, menu);
-        d.a.a_2.a("Setting favourite menu item");
+        timber.log.Timber.d("Setting favourite menu item");
         // Kept so the icon can be refreshed after state is restored and toggled on tap.
         favouriteItem = menu.findItem(R.id.action_favourite);
         if (event != null) {
@@ -260,7 +260,7 @@ public class NewsEventFragment2 extends BaseFragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // For rest Action Bar items, Fragments will also receive a call to onOptionsItemSelected()
         // and handle the action accordingly.
         boolean isAddFavourite;
@@ -271,7 +271,7 @@ public class NewsEventFragment2 extends BaseFragment {
 
             // Copies the new flag onto the centre's own event list, matched by content id, so
             // screens reading that list agree. Every entry with that id is updated.
-            for (NewsEvent evt : ((CentreApplication) j().getApplicationContext()).getCentre().getEvents()) {
+            for (NewsEvent evt : ((CentreApplication) getActivity().getApplicationContext()).getCentre().getEvents()) {
                 if (evt.getContent().getId().equals(event.getContent().getId())) {
                     evt.setFavourited(favourite);
                 }
@@ -286,32 +286,32 @@ public class NewsEventFragment2 extends BaseFragment {
                     .putExtra(CalendarContract.Events.TITLE, event.getHeadline())
                     .putExtra(CalendarContract.Events.DESCRIPTION, event.getDescription());
 
-            a(intent);
+            startActivity(intent);
             isAddFavourite = true;
 
         } else if (item.getItemId() == R.id.share_event) {
             isAddFavourite = true;
             // The logo path is resolved before the dialog opens so configureShareTarget can attach
             // it.
-            imageUri = Util.getImgUri(j().getApplicationContext(), imageDir, event.getImages().getLogo());
+            imageUri = Util.getImgUri(getActivity().getApplicationContext(), imageDir, event.getImages().getLogo());
             showShareDialog();
 
         } else {
-            isAddFavourite = super.a(item);
+            isAddFavourite = super.onOptionsItemSelected(item);
         }
 
         return isAddFavourite;
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         if (event == null && savedInstanceState != null) {
             event = (NewsEvent) savedInstanceState.getSerializable("newsevent");
@@ -321,8 +321,8 @@ public class NewsEventFragment2 extends BaseFragment {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saved under the same key that every restore path reads.
         outState.putSerializable("newsevent", event);
     }

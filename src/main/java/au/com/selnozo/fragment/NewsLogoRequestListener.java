@@ -22,7 +22,7 @@ class NewsLogoRequestListener extends BaseImageRequestListener {
     public void onRequestSuccess(Bitmap bitmap) {
         // Skips the update when the icon view hasn't been created yet or the fragment check fails,
         // so a late download doesn't touch a view that isn't there.
-        if (fragment.newsIcon != null && this.fragment.n()) {
+        if (fragment.newsIcon != null && this.fragment.isAdded()) {
             this.fragment.newsIcon.setImageBitmap(bitmap);
         }
     }

@@ -77,7 +77,7 @@ public class OfferFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        getAnalytics().trackScreenView(b(R.string.ga_screen_offer));
+        getAnalytics().trackScreenView(getString(R.string.ga_screen_offer));
         View rootView = inflater.inflate(R.layout.fragment_offer, container, false);
 
         // Saved state is used only when no offer was set earlier; an offer that is already present
@@ -95,13 +95,13 @@ public class OfferFragment extends BaseFragment {
             tileIconView = (ImageView)rootView.findViewById(R.id.tile_icon);
             // Each listener writes only into its own view, so the two logos load and appear
             // independently.
-            BaseImageRequestListener offerListener = new OfferLogoListener(this, offer.getImages().getLogo(), ImageType.RETAILER, j().getApplicationContext());
-            RetailerLogoListener storeListener = new RetailerLogoListener(this, store.getImages().getLogo(), ImageType.RETAILER, j().getApplicationContext());
+            BaseImageRequestListener offerListener = new OfferLogoListener(this, offer.getImages().getLogo(), ImageType.RETAILER, getActivity().getApplicationContext());
+            RetailerLogoListener storeListener = new RetailerLogoListener(this, store.getImages().getLogo(), ImageType.RETAILER, getActivity().getApplicationContext());
 
-            ImageRequest imageRequest = new ImageRequest(offer.getImages().getLogo(), ((CentreApplication)j().getApplicationContext()).getImageCache(), j().getApplicationContext(), ImageType.OFFER);
-            ((CentreActivity)j()).getImageSpiceManager().execute(imageRequest, offer.getImages().getLogo(), -1L, offerListener);
-            ImageRequest imageRequest2 = new ImageRequest(store.getImages().getLogo(), ((CentreApplication)j().getApplicationContext()).getImageCache(), j().getApplicationContext(), ImageType.RETAILER);
-            ((CentreActivity)j()).getImageSpiceManager().execute(imageRequest2, store.getImages().getLogo(), -1L, storeListener);
+            ImageRequest imageRequest = new ImageRequest(offer.getImages().getLogo(), ((CentreApplication)getActivity().getApplicationContext()).getImageCache(), getActivity().getApplicationContext(), ImageType.OFFER);
+            ((CentreActivity)getActivity()).getImageSpiceManager().execute(imageRequest, offer.getImages().getLogo(), -1L, offerListener);
+            ImageRequest imageRequest2 = new ImageRequest(store.getImages().getLogo(), ((CentreApplication)getActivity().getApplicationContext()).getImageCache(), getActivity().getApplicationContext(), ImageType.RETAILER);
+            ((CentreActivity)getActivity()).getImageSpiceManager().execute(imageRequest2, store.getImages().getLogo(), -1L, storeListener);
 
             Util.setTextViewValue(rootView, R.id.offer_headline, offer.getHeadline());
             Util.setWebViewValue(rootView, R.id.offer_description, offer.getDescription());
@@ -170,10 +170,10 @@ public class OfferFragment extends BaseFragment {
         final Dialog dialog = createShareDialog();
         ListView listView = (ListView)dialog.findViewById(R.id.listView1);
 
-        final PackageManager pm = i().getPackageManager();
+        final PackageManager pm = getContext().getPackageManager();
         List<ResolveInfo> launchList = pm.queryIntentActivities(shareIntent, 0);
         Collections.sort(launchList, new ResolveInfo.DisplayNameComparator(pm));
-        shareAdapter = new AppShareAdapter(i(), pm, launchList);
+        shareAdapter = new AppShareAdapter(getContext(), pm, launchList);
         listView.setAdapter(shareAdapter);
 
         listView.setOnItemClickListener(new ShareItemClickListener2(this, dialog));
@@ -181,14 +181,14 @@ public class OfferFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        centre = ((CentreApplication)j().getApplicationContext()).getCentre();
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        centre = ((CentreApplication)getActivity().getApplicationContext()).getCentre();
+        setHasOptionsMenu(true);
 
         // Arguments are read first, and saved state is only a fallback.
-        if (h() != null) {
-            offer = (Offer)h().getSerializable("offer");
+        if (getArguments() != null) {
+            offer = (Offer)getArguments().getSerializable("offer");
 
             if (offer == null) {
                 if (savedInstanceState != null) {
@@ -198,7 +198,7 @@ public class OfferFragment extends BaseFragment {
 
             // Takes the first store whose name equals the offer's retailer exactly. store stays
             // null when none matches, and the offer must be non-null here.
-            for (Store st : ((CentreApplication)j().getApplicationContext()).getCentre().getStores()) {
+            for (Store st : ((CentreApplication)getActivity().getApplicationContext()).getCentre().getStores()) {
                 if (st.getName().equals(offer.getRetailer())) {
                     store = st;
                     break;
@@ -209,10 +209,10 @@ public class OfferFragment extends BaseFragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        d.a.a_2.a("onCreateOptionsMenu()");
+        timber.log.Timber.d("onCreateOptionsMenu()");
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.offer, menu);
-        d.a.a_2.a("Setting favourite menu item");
+        timber.log.Timber.d("Setting favourite menu item");
         favouriteItem = menu.findItem(R.id.action_favourite);
 
         // The menu can be built before the offer is known, so the icon is set only when the offer
@@ -222,7 +222,7 @@ public class OfferFragment extends BaseFragment {
         }
     }
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         int id = item.getItemId();
 
@@ -231,7 +231,7 @@ public class OfferFragment extends BaseFragment {
             boolean state = !offer.isFavourited();
             toggleFavourite(offer,state, favouriteItem);
 
-            CentreApplication app = (CentreApplication)j().getApplicationContext();
+            CentreApplication app = (CentreApplication)getActivity().getApplicationContext();
             
             // Copies the new state to every centre offer with the same content id, so other lists
             // show the same favourite.
@@ -243,27 +243,27 @@ public class OfferFragment extends BaseFragment {
         } else if (id == R.id.share_offer) {
             // The image URI is resolved before the dialog opens so prepareShareIntent can attach
             // it.
-            shareImageUri = Util.getImgUri(j().getApplicationContext(), this.imagePath, offer.getImages().getLogo());
+            shareImageUri = Util.getImgUri(getActivity().getApplicationContext(), this.imagePath, offer.getImages().getLogo());
             showShareDialog();
         } else {
 
             // Items not handled here go to the superclass; handled ones return true.
-            return super.a(item);
+            return super.onOptionsItemSelected(item);
         }
 
         return true;
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         // Drops the host reference taken in onAttach.
         listener = null;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (offer == null) {
             if (savedInstanceState != null) {
                 offer = (Offer)savedInstanceState.getSerializable("offer");
@@ -278,8 +278,8 @@ public class OfferFragment extends BaseFragment {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Uses the same "offer" key that every restore path reads.
         outState.putSerializable("offer", offer);
     }

@@ -27,11 +27,11 @@ class RefreshCentreTask extends UpdateCentreTask {
     protected void onPostExecute(Boolean result) {
         super.onPostExecute(result);
 
-        // Everything is skipped unless fragment.n() holds. The spinner is stopped last, after
+        // Everything is skipped unless fragment.isAdded() holds. The spinner is stopped last, after
         // every panel has been redrawn.
-        if (fragment.n()) {
+        if (fragment.isAdded()) {
             // Re-read from the application rather than taken from the task's input.
-            fragment.centre = ((CentreApplication) fragment.j().getApplicationContext()).getCentre();
+            fragment.centre = ((CentreApplication) fragment.getActivity().getApplicationContext()).getCentre();
             fragment.refreshTileView(fragment.refreshLayout);
             fragment.updateTileImageView(fragment.refreshLayout);
             fragment.updateTileDescription(fragment.refreshLayout);

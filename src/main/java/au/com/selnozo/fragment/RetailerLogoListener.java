@@ -7,7 +7,7 @@ import au.com.selnozo.network.BaseImageRequestListener;
 import au.com.selnozo.util.ImageType;
 
 /**
- * Places the retailer logo into the tile icon, but only when the view exists and fragment.n() is
+ * Places the retailer logo into the tile icon, but only when the view exists and fragment.isAdded() is
  * true.
  */
 class RetailerLogoListener extends BaseImageRequestListener {
@@ -22,7 +22,7 @@ class RetailerLogoListener extends BaseImageRequestListener {
     public void onRequestSuccess(Bitmap result) {
 
         if (fragment.tileIconView != null) {
-            if (fragment.n()) {
+            if (fragment.isAdded()) {
                 fragment.tileIconView.setImageBitmap(result);
             }
         }

@@ -17,12 +17,12 @@ class RetailerLogoListener2 extends BaseImageRequestListener {
     }
 
     /**
-     * The logo is applied only while logoView exists and fragment.n() holds. Otherwise the result
+     * The logo is applied only while logoView exists and fragment.isAdded() holds. Otherwise the result
      * is dropped.
      */
     @Override
     public void onRequestSuccess(Bitmap result) {
-        if (fragment.logoView != null && fragment.n()) {
+        if (fragment.logoView != null && fragment.isAdded()) {
             fragment.logoView.setImageBitmap(result);
         }
     }

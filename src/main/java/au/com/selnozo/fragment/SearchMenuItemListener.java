@@ -18,14 +18,14 @@ class SearchMenuItemListener implements android.support.v4.view.MenuItemCompat.O
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onMenuItemActionExpand(MenuItem item) {
         searchText.clearFocus();
 
         return true;
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onMenuItemActionCollapse(MenuItem item) {
         return true;
     }
 }

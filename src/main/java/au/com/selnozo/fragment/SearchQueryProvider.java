@@ -3,7 +3,7 @@ package au.com.selnozo.fragment;
 import android.database.Cursor;
 import android.widget.FilterQueryProvider;
 
-import app.logging.Logger;
+import debug.log.Logger;
 
 /**
  * Filtering goes through the fragment's current storeRepository, which must be non-null whenever a

@@ -27,7 +27,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
         ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
         // Extras and the component must be in place before the intent is started.
         this.fragment.prepareShareIntent(name);
-        this.fragment.a(this.fragment.shareIntent);
+        this.fragment.startActivity(this.fragment.shareIntent);
         this.dialog.cancel();
     }
 

@@ -27,7 +27,7 @@ class ShareTargetClickListener implements AdapterView.OnItemClickListener {
         ComponentName componentName = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
         // The component must be set before sending so the intent goes straight to the picked app.
         fragment.configureShareTarget(componentName);
-        fragment.a(fragment.shareIntent);
+        fragment.startActivity(fragment.shareIntent);
         dialog.cancel();
     }
 }

@@ -16,6 +16,6 @@ class SnackbarDismissListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(android.view.View view) {
-        snackbar.c();
+        snackbar.dismiss();
     }
 }

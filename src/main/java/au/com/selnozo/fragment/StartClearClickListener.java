@@ -19,7 +19,7 @@ class StartClearClickListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.startTextInput.getText().clear();
         if (fragment.startTextInput.requestFocus()) {
-             fragment.j().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+             fragment.getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
     }
 }

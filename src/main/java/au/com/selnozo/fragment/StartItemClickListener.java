@@ -34,7 +34,7 @@ class StartItemClickListener implements AdapterView.OnItemClickListener {
         } else {
              fragment.startLevel = fragment.startLocation.getLevel();
         }
-        ((InputMethodManager) this.fragment.j().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.fragment.endTextInput.getWindowToken(), 0);
+        ((InputMethodManager) this.fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.fragment.endTextInput.getWindowToken(), 0);
          fragment.startReadonlyText.setText(fragment.startLocation.getName());
          fragment.setStartEditing(false);
     }

@@ -51,9 +51,9 @@ public class StoreCardAdapter extends ArrayAdapter<Store> {
 
         // The listener holds the image view only weakly, so a row dropped before its logo arrives
         // is not kept alive.
-        StoreCardImageListener listener = new StoreCardImageListener(fragment, holder.logoView, stores.get(position).getImages().getLogo(), ImageType.RETAILER, fragment.j().getApplicationContext());
-        ImageRequest imageRequest2 = new ImageRequest(stores.get(position).getImages().getLogo(), ((CentreApplication)fragment.j().getApplicationContext()).getImageCache(), fragment.j().getApplicationContext(), ImageType.RETAILER);
-        ((CentreActivity) fragment.j()).getImageSpiceManager().execute(imageRequest2, stores.get(position).getImages().getLogo(), -1L, listener);
+        StoreCardImageListener listener = new StoreCardImageListener(fragment, holder.logoView, stores.get(position).getImages().getLogo(), ImageType.RETAILER, fragment.getActivity().getApplicationContext());
+        ImageRequest imageRequest2 = new ImageRequest(stores.get(position).getImages().getLogo(), ((CentreApplication)fragment.getActivity().getApplicationContext()).getImageCache(), fragment.getActivity().getApplicationContext(), ImageType.RETAILER);
+        ((CentreActivity) fragment.getActivity()).getImageSpiceManager().execute(imageRequest2, stores.get(position).getImages().getLogo(), -1L, listener);
 
         return rowView;
     }

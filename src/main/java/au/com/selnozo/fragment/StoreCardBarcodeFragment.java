@@ -48,7 +48,7 @@ public class StoreCardBarcodeFragment extends BaseFragment {
         StoreCardBarcodeFragment fragment = new StoreCardBarcodeFragment();
         Bundle args = new Bundle();
         args.putSerializable("STORE", store);
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -61,21 +61,21 @@ public class StoreCardBarcodeFragment extends BaseFragment {
         BarcodeScanFragment fragment = BarcodeScanFragment.newInstance(store);
         Bundle args = new Bundle();
         args.putSerializable("STORE", store);
-        fragment.g(args);
+        fragment.setArguments(args);
 
         // The first in argument is the resource ID of the view in which to place the fragment
-        j().f().a().b(R.id.fragment, fragment).b();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment).commit();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_enter_store_card_barcode, container, false);
         // A host that is not a StoreCardActivity is cast to StoreActivity, and any other host
         // throws ClassCastException. store must already be read from the arguments.
-        if(j() instanceof StoreCardActivity){
-            ((StoreCardActivity)j()).setActionBarTitle(store.getName());
+        if(getActivity() instanceof StoreCardActivity){
+            ((StoreCardActivity)getActivity()).setActionBarTitle(store.getName());
         } else {
-            ((StoreActivity)j()).setActionBarTitle(store.getName());
+            ((StoreActivity)getActivity()).setActionBarTitle(store.getName());
         }
 
         barcodeEdit = (EditText) rootView.findViewById(R.id.barcodeId);
@@ -88,39 +88,39 @@ public class StoreCardBarcodeFragment extends BaseFragment {
         if(initialBarcode != null){
             barcodeEdit.setText(initialBarcode.toString());
         } else {
-            barcodeEdit.setHint(b(R.string.enter_barcord));
+            barcodeEdit.setHint(getString(R.string.enter_barcord));
         }
 
         logoView = (ImageView)rootView.findViewById(R.id.retailerLogo);
         // The request and the listener are both keyed by the logo string. The listener sets the
-        // bitmap only while the fragment passes its n() check.
-        StoreCardLogoListener logoListener = new StoreCardLogoListener(StoreCardBarcodeFragment.this, store.getImages().getLogo(), ImageType.RETAILER, j().getApplicationContext());
+        // bitmap only while the fragment passes its isAdded() check.
+        StoreCardLogoListener logoListener = new StoreCardLogoListener(StoreCardBarcodeFragment.this, store.getImages().getLogo(), ImageType.RETAILER, getActivity().getApplicationContext());
 
-        ImageRequest imageRequest = new ImageRequest(store.getImages().getLogo(), ((CentreApplication)j().getApplicationContext()).getImageCache(), j().getApplicationContext(), ImageType.RETAILER);
-        ((CentreActivity)j()).getImageSpiceManager().execute(imageRequest, store.getImages().getLogo(), -1L, logoListener);
+        ImageRequest imageRequest = new ImageRequest(store.getImages().getLogo(), ((CentreApplication)getActivity().getApplicationContext()).getImageCache(), getActivity().getApplicationContext(), ImageType.RETAILER);
+        ((CentreActivity)getActivity()).getImageSpiceManager().execute(imageRequest, store.getImages().getLogo(), -1L, logoListener);
 
         setEditable(true);
         return rootView;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
-        if (h() != null) {
-            store = (Store) h().getSerializable("STORE");
+        if (getArguments() != null) {
+            store = (Store) getArguments().getSerializable("STORE");
             // This is null when no barcode was passed, which marks the card as new for the menu
             // below.
-            initialBarcode = (String) h().get("BARCODE");
+            initialBarcode = (String) getArguments().get("BARCODE");
         }
 
-        centre = ((CentreApplication) j().getApplicationContext()).getCentre();
-        storeCardRepo = new CardStore(j().getApplicationContext());
+        centre = ((CentreApplication) getActivity().getApplicationContext()).getCentre();
+        storeCardRepo = new CardStore(getActivity().getApplicationContext());
     }
 
     @Override
-    public void a(Menu menu){
+    public void onPrepareOptionsMenu(Menu menu){
         menu.findItem(R.id.edit_storecard).setVisible(false);
         // Remove and rescan apply only to an existing card, so a new card shows just save.
         if (initialBarcode == null) {
@@ -130,11 +130,11 @@ public class StoreCardBarcodeFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        d.a.a_2.a("onCreateOptionsMenu()");
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        timber.log.Timber.d("onCreateOptionsMenu()");
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.storecard, menu);
-        d.a.a_2.a("Setting favourite menu item");
+        timber.log.Timber.d("Setting favourite menu item");
     }
 
     /**
@@ -152,12 +152,12 @@ public class StoreCardBarcodeFragment extends BaseFragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         // hide soft keyboards
-        InputMethodManager inputManager = (InputMethodManager) j().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard is hidden before any action so it does not stay over the next screen.
-        inputManager.hideSoftInputFromWindow(t().getWindowToken(), 0);
+        inputManager.hideSoftInputFromWindow(getView().getWindowToken(), 0);
 
         if(item.getItemId() == R.id.save_storecard && isActionAllowed()){
             barcode = barcodeEdit.getText().toString();
@@ -177,20 +177,20 @@ public class StoreCardBarcodeFragment extends BaseFragment {
         // This runs for every item, including ones this fragment does not handle.
         setEditable(false);
 
-        boolean isAddFavourite = super.a(item);
+        boolean isAddFavourite = super.onOptionsItemSelected(item);
 
         return isAddFavourite;
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         store = null;
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
     }
 
 }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.logging.Logger;
+import debug.log.Logger;
 import au.com.selnozo.activity.CentreActivity;
 import au.com.selnozo.activity.StoreActivity;
 import au.com.selnozo.activity.StoreCardActivity;
@@ -51,7 +51,7 @@ public class StoreCardFragment extends BaseFragment {
         //Bundle arguments
         Bundle args = new Bundle();
         args.putSerializable("STORE", oStore);
-        newInstance.g(args);
+        newInstance.setArguments(args);
 
         return newInstance;
     }
@@ -61,16 +61,16 @@ public class StoreCardFragment extends BaseFragment {
      * or StoreActivity, and also a CentreActivity for the image request.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_store_card_view, container, false);
-        d(true);
+        setHasOptionsMenu(true);
 
-        if (j() instanceof StoreCardActivity) {
-            ((StoreCardActivity) j()).setActionBarTitle(store.getName());
+        if (getActivity() instanceof StoreCardActivity) {
+            ((StoreCardActivity) getActivity()).setActionBarTitle(store.getName());
         } else {
-            ((StoreActivity) j()).setActionBarTitle(store.getName());
+            ((StoreActivity) getActivity()).setActionBarTitle(store.getName());
         }
 
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBarSpinner);
@@ -86,14 +86,14 @@ public class StoreCardFragment extends BaseFragment {
         // execute.
         RetailerLogoListener2 listener =
                 new RetailerLogoListener2(this, store.getImages().getLogo(),
-                        ImageType.RETAILER, j().getApplicationContext());
+                        ImageType.RETAILER, getActivity().getApplicationContext());
 
         ImageRequest request = new ImageRequest(store.getImages().getLogo(),
-                ((CentreApplication) j().getApplicationContext()).getNetworkClient(),
-                j().getApplicationContext(),
+                ((CentreApplication) getActivity().getApplicationContext()).getNetworkClient(),
+                getActivity().getApplicationContext(),
                 ImageType.RETAILER);
 
-        ((CentreActivity) j()).getImageSpiceManager().execute(request,
+        ((CentreActivity) getActivity()).getImageSpiceManager().execute(request,
                 store.getImages().getLogo(), -1L, listener);
 
         // A drawn barcode needs a non-empty type. The number stays hidden while BarcodeBitmapTask
@@ -113,17 +113,17 @@ public class StoreCardFragment extends BaseFragment {
      * they must hold strings.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (h() != null) {
-            this.store = (Store) h().getSerializable("STORE");
-            this.barcode = (String) h().get("BARCODE");
-            this.barcodeType = (String) h().get("BARCODE_TYPE");
+        if (getArguments() != null) {
+            this.store = (Store) getArguments().getSerializable("STORE");
+            this.barcode = (String) getArguments().get("BARCODE");
+            this.barcodeType = (String) getArguments().get("BARCODE_TYPE");
         }
 
-        this.centre = ((CentreApplication) j().getApplicationContext()).getCentre();
-        this.storeRepository = new CardStore(j().getApplicationContext());
+        this.centre = ((CentreApplication) getActivity().getApplicationContext()).getCentre();
+        this.storeRepository = new CardStore(getActivity().getApplicationContext());
     }
 
     /**
@@ -131,16 +131,16 @@ public class StoreCardFragment extends BaseFragment {
      * returns null and this throws.
      */
     @Override
-    public void a(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         menu.findItem(R.id.save_storecard).setVisible(false);
         menu.findItem(R.id.rescan_storecard).setVisible(false);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         Logger.debug("onCreateOptionsMenu()");
 
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
 
         // Inflate the menu; this adds items to the action bar if it is present.
         inflater.inflate(R.menu.storecard, menu);
@@ -154,9 +154,9 @@ public class StoreCardFragment extends BaseFragment {
      * or not, is still passed to the superclass.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
-        FragmentManager fM = j().f();
+        FragmentManager fM = getActivity().getSupportFragmentManager();
 
         if (item.getItemId() == R.id.edit_storecard && isNavigable()) {
 
@@ -166,12 +166,12 @@ public class StoreCardFragment extends BaseFragment {
             Bundle args = new Bundle();
             args.putSerializable("STORE", this.store);
             args.putString("BARCODE", this.store.getStoreCardBarcode());
-            fragment.g(args);
+            fragment.setArguments(args);
 
-            fM.g();
-            fM.a()
-                    .b(R.id.fragment, fragment)
-                    .b();
+            fM.getFragments();
+            fM.beginTransaction()
+                    .replace(R.id.fragment, fragment)
+                    .commit();
 
         } else if (item.getItemId() == R.id.remove_storecard) {
 
@@ -185,6 +185,6 @@ public class StoreCardFragment extends BaseFragment {
             this.showStore(this.store);
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 }

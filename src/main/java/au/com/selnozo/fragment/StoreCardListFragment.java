@@ -40,9 +40,9 @@ public class StoreCardListFragment extends BaseFragment {
      * Replaces the fragment container with the store search.
      */
     final void showAddCard() {
-        android.support.v4.app.ap fm = j().f();
+        android.support.v4.app.FragmentManager fm = getActivity().getSupportFragmentManager();
         StoreSearchFragment fragment = StoreSearchFragment.newInstance();
-        fm.a().b(R.id.fragment, fragment).b();
+        fm.beginTransaction().replace(R.id.fragment, fragment).commit();
     }
 
     /**
@@ -55,28 +55,28 @@ public class StoreCardListFragment extends BaseFragment {
         args.putSerializable("STORE", store);
         args.putString("BARCODE", store.getStoreCardBarcode());
         args.putString("BARCODE_TYPE", store.getBarcodeType());
-        fragment.g(args);
-        j().f().a().b(R.id.fragment, fragment).b();
+        fragment.setArguments(args);
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment).commit();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_store_card, container, false);
-        // Needs centre and storeCardStore, which a(Bundle) sets.
+        // Needs centre and storeCardStore, which onCreate(Bundle) sets.
         stores = storeCardStore.getStoreCards(centre.getId());
-        android.support.v4.app.af f = new OverlayFragment();
-        if (f != null && f.q()) {
-            f.o();
+        android.support.v4.app.Fragment f = new OverlayFragment();
+        if (f != null && f.isVisible()) {
+            f.isDetached();
         }
 
-        if (j() instanceof StoreCardActivity) {
-            ((StoreCardActivity)j()).setActionBarTitle(b(R.string.store_card));
+        if (getActivity() instanceof StoreCardActivity) {
+            ((StoreCardActivity)getActivity()).setActionBarTitle(getString(R.string.store_card));
         }
         FloatingActionButton showFabButton = (FloatingActionButton) view.findViewById(R.id.fab);
 
         showFabButton.setBackgroundTintList(ColorStateList
-                .valueOf(android.support.v4.content.h.b(i(), R.color.accent_color)));
+                .valueOf(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.accent_color)));
         showFabButton.setOnClickListener(new AddCardClickListener(this));
 
         // An empty list shows the no-cards view instead of the list.
@@ -87,7 +87,7 @@ public class StoreCardListFragment extends BaseFragment {
             // the same order.
             ArrayList<Store> storeList = new ArrayList<Store>(stores.size());
             storeList.addAll(stores);
-            StoreCardAdapter adapter = new StoreCardAdapter(this, j(), storeList);
+            StoreCardAdapter adapter = new StoreCardAdapter(this, getActivity(), storeList);
             ListView listView = (ListView) view.findViewById(R.id.card_list);
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new StoreCardItemClickListener(this));
@@ -99,18 +99,18 @@ public class StoreCardListFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
-        centre = ((CentreApplication)j().getApplicationContext()).getCentre();
-        storeCardStore = new CardStore(j().getApplicationContext());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        centre = ((CentreApplication)getActivity().getApplicationContext()).getCentre();
+        storeCardStore = new CardStore(getActivity().getApplicationContext());
     }
 
     @Override
-    public void u() {
+    public void onResume() {
 
-        super.u();
-        // Reloads the cards on every u(); the shown rows change only when onCreateView builds a
+        super.onResume();
+        // Reloads the cards on every onResume(); the shown rows change only when onCreateView builds a
         // new adapter.
         stores = storeCardStore.getStoreCards(centre.getId());
     }

@@ -19,8 +19,8 @@ class StoreCardLogoListener extends BaseImageRequestListener {
 
     @Override
     public void onRequestSuccess(Bitmap bitmap) {
-        // Skips the bitmap when the view is not bound or the fragment fails its n() check.
-        if(fragment.logoView != null && fragment.n()) {
+        // Skips the bitmap when the view is not bound or the fragment fails its isAdded() check.
+        if(fragment.logoView != null && fragment.isAdded()) {
             fragment.logoView.setImageBitmap(bitmap);
         }
     }

@@ -20,11 +20,11 @@ class StoreClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
 
-        d.a.a_2.a("Clicked " + fragment.store.getName());
+        timber.log.Timber.d("Clicked " + fragment.store.getName());
 
         fragment.getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, fragment.store.getName());
 
-        Intent intent = new Intent(fragment.j().getApplicationContext(), StoreActivity.class);
+        Intent intent = new Intent(fragment.getActivity().getApplicationContext(), StoreActivity.class);
         intent.putExtra("STORE", fragment.store);
         fragment.startActivity(intent);
     }

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import app.logging.Logger;
+import debug.log.Logger;
 import au.com.selnozo.android.StoreCursorAdapter;
 import au.com.selnozo.android.StoreProvider;
 import au.com.selnozo.data.db.CardStore;
@@ -67,11 +67,11 @@ public class StoreSearchFragment extends BaseFragment
         BarcodeScanFragment barcodeScanFragment = BarcodeScanFragment.newInstance(s);
         Bundle args = new Bundle();
         args.putSerializable("STORE", s);
-        barcodeScanFragment.g(args);
+        barcodeScanFragment.setArguments(args);
 
-        l().a()
-                .b(R.id.fragment, barcodeScanFragment)
-                .b();
+        getFragmentManager().beginTransaction()
+                .replace(R.id.fragment, barcodeScanFragment)
+                .commit();
     }
 
     /////// STORE LOADER CALLBACKS ///////
@@ -83,7 +83,7 @@ public class StoreSearchFragment extends BaseFragment
         Logger.debug("Creating loader");
         // Now create and return a CursorLoader
         return new android.support.v4.content.CursorLoader(
-                j(),   // Parent activity context
+                getActivity(),   // Parent activity context
                 StoreProvider.CONTENT_URI,        // URI to query
                 null,        // Projection to return
                 null,            // No selection clause
@@ -97,15 +97,15 @@ public class StoreSearchFragment extends BaseFragment
      * only reaches the list through filterList, which does nothing while adapter is null.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         Logger.debug("Creating view");
 
         rootView = inflater.inflate(R.layout.fragment_storecard_storesearch, container, false);
-        d(true);
-        s().a(0, null, this);
+        setHasOptionsMenu(true);
+        getLoaderManager().initLoader(0, null, this);
 
-        storeRepository = new CardStore(j().getApplicationContext());
+        storeRepository = new CardStore(getActivity().getApplicationContext());
         resultList = (ListView) rootView.findViewById(R.id.search_result_list);
 
         // Only a non-null saved value replaces filterText, so an existing value survives when
@@ -118,8 +118,8 @@ public class StoreSearchFragment extends BaseFragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Logger.debug("Creating fragment");
     }
 
@@ -150,7 +150,7 @@ public class StoreSearchFragment extends BaseFragment
         resultList.setFastScrollEnabled(true);
         resultList.setScrollingCacheEnabled(true);
 
-        adapter = new StoreCursorAdapter(j().getApplicationContext(), data, 2);
+        adapter = new StoreCursorAdapter(getActivity().getApplicationContext(), data, 2);
         adapter.setFilterQueryProvider(new SearchQueryProvider(this));
         resultList.setAdapter(adapter);
         resultList.setFastScrollEnabled(true);
@@ -165,8 +165,8 @@ public class StoreSearchFragment extends BaseFragment
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
 
         inflater.inflate(R.menu.menu_find_store, menu);
 
@@ -188,7 +188,7 @@ public class StoreSearchFragment extends BaseFragment
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         // Home passes a null store to showStore. The item still goes to the superclass afterwards.
         if (item.getItemId() == android.R.id.home) {
@@ -197,7 +197,7 @@ public class StoreSearchFragment extends BaseFragment
             showStore(null);
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -216,8 +216,8 @@ public class StoreSearchFragment extends BaseFragment
      * filterText may be null. It is saved as-is and ignored on restore.
      */
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
 
         Logger.debug("Saving filter state " + filterText);
         savedInstanceState.putString("filter_text", filterText);
@@ -227,8 +227,8 @@ public class StoreSearchFragment extends BaseFragment
      * After this, adapter is null, so later filterList and loader-reset calls are no-ops.
      */
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         Logger.debug("Destroying view");
         this.storeRepository = null;

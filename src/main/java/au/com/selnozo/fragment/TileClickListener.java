@@ -4,7 +4,7 @@ import android.view.View;
 
 import au.com.selnozo.activity.ContainerActivity;
 
-import logging.util.Logger;
+import debug.log.Logger;
 
 /**
  * tileId must be a drawer item id, because it goes to selectItem as the position, with a back
@@ -24,6 +24,6 @@ class TileClickListener implements View.OnClickListener {
         Logger.debug("Selected tile for: " + tileId);
 
         //Select the navigation item for this tile
-        ((ContainerActivity) fragment.j()).getNavigationDrawer().selectItem(tileId, true);
+        ((ContainerActivity) fragment.getActivity()).getNavigationDrawer().selectItem(tileId, true);
     }
 }

@@ -49,7 +49,7 @@ public class CentreInfoFragment extends BaseFragment {
 	 * appear.
 	 */
 	private void setUpTileGrid(View rootView) {
-		d.a.a_2.a("Setting up centre info content tiles");
+		timber.log.Timber.d("Setting up centre info content tiles");
 		tileGrid = (ExpandableHeightGridView) rootView.findViewById(R.id.tile_grid);
 		tileGrid.setExpanded(true);
 		// The adapter gets the application context, not the activity.
@@ -61,7 +61,7 @@ public class CentreInfoFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
-		d.a.a_2.a("Create view");
+		timber.log.Timber.d("Create view");
 		// Fetched before anything else, since setUpTileGrid and every step below read centre. The
 		// application object must be a CentreApplication or this cast fails.
 		centre = ((CentreApplication) getActivity().getApplicationContext()).getCentre();
@@ -110,7 +110,7 @@ public class CentreInfoFragment extends BaseFragment {
 	 * which TileClickListener hands to the navigator.
 	 */
 	public List<TileObject> buildTileList(Resources resources) {
-		d.a.a_2.a("Building centre info tile object list");
+		timber.log.Timber.d("Building centre info tile object list");
 		List<TileObject> list = new ArrayList<TileObject>();
 
 		// add trading hours tile
@@ -161,20 +161,20 @@ public class CentreInfoFragment extends BaseFragment {
 			list.add(item);
 		}
 
-		d.a.a_2.a("Built " + list.size() + " tiles");
+		timber.log.Timber.d("Built " + list.size() + " tiles");
 		return list;
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		d.a.a_2.a("Doing create");
+		timber.log.Timber.d("Doing create");
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		d.a.a_2.a("Destroying view");
+		timber.log.Timber.d("Destroying view");
 
 		// Cleared along with the view. onCreateView fetches centre again before anything reads it.
 		centre = null;

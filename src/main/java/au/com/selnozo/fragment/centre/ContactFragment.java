@@ -26,7 +26,7 @@ public class ContactFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		d.a.a_2.a("Creating view");
+		timber.log.Timber.d("Creating view");
 		// The application must be a CentreApplication. Centre is fetched on each view creation and
 		// cleared in onDestroyView.
 		centre = ((CentreApplication) getActivity().getApplicationContext()).getCentre();
@@ -43,13 +43,13 @@ public class ContactFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		d.a.a_2.a("Creating fragment");
+		timber.log.Timber.d("Creating fragment");
 	}
 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		d.a.a_2.a("Destroying ivew");
+		timber.log.Timber.d("Destroying ivew");
 		centre = null;
 	}
 }

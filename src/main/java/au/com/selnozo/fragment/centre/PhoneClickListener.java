@@ -17,12 +17,12 @@ class PhoneClickListener implements View.OnClickListener {
 	public PhoneClickListener(CentreInfoFragment fragment, String phone) {
 		this.fragment = fragment;
 		this.phone = phone;
-		d.a.a_2.a("Created listener for phone " + phone);
+		timber.log.Timber.d("Created listener for phone " + phone);
 	}
 
 	@Override
 	public void onClick(View view) {
-		d.a.a_2.a("Launching phone " + phone.trim());
+		timber.log.Timber.d("Launching phone " + phone.trim());
 		fragment.getAnalytics().trackEvent(R.string.ga_category_event,
 				R.string.ga_action_call,
 				phone.trim());

@@ -26,7 +26,7 @@ public class SocialFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		d.a.a_2.a("Creating view");
+		timber.log.Timber.d("Creating view");
 		// Read again on every view creation, since onDestroyView clears it.
 		centre = ((CentreApplication) getActivity().getApplicationContext()).getCentre();
 		getAnalytics().trackScreenView(getScreenName(R.string.ga_screen_social));
@@ -42,13 +42,13 @@ public class SocialFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		d.a.a_2.a("Creating fragment");
+		timber.log.Timber.d("Creating fragment");
 	}
 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		d.a.a_2.a("Destroy view");
+		timber.log.Timber.d("Destroy view");
 		centre = null;
 	}
 }

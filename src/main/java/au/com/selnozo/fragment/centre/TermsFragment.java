@@ -27,14 +27,14 @@ public class TermsFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		d.a.a_2.a("Creating view");
+		timber.log.Timber.d("Creating view");
 		centre = ((CentreApplication) getActivity().getApplicationContext()).getCentre();
 		getAnalytics().trackScreenView(getScreenName(R.string.ga_screen_terms_and_conds));
 
 		View view = inflater.inflate(R.layout.fragment_htmllayout, container, false);
 		((TextView) view.findViewById(R.id.html_head)).setText(getResources().getString(R.string.nav_item_tandc));
 		// show the terms only if the centre has some
-		if (b.a.a.c.a_2.b(centre.getTermsAndConditions())) {
+		if (org.apache.commons.lang3.StringUtils.isNotBlank(centre.getTermsAndConditions())) {
 			// When the check fails, the body is left as the layout defines it. The heading is
 			// still set.
 			Util.setWebViewValue(view, R.id.html_body, centre.getTermsAndConditions());
@@ -45,13 +45,13 @@ public class TermsFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		d.a.a_2.a("Creating fragment");
+		timber.log.Timber.d("Creating fragment");
 	}
 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		d.a.a_2.a("Destroying view");
+		timber.log.Timber.d("Destroying view");
 		centre = null;
 	}
 

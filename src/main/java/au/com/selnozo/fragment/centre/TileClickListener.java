@@ -19,7 +19,7 @@ class TileClickListener implements AdapterView.OnItemClickListener {
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-		d.a.a_2.a("Clicked on tile id " + id);
+		timber.log.Timber.d("Clicked on tile id " + id);
 		// go to the appropriate content
 		((ContainerActivity) fragment.getActivity()).getNavigator().navigateTo((int) id, true);
 	}

@@ -29,7 +29,7 @@ public class TradingHoursFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		d.a.a_2.a("Creating view");
+		timber.log.Timber.d("Creating view");
 		centre = ((CentreApplication) getActivity().getApplicationContext()).getCentre();
 		getAnalytics().trackScreenView(getScreenName(R.string.ga_screen_trading_hours));
 
@@ -54,13 +54,13 @@ public class TradingHoursFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		d.a.a_2.a("Creating fragment");
+		timber.log.Timber.d("Creating fragment");
 	}
 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		d.a.a_2.a("Destroying view");
+		timber.log.Timber.d("Destroying view");
 		centre = null;
 	}
 

@@ -30,7 +30,7 @@ public class ShuttleDirectionsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Looked up on each view creation because onDestroyView clears the reference.
         centre = ((CentreApplication) getActivity().getApplicationContext()).getCentre();
-        d.a.a_2.a("Creating view");
+        timber.log.Timber.d("Creating view");
 
         getAnalytics().trackScreenView(getString(R.string.ga_screen_shuttle));
 
@@ -42,7 +42,7 @@ public class ShuttleDirectionsFragment extends BaseFragment {
 
         // The body is filled only when this check passes; otherwise it keeps whatever the inflated
         // layout holds.
-        if(b.a.a.c.a_2.b(shuttle)) {
+        if(org.apache.commons.lang3.StringUtils.isNotBlank(shuttle)) {
             Util.setWebViewValue(view, R.id.html_body, centre.getLocation().getDirections().getShuttle());
         }
 
@@ -52,13 +52,13 @@ public class ShuttleDirectionsFragment extends BaseFragment {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d.a.a_2.a("Creating fragment");
+        timber.log.Timber.d("Creating fragment");
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        d.a.a_2.a("Destroying view");
+        timber.log.Timber.d("Destroying view");
         // Drops the centre reference together with the view; onCreateView fetches it again.
         centre = null;
     }

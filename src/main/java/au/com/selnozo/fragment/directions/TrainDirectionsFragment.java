@@ -31,7 +31,7 @@ public class TrainDirectionsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Looked up on each view creation because onDestroyView clears the reference.
         centre = ((CentreApplication) getActivity().getApplicationContext()).getCentre();
-        d.a.a_2.a("Create view");
+        timber.log.Timber.d("Create view");
 
         getAnalytics().trackScreenView(getString(R.string.ga_screen_trains));
 
@@ -43,7 +43,7 @@ public class TrainDirectionsFragment extends BaseFragment {
 
         // The body is filled only when this check passes; otherwise it keeps whatever the inflated
         // layout holds.
-        if(b.a.a.c.a_2.b(train)) {
+        if(org.apache.commons.lang3.StringUtils.isNotBlank(train)) {
             Util.setWebViewValue(view, R.id.html_body, centre.getLocation().getDirections().getTrain());
         }
 
@@ -53,13 +53,13 @@ public class TrainDirectionsFragment extends BaseFragment {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d.a.a_2.a("Create fragment");
+        timber.log.Timber.d("Create fragment");
 }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        d.a.a_2.a("Destroy view");
+        timber.log.Timber.d("Destroy view");
         // Drops the centre reference together with the view; onCreateView fetches it again.
         centre = null;
     }

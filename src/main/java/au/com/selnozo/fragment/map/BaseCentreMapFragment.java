@@ -54,10 +54,10 @@ import com.google.android.m4b.maps.model.LatLng;
 import com.google.android.m4b.maps.model.LatLngBounds;
 import com.google.android.m4b.maps.model.Marker;
 import com.google.android.m4b.maps.model.MarkerOptions;
-import com.google.android.m4b.maps.o_2;
-import com.google.android.m4b.maps.u_2;
-import com.google.android.m4b.maps.w_2;
-import com.google.android.m4b.maps.x_2;
+import com.google.android.m4b.maps.GoogleMap.OnCameraChangeListener;
+import com.google.android.m4b.maps.GoogleMap.OnMyLocationButtonClickListener;
+import com.google.android.m4b.maps.LocationSource;
+import com.google.android.m4b.maps.LocationSource.OnLocationChangedListener;
 import com.google.maps.android.ui.IconGenerator;
 import com.indooratlas.android.sdk.IALocation;
 import com.indooratlas.android.sdk.IALocationListener;
@@ -75,7 +75,7 @@ import java.util.Map;
  * Base class for all fragments which display a centre map.
  * Handles the level picker, store and amenity markers and indoor location updates.
  */
-public abstract class BaseCentreMapFragment extends BaseFragment implements SettingsListener, o_2, w_2, OnMapReadyCallback, IALocationListener {
+public abstract class BaseCentreMapFragment extends BaseFragment implements SettingsListener, OnCameraChangeListener, LocationSource, OnMapReadyCallback, IALocationListener {
 
     /**
      * Markers are visible only when the zoom is strictly above these limits. At zoom 18.5, stores
@@ -101,13 +101,13 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
     private Preferences preferences;
     protected LocationManager locationManager;
     protected Location lastLocation;
-    protected x_2 locationCallback;
+    protected OnLocationChangedListener locationCallback;
     protected GoogleMap map;
     // needed for indoor location
     private IALocationManager indoorLocationManager;
     // camera update applied once the map is ready
     protected CameraUpdate pendingCameraUpdate;
-    u_2 cameraChangeListener = new LocateButtonListener(this);
+    OnMyLocationButtonClickListener cameraChangeListener = new LocateButtonListener(this);
     // listen region event from indoor location service
     private IARegion.Listener regionListener = new RegionListener(this);
     private boolean orientateMap;
@@ -155,14 +155,14 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
      * from the last location fix. lastLocation must be set before this is called.
      */
     private void rotateCameraToBearing() {
-        float currentZoom = map.getCameraPosition().b;
-        float currentTilt = map.getCameraPosition().c;
-        LatLng latLng = map.getCameraPosition().a;
+        float currentZoom = map.getCameraPosition().zoom;
+        float currentTilt = map.getCameraPosition().tilt;
+        LatLng latLng = map.getCameraPosition().target;
         CameraUpdate cameraUpdate = CameraUpdateFactory
                 .newCameraPosition(
                         new CameraPosition(latLng, currentZoom, currentTilt, lastLocation.getBearing())
                 );
-        map.b(cameraUpdate);
+        map.animateCamera(cameraUpdate);
     }
 
     /**
@@ -197,7 +197,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        d.a.a_2.a("Creating view");
+        timber.log.Timber.d("Creating view");
 
         // onCreate sets centre and levels, and onDestroyView clears them. They are reloaded here
         // only when the view is being built again after a destroy.
@@ -227,7 +227,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
         if (playStatus != 0){
 
             // Google Play Services is not available
-            d.a.a_2.c("No google play services: " + playStatus);
+            timber.log.Timber.w("No google play services: " + playStatus);
 
             getAnalytics().trackEvent(R.string.ga_category_view,
                     R.string.ga_action_open,
@@ -238,7 +238,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
             dialog.show();
         }else{
             // Google play services is available
-            d.a.a_2.b("Google play services is enabled");
+            timber.log.Timber.i("Google play services is enabled");
 
             locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
 
@@ -248,8 +248,8 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
                 CameraPosition cameraPosition = savedInstanceState.getParcelable("location");
 
                 if (cameraPosition != null){
-                    d.a.a_2.a("Restoring camera state");
-                    pendingCameraUpdate = CameraUpdateFactory.newLatLngZoom(cameraPosition.a, cameraPosition.b);
+                    timber.log.Timber.d("Restoring camera state");
+                    pendingCameraUpdate = CameraUpdateFactory.newLatLngZoom(cameraPosition.target, cameraPosition.zoom);
                 }
 
                 // Level
@@ -258,7 +258,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
                 // A saved name that matches no level leaves the level chosen above unchanged.
                 for(Level level : levels){
                     if(level.getName().equals(levelName)){
-                        d.a.a_2.a("Selecting floor from savedInstanceState " + level.getName());
+                        timber.log.Timber.d("Selecting floor from savedInstanceState " + level.getName());
                         this.currentLevel = level;
                         break;
                     }
@@ -268,9 +268,9 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
             // Map
             // Obtain the MapFragment and get notified when the map is ready to be used.
             SupportMapFragment mapFragment = SupportMapFragment.newInstance();
-            FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
-            fragmentTransaction.a(R.id.nav_map, mapFragment);
-            fragmentTransaction.b();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.nav_map, mapFragment);
+            fragmentTransaction.commit();
             // The map arrives asynchronously in onMapReady. The camera restored above is held
             // until then.
             mapFragment.getMapAsync(this);
@@ -288,7 +288,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
     protected GroundOverlayOptions createGroundOverlayOptions(Bitmap bitmap, Level level) {
 
         addCarParkMarker();
-        d.a.a_2.a("Returning ground overlay options for level " + level);
+        timber.log.Timber.d("Returning ground overlay options for level " + level);
 
         GroundOverlayOptions groundOverlayOptions = new GroundOverlayOptions();
         LatLng southWest = new LatLng(level.getSouthWest().getLat(), level.getSouthWest().getLng());
@@ -297,7 +297,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
 
         groundOverlayOptions.positionFromBounds(bounds);
         groundOverlayOptions.image(BitmapDescriptorFactory.fromBitmap(bitmap));
-        groundOverlayOptions.a(Float.valueOf("0").floatValue());
+        groundOverlayOptions.transparency(Float.valueOf("0").floatValue());
 
         return groundOverlayOptions;
     }
@@ -308,7 +308,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
      */
     public void fetchGroundOverlay(){
 
-        d.a.a_2.a("Fetching ground overlay for current floor " + currentLevel.getName());
+        timber.log.Timber.d("Fetching ground overlay for current floor " + currentLevel.getName());
         Context context = getActivity().getApplicationContext();
         CentreApplication application = (CentreApplication) context;
         ImageRequestQueue imageRequestQueue = application.getImageRequestQueue();
@@ -343,12 +343,12 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d.a.a_2.a("Doing BaseCentreMapFragment create");
+        timber.log.Timber.d("Doing BaseCentreMapFragment create");
 
         // Throws NumberFormatException if the resource is not an integer string.
         defaultZoom = Integer.parseInt(getResources().getString(R.string.default_centre_zoom));
 
-        d.a.a_2.a("Default zoom: " + defaultZoom);
+        timber.log.Timber.d("Default zoom: " + defaultZoom);
 
         centre = ((CentreApplication) getActivity().getApplicationContext()).getCentre();
 
@@ -372,7 +372,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
         Preferences savedPreferences = fragment.getPreferences();
         // Only the orientation setting is applied. It takes effect on the next location update.
         orientateMap = savedPreferences.isOrientateMap();
-        dialog.a();
+        dialog.dismiss();
     }
 
     /**
@@ -386,7 +386,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
 
     @SuppressLint("InflateParams")
     public void addStoreMarkers() {
-        d.a.a_2.a("Adding stores as markers to the map on floor " + currentLevel.getName());
+        timber.log.Timber.d("Adding stores as markers to the map on floor " + currentLevel.getName());
 
         if(markers == null)
             markers = new HashMap<Marker, Object>();
@@ -395,31 +395,31 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
         IconGenerator iconFactory2 = new IconGenerator(getActivity().getApplicationContext());
         iconFactory2.setContentView(layoutInflater.inflate(R.layout.marker_store, null));
         iconFactory2.setBackground((Drawable) null);
-        iconFactory2.a(R.style.MarkerText);
+        iconFactory2.setTextAppearance(R.style.MarkerText);
 
         for(Store store : this.centre.getStores()){
             // A store is added only when its location lists the current level's name.
             if(store.getLocation().getLevels().contains(currentLevel.getName())){
 
-                d.a.a_2.a("Adding a marker for " + store.getName());
+                timber.log.Timber.d("Adding a marker for " + store.getName());
 
                 Bitmap icon = iconFactory2.makeIcon(store.getName());
                 LatLng storeLatLong = new LatLng(store.getLocation().getLatitude(), store.getLocation().getLongitude());
 
                 MarkerOptions opts = new MarkerOptions().position(storeLatLong);
-                opts.a(Float.valueOf("0.5").floatValue(), Float.valueOf("0.5").floatValue());
+                opts.anchor(Float.valueOf("0.5").floatValue(), Float.valueOf("0.5").floatValue());
                 opts.icon(BitmapDescriptorFactory.fromBitmap(icon));
                 Marker marker = map.addMarker(opts);
                 // Visibility is set from the current zoom. After that only camera changes update
                 // it.
-                marker.a( isMarkerVisibleAtZoom(store, map.getCameraPosition().b) );
+                marker.setVisible( isMarkerVisibleAtZoom(store, map.getCameraPosition().zoom) );
                 markers.put(marker, store);
             }
         }
     }
 
     public void addAmenityMarkers() {
-        d.a.a_2.a("Adding amenities as markers to the map on floor " + currentLevel.getName());
+        timber.log.Timber.d("Adding amenities as markers to the map on floor " + currentLevel.getName());
 
         if(markers == null)
             markers = new HashMap<Marker, Object>();
@@ -429,7 +429,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
         for(Amenity amenity : this.centre.getFilteredAmenities()){
             if(amenity.getLocation().getLevels().contains(currentLevel.getName())){
 
-                d.a.a_2.a("Adding a marker for " + amenity.getName());
+                timber.log.Timber.d("Adding a marker for " + amenity.getName());
 
                 LatLng location = new LatLng(amenity.getLocation().getLatitude(), amenity.getLocation().getLongitude());
 
@@ -440,7 +440,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
                 ));
 
                 Marker marker = map.addMarker(opts);
-                marker.a(isMarkerVisibleAtZoom(amenity, map.getCameraPosition().b));
+                marker.setVisible(isMarkerVisibleAtZoom(amenity, map.getCameraPosition().zoom));
                 markers.put(marker, amenity);
             }
         }
@@ -481,7 +481,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
                 break;
 
             case R.id.action_configure:
-                d.a.a_2.a("Launching configure dialog");
+                timber.log.Timber.d("Launching configure dialog");
                 showConfigureDialog();
                 handled = true;
                 break;
@@ -499,7 +499,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
     }
 
     public void openSearch(){
-        d.a.a_2.a("opening search");
+        timber.log.Timber.d("opening search");
         startActivity(new Intent(getActivity().getApplicationContext(), CentreSearchActivity.class));
         getActivity().overridePendingTransition(R.anim.slide_over_right, 0);
     }
@@ -518,7 +518,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
                 LatLng savedLocation = new LatLng(prefs.getCarParkLat(), prefs.getGetCarParkLng());
                 MarkerOptions options = new MarkerOptions().position(savedLocation);
                 options.icon(BitmapDescriptorFactory.fromResource(R.drawable.car_location));
-                options.a(getString(R.string.car_location));
+                options.title(getString(R.string.car_location));
                 Marker currentLocationMarker = map.addMarker(options);
                 ImageView carPark = (ImageView) getActivity().findViewById(R.id.showcar);
                 carPark.setVisibility(View.VISIBLE);
@@ -544,8 +544,8 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
                     MarkerOptions options = new MarkerOptions().position(savedLocation);
                     options.icon(BitmapDescriptorFactory.fromResource(R.drawable.car_location_pin));
                     carParkLocationMarker = map.addMarker(options);
-                    carParkLocationMarker.a(Float.valueOf("0.5").floatValue(), Float.valueOf("0.5").floatValue());
-                    carParkLocationMarker.e();
+                    carParkLocationMarker.setAnchor(Float.valueOf("0.5").floatValue(), Float.valueOf("0.5").floatValue());
+                    carParkLocationMarker.hideInfoWindow();
                 }
 
         }
@@ -555,18 +555,18 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
     @Override
     public void onMapReady(GoogleMap map) {
 
-        d.a.a_2.a("Map is ready for use");
+        timber.log.Timber.d("Map is ready for use");
         this.map = map;
         // The restored camera is applied before the listeners are attached and before loadMapData,
         // so subclasses start from that position.
         if (pendingCameraUpdate != null){
-            this.map.a(pendingCameraUpdate);
+            this.map.moveCamera(pendingCameraUpdate);
         }
 
-        this.map.a((o_2) this);
-        this.map.a(cameraChangeListener);
+        this.map.setOnCameraChangeListener((OnCameraChangeListener) this);
+        this.map.setOnMyLocationButtonClickListener(cameraChangeListener);
 
-        this.map.a((w_2) this);
+        this.map.setLocationSource((LocationSource) this);
 
         indoorLocationManager.registerRegionListener(regionListener);
 
@@ -576,9 +576,9 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
     }
 
     @Override
-    public void b(CameraPosition cameraPosition) {
+    public void onCameraChange(CameraPosition cameraPosition) {
 
-        d.a.a_2.a("Camera changed");
+        timber.log.Timber.d("Camera changed");
 
         if(markers != null){
             // Only store markers are refreshed on camera moves. Amenity markers keep the
@@ -586,7 +586,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
             for(Marker marker : markers.keySet()){
                 Object storeOrMarker = markers.get(marker);
                 if(storeOrMarker instanceof Store){
-                    marker.a( isMarkerVisibleAtZoom(storeOrMarker, cameraPosition.b) );
+                    marker.setVisible( isMarkerVisibleAtZoom(storeOrMarker, cameraPosition.zoom) );
                 }
             }
 
@@ -599,7 +599,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
 
     // Keeps the location callback and starts indoor location updates
     @Override
-    public void a(x_2 callback){
+    public void activate(OnLocationChangedListener callback){
         // The callback is stored before updates start, so onLocationChanged always has it. With no
         // indoor location manager, no updates are requested.
         this.locationCallback = callback;
@@ -611,7 +611,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
 
 
     @Override
-    public void aa() {
+    public void deactivate() {
         indoorLocationManager.removeLocationUpdates(this);
     }
 
@@ -625,15 +625,15 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
         double longitude = location.getLongitude();
 
         LatLng latLng = new LatLng(lat, longitude);
-        d.a.a_2.a("Camera update: " + latLng.a + ", " + latLng.b);
+        timber.log.Timber.d("Camera update: " + latLng.latitude + ", " + latLng.longitude);
         CameraUpdate camera = CameraUpdateFactory.newLatLngZoom(latLng, defaultZoom);
-        map.a(camera);
+        map.moveCamera(camera);
     }
 
     public abstract void onLevelSelected(Level level);
 
     public void selectLevel(String newLevelName){
-        d.a.a_2.a( "Selecting floor: " +  newLevelName);
+        timber.log.Timber.d( "Selecting floor: " +  newLevelName);
 
         // Every picker child is assumed to be a TextView, and levelPicker must already be built.
         int levelCount = this.levelPicker.getChildCount();
@@ -641,8 +641,8 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
         // Clear the overlays for the current floor
         if(map != null){
             // Clear map features (points, polygons, and so on) of the previous map.
-            d.a.a_2.a("Clearing map features");
-            map.b();
+            timber.log.Timber.d("Clearing map features");
+            map.clear();
         }
 
         // Go through all of the floors and update the TextViews based on which is selected
@@ -664,7 +664,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
         for(Level level : levels){
             if(level.getName().equals(newLevelName)){
 
-                d.a.a_2.a("Setting new selected floor and requesting overlay");
+                timber.log.Timber.d("Setting new selected floor and requesting overlay");
 
                 currentLevel = level;
                 fetchGroundOverlay();
@@ -683,7 +683,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
 
     public void buildLevelPicker() {
 
-        d.a.a_2.a("Building level picker");
+        timber.log.Timber.d("Building level picker");
 
         // Set up level picker
         // The level picker is a LinearLayout containing TextViews
@@ -705,13 +705,13 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
 
             int levelCount = levels.size();
 
-            d.a.a_2.a("More than 1 floor, there are " + levelCount + " floors");
+            timber.log.Timber.d("More than 1 floor, there are " + levelCount + " floors");
 
             for (Level aLevel : levels) {
 
                 // Create the TextView that will act as the level indexer
                 TextView levelOption = (TextView) layoutInflater.inflate(R.layout.level_picker_option, levelPicker, false);
-                d.a.a_2.a("Building level " + aLevel.getName());
+                timber.log.Timber.d("Building level " + aLevel.getName());
                 levelOption.setText(aLevel.getName());
 
                 // Set up a click listener to allow the user to change the selected floor
@@ -729,11 +729,11 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
 
     @Override
     public void onDestroyView() {
-        d.a.a_2.a("Destroying view");
+        timber.log.Timber.d("Destroying view");
 
         // Location updates stop before the fields below are cleared, because onLocationChanged
         // reads levels and currentLevel.
-        aa();
+        deactivate();
 
         super.onDestroyView();
 
@@ -752,7 +752,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
 
     @Override
     public void onLocationChanged(IALocation location) {
-        d.a.a_2.a("Latitude: " + location.getLatitude() + "\n" + "Longitude: " + location.getLongitude() + "\n"
+        timber.log.Timber.d("Latitude: " + location.getLatitude() + "\n" + "Longitude: " + location.getLongitude() + "\n"
                 + "Floor(int):" + location.getFloorLevel());
 
         // initially select the floor
@@ -766,7 +766,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
         }
 
         lastLocation = location.toLocation();
-        locationCallback.a(lastLocation);
+        locationCallback.onLocationChanged(lastLocation);
         if (orientateMap) {
             rotateCameraToBearing();
         }
@@ -774,6 +774,6 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
 
     @Override
     public void onStatusChanged(String provider, int status, Bundle extras) {
-        d.a.a_2.a("Status change: " + provider + "i: " + status + "\n" + String.valueOf(extras));
+        timber.log.Timber.d("Status change: " + provider + "i: " + status + "\n" + String.valueOf(extras));
     }
 }

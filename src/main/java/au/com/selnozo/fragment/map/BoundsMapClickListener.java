@@ -4,12 +4,12 @@ import com.colonial.cfsgam.elizabeth.R;
 import com.google.android.m4b.maps.model.LatLng;
 import com.google.android.m4b.maps.model.LatLngBounds;
 import com.google.android.m4b.maps.model.MarkerOptions;
-import com.google.android.m4b.maps.q_2;
+import com.google.android.m4b.maps.GoogleMap;
 
 /**
  * Map click handler for the car pin. bounds is the level rectangle chosen in onLevelSelected.
  */
-class BoundsMapClickListener implements q_2 {
+class BoundsMapClickListener implements GoogleMap.OnMapClickListener {
     final CarParkMapFragment fragment;
     final LatLngBounds bounds;
 
@@ -19,29 +19,29 @@ class BoundsMapClickListener implements q_2 {
     }
 
     @Override
-    public void a(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         MarkerOptions markerOptions = null;
-        LatLng prevMarkerPos = fragment.carMarker.b();
+        LatLng prevMarkerPos = fragment.carMarker.getPosition();
         //Check if the clicking lies within the boundary
-        if (bounds.a(latLng)) {
+        if (bounds.contains(latLng)) {
             if (fragment.carMarker != null) {
-                fragment.carMarker.a();
-                markerOptions = new MarkerOptions().a(latLng);
+                fragment.carMarker.remove();
+                markerOptions = new MarkerOptions().position(latLng);
             }
         } else {
-            markerOptions = new MarkerOptions().a(prevMarkerPos);
+            markerOptions = new MarkerOptions().position(prevMarkerPos);
         }
         // A new pin is added and the camera moved only when both the click and the previous pin
         // position lie inside the bounds.
-        if (bounds.a(latLng) && bounds.a(prevMarkerPos)) {
-            markerOptions.a(com.google.android.m4b.maps.model.b_2.a(R.drawable.car_location_pin));
-            markerOptions.a(true);
-            fragment.carMarker = fragment.map.a(markerOptions);
-            fragment.carMarker.a(0.5f, 0.5f);
-            fragment.carMarker.e();
-            fragment.map.b(com.google.android.m4b.maps.b_2.a(latLng));
+        if (bounds.contains(latLng) && bounds.contains(prevMarkerPos)) {
+            markerOptions.icon(com.google.android.m4b.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.car_location_pin));
+            markerOptions.draggable(true);
+            fragment.carMarker = fragment.map.addMarker(markerOptions);
+            fragment.carMarker.setAnchor(0.5f, 0.5f);
+            fragment.carMarker.hideInfoWindow();
+            fragment.map.animateCamera(com.google.android.m4b.maps.CameraUpdateFactory.newLatLng(latLng));
         } else {
-            fragment.carMarker.e();
+            fragment.carMarker.hideInfoWindow();
         }
     }
 }

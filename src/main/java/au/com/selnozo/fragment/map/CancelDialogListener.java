@@ -12,6 +12,6 @@ class CancelDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int id) {
         // Nothing is stored here; switch changes stay in the in-memory preferences object.
-        this.dialog.a();
+        this.dialog.dismiss();
     }
 }

@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import au.com.selnozo.data.preferences.PreferencesStore;
 
 import com.colonial.cfsgam.elizabeth.R;
-import com.google.android.m4b.maps.n_2;
+import com.google.android.m4b.maps.GoogleMap;
 
 /**
- * Every marker gets the same shared infoWindowView with its image set to the current car icon. b
+ * Every marker gets the same shared infoWindowView with its image set to the current car icon. getInfoContents
  * returns null for all markers.
  */
-class CarInfoWindowAdapter implements n_2 {
+class CarInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     final CarParkMapFragment fragment;
 
     CarInfoWindowAdapter(CarParkMapFragment fragment) {
@@ -20,15 +20,15 @@ class CarInfoWindowAdapter implements n_2 {
     }
 
     @Override
-    public View b(com.google.android.m4b.maps.model.m marker) {
+    public View getInfoContents(com.google.android.m4b.maps.model.Marker marker) {
         return null;
     }
 
     @Override
-    public View a(com.google.android.m4b.maps.model.m marker) {
+    public View getInfoWindow(com.google.android.m4b.maps.model.Marker marker) {
         // The preferences store is replaced on each call, built from the activity rather than the
         // application context.
-        fragment.preferencesStore2 = new PreferencesStore(fragment.j());
+        fragment.preferencesStore2 = new PreferencesStore(fragment.getActivity());
         ImageView view = (ImageView) fragment.infoWindowView.findViewById(R.id.infoImage);
         view.setImageDrawable(fragment.getCarIcon());
         return fragment.infoWindowView;

@@ -7,15 +7,15 @@ import au.com.selnozo.data.preferences.PreferencesStore;
 import au.com.selnozo.model.Preferences;
 
 import com.colonial.cfsgam.elizabeth.R;
-import com.google.android.m4b.maps.s_2;
+import com.google.android.m4b.maps.GoogleMap;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 /**
  * Tapping the car location marker opens SaveCarParkActivity for the saved car park name. Any other
  * marker is zoomed to and passed to onMarkerSelected.
  */
-class CarMarkerClickListener implements s_2 {
+class CarMarkerClickListener implements GoogleMap.OnMarkerClickListener {
     final CarParkMapFragment fragment;
 
     CarMarkerClickListener(CarParkMapFragment fragment) {
@@ -23,23 +23,23 @@ class CarMarkerClickListener implements s_2 {
     }
 
     @Override
-    public boolean a(com.google.android.m4b.maps.model.m marker) {
+    public boolean onMarkerClick(com.google.android.m4b.maps.model.Marker marker) {
 
-        a_2.a("Marker clicked, centering map on marker");
-        // The title check ignores case. A null c() value takes the zoom branch.
-        if (marker.c() != null && marker.c().equalsIgnoreCase(fragment.b(R.string.car_location))) {
-            marker.d();
+        Timber.d("Marker clicked, centering map on marker");
+        // The title check ignores case. A null getTitle() value takes the zoom branch.
+        if (marker.getTitle() != null && marker.getTitle().equalsIgnoreCase(fragment.getString(R.string.car_location))) {
+            marker.showInfoWindow();
 
-            PreferencesStore preferencesStore2 = new PreferencesStore(fragment.j().getApplicationContext());
+            PreferencesStore preferencesStore2 = new PreferencesStore(fragment.getActivity().getApplicationContext());
             Preferences prefs = preferencesStore2.getPreferences();
 
-            Intent saveCarParkIntent = new Intent(fragment.j().getApplicationContext(), SaveCarParkActivity.class);
+            Intent saveCarParkIntent = new Intent(fragment.getActivity().getApplicationContext(), SaveCarParkActivity.class);
             saveCarParkIntent.putExtra("carparkname", prefs.getCarParkName());
             saveCarParkIntent.putExtra("viewMySport", true);
-            fragment.a(saveCarParkIntent);
+            fragment.startActivity(saveCarParkIntent);
         } else {
-            com.google.android.m4b.maps.a_2 zoom = com.google.android.m4b.maps.b_2.a(marker.b());
-            fragment.map.a(zoom);
+            com.google.android.m4b.maps.CameraUpdate zoom = com.google.android.m4b.maps.CameraUpdateFactory.newLatLng(marker.getPosition());
+            fragment.map.moveCamera(zoom);
             fragment.onMarkerSelected(marker);
         }
 

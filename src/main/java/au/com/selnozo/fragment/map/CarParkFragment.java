@@ -26,7 +26,7 @@ import debug.log.Logger;
 public class CarParkFragment extends CarParkMapFragment {
 
     /**
-     * Assigned in a(Bundle) and set to null in f(). onCreateView and the clear-car-park listeners
+     * Assigned in onCreate(Bundle) and set to null in onDestroyView(). onCreateView and the clear-car-park listeners
      * dereference it, so they must run between those two points.
      */
     PreferencesStore preferencesProvider;
@@ -46,7 +46,7 @@ public class CarParkFragment extends CarParkMapFragment {
         args.putSerializable("carpark", carpark);
         // The action is stored under "screen"; this class never reads it back.
         args.putString("screen", action);
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -86,7 +86,7 @@ public class CarParkFragment extends CarParkMapFragment {
             infoBarBox.setVisibility(View.GONE);
             // Show the second view
             infoBarBox2.setVisibility(View.VISIBLE);
-            infoBarStoreView.setText(b(R.string.save_carpark_text));
+            infoBarStoreView.setText(getString(R.string.save_carpark_text));
 
         } else {
             // Hide the the second view
@@ -94,7 +94,7 @@ public class CarParkFragment extends CarParkMapFragment {
             infoBarBox.setVisibility(View.VISIBLE);
             // Builds, for example, the you_are_parked_1 text followed by " North, level 2" for a
             // saved name of North and a level of 2.
-            infoBarTextView.setText(b(R.string.you_are_parked_1) + " " + preferencesProvider.getPreferences().getCarParkName() +
+            infoBarTextView.setText(getString(R.string.you_are_parked_1) + " " + preferencesProvider.getPreferences().getCarParkName() +
                     ", level " + preferencesProvider.getPreferences().getCarParkLevel());
         }
 
@@ -109,13 +109,13 @@ public class CarParkFragment extends CarParkMapFragment {
      * Sets up the preference store when the fragment is created
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         Logger.info("Creating fragment");
         // Must be set before onCreateView runs, because the info bar reads the saved car park from
         // this store.
-        preferencesProvider = new PreferencesStore(j().getApplicationContext());
+        preferencesProvider = new PreferencesStore(getActivity().getApplicationContext());
 
         selectedMarker = null;
     }
@@ -157,14 +157,14 @@ public class CarParkFragment extends CarParkMapFragment {
     public Snackbar getCarIcon() {
         // Duration -1 is Snackbar's short length. The message is set afterwards, directly on the
         // snackbar's own text view.
-        Snackbar reminderSnackbar = Snackbar.make(t(), null, -1);
-        View snackbarLayout = reminderSnackbar.a();
+        Snackbar reminderSnackbar = Snackbar.make(getView(), null, -1);
+        View snackbarLayout = reminderSnackbar.getView();
         TextView textViewTop = (TextView) snackbarLayout.findViewById(R.id.snackbar_text);
 
-        textViewTop.setTextColor(ContextCompat.b(i(), R.color.white));
+        textViewTop.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         textViewTop.setText("Car park space removed");
 
-        snackbarLayout.setBackgroundColor(ContextCompat.b(i(), R.color.black));
+        snackbarLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.black));
 
         // Full width, pinned to the bottom centre of its parent.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -178,17 +178,17 @@ public class CarParkFragment extends CarParkMapFragment {
      * Releases the fragment's references
      */
     @Override
-    public void f() {
+    public void onDestroyView() {
         // After this the store reference is null, so the clear-car-park dialog listeners must not
         // fire after release.
-        super.f();
+        super.onDestroyView();
 
         // Remove reference from fragment to preference store
         preferencesProvider = null;
 
         // Release the selected marker
         if (selectedMarker != null) {
-            selectedMarker.a();
+            selectedMarker.remove();
         }
     }
 

@@ -33,12 +33,12 @@ class CarParkImageListener extends BaseImageRequestListener {
 
     @Override
     public void onRequestSuccess(final Bitmap result) {
-        // The overlay is added only when owner.n() is true; otherwise the image is dropped.
-        if (owner.n()) {
+        // The overlay is added only when owner.isAdded() is true; otherwise the image is dropped.
+        if (owner.isAdded()) {
             // The bitmap is scaled before use. createOverlayOptions also records the bounds, so
             // taps on this car park resolve only after this succeeds.
             Bitmap resultToUse = Util.getScaledBitmap(result);
-            owner.map.a(owner.createOverlayOptions(resultToUse, getCarPark()));
+            owner.map.addGroundOverlay(owner.createOverlayOptions(resultToUse, getCarPark()));
         }
     }
 

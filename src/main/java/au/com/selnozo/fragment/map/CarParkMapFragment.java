@@ -22,7 +22,7 @@ import com.google.android.m4b.maps.model.LatLng;
 import com.google.android.m4b.maps.model.LatLngBounds;
 import com.google.android.m4b.maps.model.MarkerOptions;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 /**
  * Map of a single car park. Inside SaveCarParkActivity, when not view-only, picking a level drops
@@ -31,20 +31,20 @@ import d.a.a_2;
 public class CarParkMapFragment extends BaseCentreMapFragment {
 
     protected String screenName;
-    com.google.android.m4b.maps.model.m carMarker;
+    com.google.android.m4b.maps.model.Marker carMarker;
     View infoWindowView;
     protected CarPark carPark;
     PreferencesStore preferencesStore2;
 
     public static CarParkMapFragment newInstance(CarPark carPark,
                                                  String screenName) {
-        a_2.a("Returing a new fragment instance");
+        Timber.d("Returing a new fragment instance");
         CarParkMapFragment fragment = new CarParkMapFragment();
         Bundle args = new Bundle();
         // The keys "carpark" and "screen" must match the reads in the creation method below.
         args.putSerializable("carpark", carPark);
         args.putString("screen", screenName);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -53,49 +53,49 @@ public class CarParkMapFragment extends BaseCentreMapFragment {
      * one is.
      */
     Drawable getCarIcon() {
-        return (preferencesStore2.getPreferences().getCarParkName() == null) ? j().getApplicationContext().getResources().getDrawable(R.drawable.set_car_location) : j().getApplicationContext().getResources().getDrawable(R.drawable.my_car_location);
+        return (preferencesStore2.getPreferences().getCarParkName() == null) ? getActivity().getApplicationContext().getResources().getDrawable(R.drawable.set_car_location) : getActivity().getApplicationContext().getResources().getDrawable(R.drawable.my_car_location);
     }
 
     @Override
     public void loadMapData() {
-        a_2.a("Setting up car park map");
+        Timber.d("Setting up car park map");
         // Unlike the other map screens, this one registers car marker, info window, drag and info
         // window click listeners.
         registerMapListeners();
-        map.b(true);
-        map.c().a(false);
-        map.c().b(false);
-        map.a(false);
+        map.setMyLocationEnabled(true);
+        map.getUiSettings().setZoomControlsEnabled(false);
+        map.getUiSettings().setMapToolbarEnabled(false);
+        map.setIndoorEnabled(false);
         moveCameraTo(carPark.getLocation());
         buildLevelPicker();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
-        a_2.a("Creating view");
+        super.onCreateView(inflater, container, savedInstanceState);
+        Timber.d("Creating view");
         getAnalytics().trackScreenView(screenName);
         View rootView = inflater.inflate(R.layout.fragment_centremap,
                 container, false);
         rootView.findViewById(R.id.info_bar).setVisibility(View.GONE);
         // preferencesStore2 is first set here, and getCarIcon and InfoWindowClickListener read it.
         // The info window view is inflated once and shared by every marker.
-        preferencesStore2 = new PreferencesStore(j()
+        preferencesStore2 = new PreferencesStore(getActivity()
                 .getApplicationContext());
-        infoWindowView = j().getLayoutInflater()
+        infoWindowView = getActivity().getLayoutInflater()
                 .inflate(R.layout.info_window_layout, null);
         return rootView;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
-        a_2.a("Creating fragment");
-        if (h() != null) {
-            carPark = (CarPark) h().getSerializable("carpark");
-            screenName = h().getString("screen");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        Timber.d("Creating fragment");
+        if (getArguments() != null) {
+            carPark = (CarPark) getArguments().getSerializable("carpark");
+            screenName = getArguments().getString("screen");
             // start on the first level of the car park
             currentLevel = carPark.getLevels().get(0);
         }
@@ -108,8 +108,8 @@ public class CarParkMapFragment extends BaseCentreMapFragment {
     public void onLevelSelected(Level level) {
         // Pin placement applies only inside SaveCarParkActivity outside view-only mode. Anywhere
         // else, picking a level does nothing here.
-        if (j() instanceof SaveCarParkActivity) {
-            if (!((SaveCarParkActivity) j()).isViewOnly()) {
+        if (getActivity() instanceof SaveCarParkActivity) {
+            if (!((SaveCarParkActivity) getActivity()).isViewOnly()) {
                 LatLng southWest = new LatLng(level.getSouthWest().getLat(),
                         level.getSouthWest().getLng());
                 LatLng northEast = new LatLng(level.getNorthEast().getLat(),
@@ -117,67 +117,67 @@ public class CarParkMapFragment extends BaseCentreMapFragment {
                 // The level's south-west and north-east corners form the bounds that later map
                 // clicks are checked against.
                 LatLngBounds bounds = new LatLngBounds(southWest, northEast);
-                LatLng centrePoint = new LatLng(bounds.c().a,
-                        bounds.c().b);
+                LatLng centrePoint = new LatLng(bounds.getCenter().latitude,
+                        bounds.getCenter().longitude);
                 // Remove the other marker if it's still existing too
                 if (carMarker != null) {
-                    carMarker.a();
+                    carMarker.remove();
                 }
-                MarkerOptions markerOptions = new MarkerOptions().a(centrePoint);
-                markerOptions.a(true);
-                markerOptions.a(com.google.android.m4b.maps.model.b_2
-                        .a(R.drawable.car_location_pin));
-                carMarker = map.a(markerOptions);
-                carMarker.d();
-                carMarker.a(0.5f, 0.5f);
-                carMarker.e();
+                MarkerOptions markerOptions = new MarkerOptions().position(centrePoint);
+                markerOptions.draggable(true);
+                markerOptions.icon(com.google.android.m4b.maps.model.BitmapDescriptorFactory
+                        .fromResource(R.drawable.car_location_pin));
+                carMarker = map.addMarker(markerOptions);
+                carMarker.showInfoWindow();
+                carMarker.setAnchor(0.5f, 0.5f);
+                carMarker.hideInfoWindow();
                 // Each level pick installs a new BoundsMapClickListener, so map clicks are checked
                 // against the latest level's bounds.
-                map.a(new BoundsMapClickListener(this,bounds));
+                map.setOnMapClickListener(new BoundsMapClickListener(this,bounds));
             }
         }
     }
 
     @Override
-    public void a(CameraPosition cameraPosition) {
+    public void onCameraMoved(CameraPosition cameraPosition) {
         // Only amenity markers change visibility for a new camera position.
         if (markers != null) {
-            a_2.a("Showing amenity markers");
-            for (com.google.android.m4b.maps.model.m marker : markers.keySet()) {
+            Timber.d("Showing amenity markers");
+            for (com.google.android.m4b.maps.model.Marker marker : markers.keySet()) {
                 Object item = markers.get(marker);
                 if (item instanceof Amenity) {
-                    marker.a(isMarkerVisibleAtZoom(item,
-                            cameraPosition.b));
+                    marker.setVisible(isMarkerVisibleAtZoom(item,
+                            cameraPosition.zoom));
                 }
             }
         }
     }
 
-    public void onMarkerSelected(com.google.android.m4b.maps.model.m marker) {
+    public void onMarkerSelected(com.google.android.m4b.maps.model.Marker marker) {
         // no extra handling for a selected marker on the car park map
     }
 
     public void registerMapListeners() {
-        map.a(new CarMarkerClickListener(this));
-        map.a(new CarInfoWindowAdapter(this));
-        map.a(new MarkerDragListener(this));
+        map.setOnMarkerClickListener(new CarMarkerClickListener(this));
+        map.setInfoWindowAdapter(new CarInfoWindowAdapter(this));
+        map.setOnMarkerDragListener(new MarkerDragListener(this));
 
-        map.a(new InfoWindowClickListener(this));
+        map.setOnInfoWindowClickListener(new InfoWindowClickListener(this));
     }
 
     public void showSavedSnackbar() {
         // The text is replaced below, the colours are forced to white on black, and the bar sits
         // at the bottom. Dismissing it finishes the activity through SnackbarDismissListener.
-        Snackbar snackbar = Snackbar.a(t(), null,
+        Snackbar snackbar = Snackbar.make(getView(), null,
                 Snackbar.LENGTH_SHORT);
-        View view = snackbar.a();
+        View view = snackbar.getView();
         TextView snackbarText = (TextView) view.findViewById(R.id.snackbar_text);
-        snackbarText.setTextColor(android.support.v4.content.h.b(i(), R.color.white));
+        snackbarText.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.white));
         snackbarText.setText("Car park saved");
-        view.setBackgroundColor(android.support.v4.content.h.b(i(), R.color.black));
+        view.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.black));
         view.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
-        snackbar.a(new SnackbarDismissListener(this));
-        snackbar.b();
+        snackbar.setCallback(new SnackbarDismissListener(this));
+        snackbar.show();
     }
 
     @Override

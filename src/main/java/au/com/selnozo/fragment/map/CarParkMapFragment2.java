@@ -56,11 +56,11 @@ public class CarParkMapFragment2 extends BaseCentreMapFragment {
     public void loadMapData() {
         // The click listener is registered here so that taps on car park overlays can be resolved
         // through carParksByBounds.
-        map.b(true);
-        map.c().a(false);
-        map.a(false);
-        map.c().b(false);
-        map.a(new MapClickListener(this)); // Set selection listener
+        map.setMyLocationEnabled(true);
+        map.getUiSettings().setZoomControlsEnabled(false);
+        map.setIndoorEnabled(false);
+        map.getUiSettings().setMapToolbarEnabled(false);
+        map.setOnMapClickListener(new MapClickListener(this)); // Set selection listener
         moveCameraTo(centre.getLocation());
         // Car park overlays are not added here; each arrives later, when that car park's level
         // image request succeeds.
@@ -84,7 +84,7 @@ public class CarParkMapFragment2 extends BaseCentreMapFragment {
         // The bounds map is rebuilt with every view and must exist before any car park image
         // request completes.
         carParksByBounds = new HashMap<LatLngBounds, CarPark>();
-        getAnalytics().trackScreenView(b(R.string.ga_screen_carpark_map));
+        getAnalytics().trackScreenView(getString(R.string.ga_screen_carpark_map));
 
         View v = inflater.inflate(R.layout.fragment_centrecarparksmap, container, false);
         return v;
@@ -168,10 +168,10 @@ public class CarParkMapFragment2 extends BaseCentreMapFragment {
 
         // With no background, the icon is just the car park name in the MarkerText style.
         iconGenerator.setBackground((Drawable) null);
-        iconGenerator.a(R.style.MarkerText);
+        iconGenerator.setTextAppearance(R.style.MarkerText);
         Context c = getActivity().getApplicationContext();
         ImageRequestQueue queue = ((CentreApplication) c).getImageRequestQueue();
-        com.b.a.a.a_2 imageSpiceManager = ((CentreActivity) getActivity()).getImageSpiceManager();
+        com.octo.android.robospice.SpiceManager imageSpiceManager = ((CentreActivity) getActivity()).getImageSpiceManager();
         for (CarPark carPark : centre.getCarParks()) {
             Logger.log("Adding a marker for " + carPark.getName());
             Bitmap icon = iconGenerator.makeIcon(carPark.getName());
@@ -179,7 +179,7 @@ public class CarParkMapFragment2 extends BaseCentreMapFragment {
             MarkerOptions mo = new MarkerOptions().position(location);
             Float anchorX = 0.5f;
             Float anchorY = 0.1f;
-            mo.a(anchorX, anchorY);
+            mo.anchor(anchorX, anchorY);
             mo.icon(BitmapDescriptorFactory.fromBitmap(icon));
             // One request per car park, for the first level's image at up to 2000 by 2000.
             // CarParkImageListener turns a successful result into that car park's overlay.

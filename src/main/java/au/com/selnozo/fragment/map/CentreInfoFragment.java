@@ -19,18 +19,17 @@ import au.com.selnozo.util.Util;
 import com.colonial.cfsgam.elizabeth.R;
 import com.google.android.m4b.maps.model.CameraPosition;
 import com.google.android.m4b.maps.model.LatLng;
-import com.google.android.m4b.maps.q_2;
-import com.google.android.m4b.maps.s_2;
-import com.google.android.m4b.maps.w_2;
+import com.google.android.m4b.maps.GoogleMap;
+import com.google.android.m4b.maps.LocationSource;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 /**
  * Centre map that shows a bottom info bar for the tapped store or amenity marker. The bar has a
  * navigate button, plus a details button for stores.
  */
 public class CentreInfoFragment extends BaseCentreMapFragment implements
-        q_2, s_2 {
+        GoogleMap.OnMapClickListener, GoogleMap.OnMarkerClickListener {
 
     protected RelativeLayout infoBar;
     protected TextView infoBarText;
@@ -40,34 +39,34 @@ public class CentreInfoFragment extends BaseCentreMapFragment implements
     protected NavigableDestination destination;
 
     public static CentreInfoFragment newInstance() {
-        a_2.a("Returing a new fragment instance");
+        Timber.d("Returing a new fragment instance");
         CentreInfoFragment fragment = new CentreInfoFragment();
         // The arguments bundle is empty because this screen takes no inputs.
         Bundle args = new Bundle();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void loadMapData() {
-        a_2.a("Setting up centre info map");
-        map.b(true);
-        map.c().a(false);
-        map.c().b(false);
-        map.a(false);
-        map.a((q_2) this);
-        map.a((s_2) this);
-        map.a((w_2) this);
+        Timber.d("Setting up centre info map");
+        map.setMyLocationEnabled(true);
+        map.getUiSettings().setZoomControlsEnabled(false);
+        map.getUiSettings().setMapToolbarEnabled(false);
+        map.setIndoorEnabled(false);
+        map.setOnMapClickListener((GoogleMap.OnMapClickListener) this);
+        map.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) this);
+        map.setLocationSource((LocationSource) this);
         moveCameraTo(centre.getLocation());
         buildLevelPicker();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
-        a_2.a("Creating view");
-        getAnalytics().trackScreenView(b(R.string.ga_screen_map));
+        super.onCreateView(inflater, container, savedInstanceState);
+        Timber.d("Creating view");
+        getAnalytics().trackScreenView(getString(R.string.ga_screen_map));
         View rootView = inflater.inflate(R.layout.fragment_centremap, container, false);
         infoBar = (RelativeLayout) rootView.findViewById(R.id.info_bar);
         // The bar starts hidden, which matches infoBarShowing being false. The bar and both
@@ -83,10 +82,10 @@ public class CentreInfoFragment extends BaseCentreMapFragment implements
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        a_2.a("Creating fragment");
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Timber.d("Creating fragment");
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -94,28 +93,28 @@ public class CentreInfoFragment extends BaseCentreMapFragment implements
     }
 
     @Override
-    public void a(CameraPosition cameraPosition) {
-        a_2.a("Handling zoom");
+    public void onCameraMoved(CameraPosition cameraPosition) {
+        Timber.d("Handling zoom");
         if (markers != null) {
-            a_2.a("Showing amenity markers");
-            for (com.google.android.m4b.maps.model.m marker : markers.keySet()) {
+            Timber.d("Showing amenity markers");
+            for (com.google.android.m4b.maps.model.Marker marker : markers.keySet()) {
                 Object item = markers.get(marker);
                 // only handling amenity marker's here
                 if (item instanceof Amenity) {
-                    marker.a(isMarkerVisibleAtZoom(item, cameraPosition.b));
+                    marker.setVisible(isMarkerVisibleAtZoom(item, cameraPosition.zoom));
                 }
             }
         }
     }
 
     @Override
-    public void a(LatLng latLng) {
-        a_2.a("Map click event");
+    public void onMapClick(LatLng latLng) {
+        Timber.d("Map click event");
         // A map click matters only while the bar is up. The slide-down animation starts, and the
         // bar is set GONE straight after.
         if (infoBarShowing) {
-            a_2.a("Closing the info bar");
-            Animation slideDown = AnimationUtils.loadAnimation(j()
+            Timber.d("Closing the info bar");
+            Animation slideDown = AnimationUtils.loadAnimation(getActivity()
                     .getApplicationContext(), R.anim.slide_down);
             infoBar.startAnimation(slideDown);
             infoBar.setVisibility(View.GONE);
@@ -124,20 +123,20 @@ public class CentreInfoFragment extends BaseCentreMapFragment implements
     }
 
     @Override
-    public boolean a(com.google.android.m4b.maps.model.m marker) {
+    public boolean onMarkerClick(com.google.android.m4b.maps.model.Marker marker) {
         showInfoBar(marker);
         // return false so that the default action is to open the bubble
         return false;
     }
 
-    public void showInfoBar(com.google.android.m4b.maps.model.m marker) {
-        a_2.a("Handling marker click event");
+    public void showInfoBar(com.google.android.m4b.maps.model.Marker marker) {
+        Timber.d("Handling marker click event");
         // The slide-up runs only when the bar was hidden. Tapping another marker while it is up
         // just refreshes the contents.
         if (!infoBarShowing) {
-            a_2.a("Opening info bar for marker");
+            Timber.d("Opening info bar for marker");
             infoBar.setVisibility(View.VISIBLE);
-            Animation slideUp = AnimationUtils.loadAnimation(j().getApplicationContext(), R.anim.slide_up);
+            Animation slideUp = AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.slide_up);
             infoBar.startAnimation(slideUp);
             infoBarShowing = true;
         }
@@ -154,20 +153,20 @@ public class CentreInfoFragment extends BaseCentreMapFragment implements
             infoBarStore.setVisibility(View.GONE);
         }
         infoBarText.setText(Util.getDestinationDisplayName(destination));
-        a_2.a("Info bar showing for " + infoBarText.getText());
+        Timber.d("Info bar showing for " + infoBarText.getText());
     }
 
     @Override
     public void onLevelChanged(String levelName) {
-        a_2.a("Add stores and amenity markers");
+        Timber.d("Add stores and amenity markers");
         addStoreMarkers();
         addAmenityMarkers();
     }
 
     @Override
-    public void f() {
-        super.f();
-        a_2.a("Destroying view");
+    public void onDestroyView() {
+        super.onDestroyView();
+        Timber.d("Destroying view");
         // The view references are dropped, and infoBarShowing is reset so the next view starts
         // hidden, matching its GONE bar.
         infoBar = null;

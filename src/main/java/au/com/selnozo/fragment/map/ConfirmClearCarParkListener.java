@@ -24,8 +24,8 @@ class ConfirmClearCarParkListener implements DialogInterface.OnClickListener {
         Snackbar reminderSnapbar = clearTask.carParkFragment.getCarIcon();
         // The callback must be attached before the snackbar's event fires, or the cleared
         // preferences are never stored.
-        reminderSnapbar.a(new UndoClearCarParkCallback(this, preferences));
+        reminderSnapbar.setCallback(new UndoClearCarParkCallback(this, preferences));
 
-        reminderSnapbar.b();
+        reminderSnapbar.show();
     }
 }

@@ -9,9 +9,9 @@ import au.com.selnozo.model.Preferences;
 import au.com.selnozo.model.map.SavedCarPark;
 
 import com.colonial.cfsgam.elizabeth.R;
-import com.google.android.m4b.maps.p_2;
+import com.google.android.m4b.maps.GoogleMap;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import java.util.Date;
 
@@ -19,7 +19,7 @@ import java.util.Date;
  * With a car park already saved, an info window click navigates to it. Otherwise, inside
  * SaveCarParkActivity, it saves the marker position and current level.
  */
-class InfoWindowClickListener implements p_2 {
+class InfoWindowClickListener implements GoogleMap.OnInfoWindowClickListener {
     final CarParkMapFragment fragment;
 
     InfoWindowClickListener(CarParkMapFragment fragment) {
@@ -27,9 +27,9 @@ class InfoWindowClickListener implements p_2 {
     }
 
     @Override
-    public void a(com.google.android.m4b.maps.model.m marker) {
+    public void onInfoWindowClick(com.google.android.m4b.maps.model.Marker marker) {
 
-        a_2.a("InfoWindow was clicked " + marker.b().a + ":" + marker.b().b);
+        Timber.d("InfoWindow was clicked " + marker.getPosition().latitude + ":" + marker.getPosition().longitude);
         Preferences prefs = fragment.preferencesStore2.getPreferences();
 
         if (prefs.getCarParkName() != null) {//If the car park is already stored, clicking the pin will take the user to navigation
@@ -37,18 +37,18 @@ class InfoWindowClickListener implements p_2 {
             destination.setLevel(prefs.getCarParkLevel());
             destination.setLatLng(new LatLong(prefs.getCarParkLat(), prefs.getGetCarParkLng()));
             // The destination is named from the my_car string, not from the saved car park name.
-            destination.setName(fragment.j().getApplicationContext().getString(R.string.my_car));
+            destination.setName(fragment.getActivity().getApplicationContext().getString(R.string.my_car));
 
             fragment.getAnalytics().trackEvent(R.string.ga_category_map, R.string.ga_action_navigate_saved_carpark, "");
-            Intent navigateIntent = new Intent(fragment.j().getApplicationContext(), NavigationActivity.class);
+            Intent navigateIntent = new Intent(fragment.getActivity().getApplicationContext(), NavigationActivity.class);
             navigateIntent.putExtra("destination_extra", destination);
 
-            a_2.a("Navigating to " + destination.getName());
-            fragment.a(navigateIntent);
+            Timber.d("Navigating to " + destination.getName());
+            fragment.startActivity(navigateIntent);
 
         } else {
             // Outside SaveCarParkActivity with nothing saved, the click does nothing.
-            if (fragment.j() instanceof SaveCarParkActivity) {
+            if (fragment.getActivity() instanceof SaveCarParkActivity) {
                 // Save the car park location
 
                 //Save the level and the car park information in storage
@@ -58,11 +58,11 @@ class InfoWindowClickListener implements p_2 {
                 // All fields are set before the single savePreferences call. The snackbar follows,
                 // and its dismissal finishes the activity.
                 prefs.setCarParkSaveDate(new Date());
-                prefs.setCarParkName(((SaveCarParkActivity) fragment.j()).getCarParkName());
+                prefs.setCarParkName(((SaveCarParkActivity) fragment.getActivity()).getCarParkName());
                 prefs.setCarParkLevel(fragment.currentLevel.getName());
-                // The marker's b() pair stored here is the same one the log line above prints.
-                prefs.setCarParkLat(marker.b().a);
-                prefs.setGetCarParkLng(marker.b().b);
+                // The marker's getPosition() pair stored here is the same one the log line above prints.
+                prefs.setCarParkLat(marker.getPosition().latitude);
+                prefs.setGetCarParkLng(marker.getPosition().longitude);
                 fragment.preferencesStore2.savePreferences(prefs);
                 fragment.showSavedSnackbar();
             }

@@ -2,11 +2,11 @@ package au.com.selnozo.fragment.map;
 
 import com.colonial.cfsgam.elizabeth.R;
 import com.google.android.m4b.maps.model.LatLng;
-import com.google.android.m4b.maps.u_2;
+import com.google.android.m4b.maps.GoogleMap;
 
-import b.a.a.c.a_2;
+import org.apache.commons.lang3.StringUtils;
 
-class LocateButtonListener implements u_2 {
+class LocateButtonListener implements GoogleMap.OnMyLocationButtonClickListener {
     final BaseCentreMapFragment fragment;
 
     LocateButtonListener(BaseCentreMapFragment fragment) {
@@ -14,31 +14,31 @@ class LocateButtonListener implements u_2 {
     }
 
     @Override
-    public boolean a() {
-        // Returns false without building a camera update when there is no last location or a_2.b
+    public boolean onMyLocationButtonClick() {
+        // Returns false without building a camera update when there is no last location or StringUtils.isNotBlank
         // rejects currentLevelName.
         if ((fragment.lastLocation == null)
-                || (!a_2.b(fragment.currentLevelName))) {
+                || (!StringUtils.isNotBlank(fragment.currentLevelName))) {
             return false;
         }
 
-        com.google.android.m4b.maps.a_2 update;
+        com.google.android.m4b.maps.CameraUpdate update;
         // default_centre_zoom must hold an integer string, or parseInt throws
         // NumberFormatException.
         int zoom = Integer
-                .parseInt(fragment.b(R.string.default_centre_zoom));
-        // The update zooms to that level only when the current b value is lower. Otherwise it is
+                .parseInt(fragment.getString(R.string.default_centre_zoom));
+        // The update zooms to that level only when the current zoom is lower. Otherwise it is
         // built from the position alone.
-        if (fragment.map.a().b < zoom) {
-            update = com.google.android.m4b.maps.b_2.a(
+        if (fragment.map.getCameraPosition().zoom < zoom) {
+            update = com.google.android.m4b.maps.CameraUpdateFactory.newLatLngZoom(
                     new LatLng(fragment.lastLocation.getLatitude(),
                             fragment.lastLocation.getLongitude()), zoom);
         } else {
-            update = com.google.android.m4b.maps.b_2.a(new LatLng(
+            update = com.google.android.m4b.maps.CameraUpdateFactory.newLatLng(new LatLng(
                     fragment.lastLocation.getLatitude(),
                     fragment.lastLocation.getLongitude()));
         }
-        fragment.map.b(update);
+        fragment.map.animateCamera(update);
         // show the level of the current location if another level is displayed
         if (!fragment.currentLevelName.equals(fragment.currentLevel.getName())) {
             fragment.selectLevel(fragment.currentLevelName);

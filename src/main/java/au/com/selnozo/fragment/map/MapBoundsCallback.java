@@ -1,11 +1,11 @@
 package au.com.selnozo.fragment.map;
 
-import com.google.android.m4b.maps.r_2;
+import com.google.android.m4b.maps.GoogleMap;
 
 /**
  * Sets cameraFitted first, so every later level change applies its bounds update right away.
  */
-class MapBoundsCallback implements r_2 {
+class MapBoundsCallback implements GoogleMap.OnMapLoadedCallback {
     final SearchResultsMapFragment fragment;
 
     MapBoundsCallback(SearchResultsMapFragment fragment) {
@@ -13,12 +13,12 @@ class MapBoundsCallback implements r_2 {
     }
 
     @Override
-    public void a() {
+    public void onMapLoaded() {
         fragment.cameraFitted = true;
 
         // Only perform pending update if it's not null
         if (fragment.pendingCameraUpdate != null) {
-            fragment.map.b(fragment.pendingCameraUpdate);
+            fragment.map.animateCamera(fragment.pendingCameraUpdate);
         }
     }
 }

@@ -9,14 +9,14 @@ import com.google.android.m4b.maps.model.LatLng;
 import com.google.android.m4b.maps.model.LatLngBounds;
 import com.google.android.m4b.maps.model.Marker;
 import com.google.android.m4b.maps.model.MarkerOptions;
-import com.google.android.m4b.maps.q_2;
+import com.google.android.m4b.maps.GoogleMap;
 
 import java.util.Map;
 
 /**
  * Handles clicks on the car park map, selecting the car park whose overlay contains the clicked point.
  */
-class MapClickListener implements q_2 {
+class MapClickListener implements GoogleMap.OnMapClickListener {
 
     /** The owner. */
     final CarParkMapFragment2 owner;
@@ -31,24 +31,24 @@ class MapClickListener implements q_2 {
     }
 
     @Override
-    public void a(final LatLng latLng) {
+    public void onMapClick(final LatLng latLng) {
 
         // Every car park whose bounds contain the tapped point gets a new marker there and is
         // selected. With overlapping bounds, each is selected in turn, in HashMap iteration order.
         for (Map.Entry<LatLngBounds, CarPark> entry : owner.carParksByBounds.entrySet()) {
             LatLngBounds bounds = entry.getKey();
             CarPark value = entry.getValue();
-            if (bounds.a(latLng)) {
+            if (bounds.contains(latLng)) {
                 MarkerOptions mo = new MarkerOptions();
                 mo.position(latLng);
-                mo.a(latLng.a + " : " + latLng.b);
-                owner.map.b(CameraUpdateFactory.newLatLng(latLng));
-                Marker marker = owner.map.a(mo);
+                mo.title(latLng.latitude + " : " + latLng.longitude);
+                owner.map.animateCamera(CameraUpdateFactory.newLatLng(latLng));
+                Marker marker = owner.map.addMarker(mo);
                 // The marker must be in markers before onMarkerClick, which looks the car park up
                 // from it.
                 owner.markers.put(marker, value);
                 owner.onMarkerClick(marker);
-                marker.a();
+                marker.remove();
             }
         }
         // Both branches call onLevelSelected; only the first tap in SaveCarParkActivity also sets

@@ -1,11 +1,11 @@
 package au.com.selnozo.fragment.map;
 
-import com.google.android.m4b.maps.t_2;
+import com.google.android.m4b.maps.GoogleMap;
 
 /**
  * Drag callbacks touch only the dragged marker. Nothing is saved until the info window is clicked.
  */
-class MarkerDragListener implements t_2 {
+class MarkerDragListener implements GoogleMap.OnMarkerDragListener {
     final CarParkMapFragment fragment;
 
     MarkerDragListener(CarParkMapFragment fragment) {
@@ -13,17 +13,17 @@ class MarkerDragListener implements t_2 {
     }
 
     @Override
-    public void a(com.google.android.m4b.maps.model.m marker) {
-        marker.d();
+    public void onMarkerDragStart(com.google.android.m4b.maps.model.Marker marker) {
+        marker.showInfoWindow();
     }
 
     @Override
-    public void b(com.google.android.m4b.maps.model.m marker) {
-        marker.b();
+    public void onMarkerDrag(com.google.android.m4b.maps.model.Marker marker) {
+        marker.getPosition();
     }
 
     @Override
-    public void c(com.google.android.m4b.maps.model.m marker) {
-        marker.b();
+    public void onMarkerDragEnd(com.google.android.m4b.maps.model.Marker marker) {
+        marker.getPosition();
     }
 }

@@ -30,7 +30,7 @@ public class NavigationSettingsFragment extends SettingsDialogFragment {
         // must be Serializable to go into the bundle.
         args.putSerializable("listener", listener);
 
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -38,7 +38,7 @@ public class NavigationSettingsFragment extends SettingsDialogFragment {
     @Override
     public void setupContent(View view) {
         // Set the dialog title
-        setTitle(b(R.string.nav_settings));
+        setTitle(getString(R.string.nav_settings));
 
         // Orientate map switch
         final SwitchCompat orientateSwitch = ((SwitchCompat) view.findViewById(R.id.settings_orientate_switch));

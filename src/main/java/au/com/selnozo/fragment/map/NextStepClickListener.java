@@ -21,7 +21,7 @@ class NextStepClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Analytics is sent before the index moves.
-        d.a.a_2.a("Next clicked. Going from step " + navigationFragment.currentStepIndex + " to " + (navigationFragment.currentStepIndex + 1));
+        timber.log.Timber.d("Next clicked. Going from step " + navigationFragment.currentStepIndex + " to " + (navigationFragment.currentStepIndex + 1));
 
         ((NavigationActivity) navigationFragment.getActivity()).getAnalytics().trackEvent(R.string.ga_category_navigation,
                 R.string.ga_action_step,

@@ -9,7 +9,7 @@ import au.com.selnozo.util.Util;
 
 import com.google.android.m4b.maps.model.GroundOverlayOptions;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 class OverlayImageListener extends BaseImageRequestListener {
     final BaseCentreMapFragment fragment;
@@ -21,16 +21,16 @@ class OverlayImageListener extends BaseImageRequestListener {
 
     @Override
     public void onRequestSuccess(Bitmap bitmap) {
-        // Nothing is drawn unless fragment.n() holds when the image arrives.
-        if (fragment.n()) {
-            a_2.a("Setting ground overlay for current floor "
+        // Nothing is drawn unless fragment.isAdded() holds when the image arrives.
+        if (fragment.isAdded()) {
+            Timber.d("Setting ground overlay for current floor "
                     + fragment.currentLevel.getName());
             bitmap = Util.getScaledBitmap(bitmap);
             // The overlay is placed for whatever currentLevel is when the image arrives, not when
             // it was requested.
             GroundOverlayOptions options = fragment.createGroundOverlayOptions(
                     bitmap, fragment.currentLevel);
-            fragment.map.a(options);
+            fragment.map.addGroundOverlay(options);
         }
     }
 }

@@ -2,7 +2,7 @@ package au.com.selnozo.fragment.map;
 
 import com.indooratlas.android.sdk.IARegion;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 /**
  * Region entries are handed to the fragment. Exits are not passed on.
@@ -21,6 +21,6 @@ class RegionListener implements IARegion.Listener {
 
     @Override
     public void onExitRegion(IARegion iaRegion) {
-        a_2.a("Leaving region");
+        Timber.d("Leaving region");
     }
 }

@@ -18,7 +18,7 @@ class RemoveCarParkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new AlertDialog.Builder(carParkFragment.j())
+        new AlertDialog.Builder(carParkFragment.getActivity())
                 .setTitle(R.string.clear_carpark_title)
                 .setMessage(R.string.clear_carpark)
                 .setPositiveButton(R.string.ok, new ConfirmClearCarParkListener(this))

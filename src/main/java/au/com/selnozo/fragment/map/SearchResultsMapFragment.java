@@ -22,8 +22,8 @@ import com.google.android.m4b.maps.model.BitmapDescriptorFactory;
 import com.google.android.m4b.maps.model.LatLng;
 import com.google.android.m4b.maps.model.Marker;
 import com.google.android.m4b.maps.model.MarkerOptions;
-import com.google.android.m4b.maps.model.h;
-import com.google.android.m4b.maps.q_2;
+import com.google.android.m4b.maps.model.LatLngBounds;
+import com.google.android.m4b.maps.GoogleMap;
 
 import debug.log.Logger;
 
@@ -36,7 +36,7 @@ import java.util.Map;
 /**
  * Fragment representing a map view displaying search result locations
  */
-public class SearchResultsMapFragment extends CentreInfoFragment implements q_2 {
+public class SearchResultsMapFragment extends CentreInfoFragment implements GoogleMap.OnMapClickListener {
     /**
      * Read from the "search_results" argument. Only Store, Amenity and NewsEvent entries are used;
      * any other type is skipped in every loop.
@@ -124,7 +124,7 @@ public class SearchResultsMapFragment extends CentreInfoFragment implements q_2 
         // The cast requires a Serializable list implementation such as ArrayList; any other list
         // throws ClassCastException here.
         args.putSerializable("search_results", (Serializable) searchResults);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -135,7 +135,7 @@ public class SearchResultsMapFragment extends CentreInfoFragment implements q_2 
         super.loadMapData();
         // MapBoundsCallback marks the camera as fitted and applies any bounds update already
         // pending.
-        map.a(new MapBoundsCallback(this));
+        map.setOnMapLoadedCallback(new MapBoundsCallback(this));
     }
 
     @Override
@@ -149,15 +149,15 @@ public class SearchResultsMapFragment extends CentreInfoFragment implements q_2 
      * Reads the search results and picks the level shown first
      */
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         Logger.info("Creating fragment");
 
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // Get the search results from the bundle
-        if (h() != null) {
+        if (getArguments() != null) {
             // Same key that newInstance writes.
-            searchResults = (List<Object>) h().getSerializable("search_results");
+            searchResults = (List<Object>) getArguments().getSerializable("search_results");
         }
 
         // Build the list of levels from search results
@@ -245,7 +245,7 @@ public class SearchResultsMapFragment extends CentreInfoFragment implements q_2 
             infoBar.setVisibility(View.VISIBLE);
 
             // Fade up info bar from bottom of screen
-            Animation infoBarAnimation = AnimationUtils.loadAnimation(j().getApplicationContext(), R.anim.slide_up);
+            Animation infoBarAnimation = AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.slide_up);
             infoBar.startAnimation(infoBarAnimation);
 
             // Show entire info bar
@@ -291,7 +291,7 @@ public class SearchResultsMapFragment extends CentreInfoFragment implements q_2 
 
         if (searchResults != null && searchResults.size() > 0) {
             // Add markers for stores on this level, keep a reference between the marker added to the map and the Store object
-            h locationBounds = new h();
+            LatLngBounds.Builder locationBounds = new LatLngBounds.Builder();
             boolean pinsMapped = false;
             for (Object searchResult : searchResults) {
                 if (searchResult instanceof Store) {
@@ -304,9 +304,9 @@ public class SearchResultsMapFragment extends CentreInfoFragment implements q_2 
                         // Add store to the marker
                         LatLng location = new LatLng(store.getLocation().getLatitude() + 1.0E-5, store.getLocation().getLongitude());
 
-                        locationBounds.a(location);
+                        locationBounds.include(location);
                         MarkerOptions options = new MarkerOptions().position(location);
-                        options.a(new Float(0.5), 1.0f); // Anchor correct on the base of the pin
+                        options.anchor(new Float(0.5), 1.0f); // Anchor correct on the base of the pin
 
                         // Hue 28 on the 0–360 colour wheel, an orange tone, used for every result
                         // type.
@@ -327,9 +327,9 @@ public class SearchResultsMapFragment extends CentreInfoFragment implements q_2 
                         LatLng location =
                                 new LatLng(amenity.getLocation().getLatitude() + 1.0E-5, amenity.getLocation().getLongitude());
 
-                        locationBounds.a(location);
+                        locationBounds.include(location);
                         MarkerOptions options = new MarkerOptions().position(location);
-                        options.a(new Float(0.5), 1.0f); // Anchor correct on the base of the pin
+                        options.anchor(new Float(0.5), 1.0f); // Anchor correct on the base of the pin
 
                         options.icon(BitmapDescriptorFactory.defaultMarker(28.0f));
 
@@ -352,9 +352,9 @@ public class SearchResultsMapFragment extends CentreInfoFragment implements q_2 
                         // Add news event to the marker
                         LatLng location = new LatLng(newsEvent.getLocation().getLatitude() + 1.0E-5, newsEvent.getLocation().getLongitude());
 
-                        locationBounds.a(location);
+                        locationBounds.include(location);
                         MarkerOptions options = new MarkerOptions().position(location);
-                        options.a(new Float(0.5), 1.0f); // Anchor correct on the base of the pin
+                        options.anchor(new Float(0.5), 1.0f); // Anchor correct on the base of the pin
 
                         options.icon(BitmapDescriptorFactory.defaultMarker(28.0f));
 
@@ -369,13 +369,13 @@ public class SearchResultsMapFragment extends CentreInfoFragment implements q_2 
             // padding in pixels around the bounds.
             if (pinsMapped) {
                 // Pending camera update
-                pendingCameraUpdate = CameraUpdateFactory.newLatLngBounds(locationBounds.a(), 250);
+                pendingCameraUpdate = CameraUpdateFactory.newLatLngBounds(locationBounds.build(), 250);
 
                 // Fit search results to temp/default map view on first load - on level change fit the bounds
                 if (cameraFitted) {
                     // Before the first MapBoundsCallback the update stays pending, and the
                     // callback applies it.
-                    map.b(pendingCameraUpdate);
+                    map.animateCamera(pendingCameraUpdate);
                 }
             }
         } else {

@@ -72,13 +72,13 @@ public abstract class SettingsDialogFragment extends DialogFragment {
         preferences = preferencesProvider.getPreferences();
 
         // Set default values for dialog
-        title = b(R.string.settings);
+        title = getString(R.string.settings);
 
         // Initialise listener from args if one was passed
-        if (h() != null) {
+        if (getArguments() != null) {
             // Only a non-null listener from the arguments replaces one set earlier through
             // setListener.
-            SettingsListener listener = (SettingsListener) h().getSerializable("listener");
+            SettingsListener listener = (SettingsListener) getArguments().getSerializable("listener");
 
             if (listener != null) {
                 setListener(listener);
@@ -115,12 +115,12 @@ public abstract class SettingsDialogFragment extends DialogFragment {
      * Builds the settings dialog around the inflated layout
      */
     @Override
-    public final Dialog c(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
-        AlertDialog.Builder builder = new AlertDialog.Builder(j());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         // Get the layout inflater
-        android.view.LayoutInflater inflater = j().getLayoutInflater();
+        android.view.LayoutInflater inflater = getActivity().getLayoutInflater();
 
         // Inflated without a parent, so any layout_ attributes on the layout's root view are
         // ignored.

@@ -1,13 +1,12 @@
 package au.com.selnozo.fragment.map;
 
 import android.support.design.widget.Snackbar;
-import android.support.design.widget.bi;
 
 /**
- * Every dismiss event, whatever its code, finishes fragment.j(), so the save screen closes after
+ * Every dismiss event, whatever its code, finishes the activity, so the save screen closes after
  * "Car park saved".
  */
-class SnackbarDismissListener extends bi {
+class SnackbarDismissListener extends Snackbar.Callback {
     final CarParkMapFragment fragment;
 
     SnackbarDismissListener(CarParkMapFragment fragment) {
@@ -15,7 +14,7 @@ class SnackbarDismissListener extends bi {
     }
 
     @Override
-    public void a(Snackbar transientBottomBar, int event) {
-        fragment.j().finish();
+    public void onDismissed(Snackbar transientBottomBar, int event) {
+        fragment.getActivity().finish();
     }
 }

@@ -17,9 +17,9 @@ import com.colonial.cfsgam.elizabeth.R;
 import com.google.android.m4b.maps.model.CameraPosition;
 import com.google.android.m4b.maps.model.LatLng;
 import com.google.android.m4b.maps.model.MarkerOptions;
-import com.google.android.m4b.maps.q_2;
+import com.google.android.m4b.maps.GoogleMap;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import java.util.Collections;
 import java.util.List;
@@ -28,52 +28,52 @@ import java.util.List;
  * Map screen for one store. It opens on the level holding the store, and on that level it pins the
  * store and zooms to it.
  */
-public class StoreMapFragment extends BaseCentreMapFragment implements q_2 {
+public class StoreMapFragment extends BaseCentreMapFragment implements GoogleMap.OnMapClickListener {
 
     private Store store;
 
     public static StoreMapFragment newInstance(Store store) {
-        a_2.a("New fragment instance for store " + ((store != null) ? store.getName() : store));
+        Timber.d("New fragment instance for store " + ((store != null) ? store.getName() : store));
         StoreMapFragment fragment = new StoreMapFragment();
         Bundle args = new Bundle();
         // The store is kept under the "STORE" key, which the creation method below reads back, so
         // both must use the same key. A null store is stored as given and only skips the level
         // search.
         args.putSerializable("STORE", store);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void loadMapData() {
-        a_2.a("Setting up map");
-        map.b(true);
-        map.c().a(false);
-        map.c().b(false);
-        map.a(false);
-        map.a((q_2) this);
+        Timber.d("Setting up map");
+        map.setMyLocationEnabled(true);
+        map.getUiSettings().setZoomControlsEnabled(false);
+        map.getUiSettings().setMapToolbarEnabled(false);
+        map.setIndoorEnabled(false);
+        map.setOnMapClickListener((GoogleMap.OnMapClickListener) this);
         moveCameraTo(centre.getLocation());
         buildLevelPicker();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
-        a_2.a("Create view");
-        getAnalytics().trackScreenView(b(R.string.ga_screen_map));
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        Timber.d("Create view");
+        getAnalytics().trackScreenView(getString(R.string.ga_screen_map));
         View rootView = inflater.inflate(R.layout.fragment_centremap, container, false);
         rootView.findViewById(R.id.info_bar).setVisibility(View.GONE);
         return rootView;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
-        a_2.a("Creating fragment");
-        if (h() != null) {
-            store = (Store) h().getSerializable("STORE");
-            a_2.a("Setting store to be " + ((store != null) ? store.getName() : store));
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        Timber.d("Creating fragment");
+        if (getArguments() != null) {
+            store = (Store) getArguments().getSerializable("STORE");
+            Timber.d("Setting store to be " + ((store != null) ? store.getName() : store));
             if (store != null) {
                 // set records whether a centre level matched, so the car park levels are searched
                 // only when none did.
@@ -82,7 +82,7 @@ public class StoreMapFragment extends BaseCentreMapFragment implements q_2 {
                 // later matches are ignored.
                 for (Level level : levels) {
                     if (store.getLocation().getLevels().contains(level.getName())) {
-                        a_2.a("Selected floor = " + level);
+                        Timber.d("Selected floor = " + level);
                         currentLevel = level;
                         set = true;
                         break;
@@ -97,7 +97,7 @@ public class StoreMapFragment extends BaseCentreMapFragment implements q_2 {
                             // a store needs to be in its location levels
                             if (store.getLocation().getLevels().contains(level
                                     .getName())) {
-                                a_2.a("Selected floor = " + level);
+                                Timber.d("Selected floor = " + level);
                                 currentLevel = level;
                                 // A car park level is not in the centre list, so a clone of it is
                                 // added and the list is re-sorted to keep LevelComparator order
@@ -115,7 +115,7 @@ public class StoreMapFragment extends BaseCentreMapFragment implements q_2 {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.map_config, menu);
     }
 
@@ -124,44 +124,44 @@ public class StoreMapFragment extends BaseCentreMapFragment implements q_2 {
     }
 
     @Override
-    public void a(CameraPosition cameraPosition) {
-        a_2.a("Handling zoom");
+    public void onCameraMoved(CameraPosition cameraPosition) {
+        Timber.d("Handling zoom");
         // With no marker map yet there is nothing to update. Only amenity markers change
         // visibility here, and store markers keep theirs.
         if (markers != null) {
-            a_2.a("Showing amenity markers");
-            for (com.google.android.m4b.maps.model.m marker : markers.keySet()) {
+            Timber.d("Showing amenity markers");
+            for (com.google.android.m4b.maps.model.Marker marker : markers.keySet()) {
                 Object item = markers.get(marker);
                 // only handling amenity marker's here
                 if (item instanceof Amenity) {
-                    marker.a(isMarkerVisibleAtZoom(item, cameraPosition.b));
+                    marker.setVisible(isMarkerVisibleAtZoom(item, cameraPosition.zoom));
                 }
             }
         }
     }
 
     @Override
-    public void a(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
     }
 
     @Override
     public void onLevelChanged(String levelName) {
-        a_2.a("Doing level change");
+        Timber.d("Doing level change");
         // The pin and camera move apply only on the store's own levels. On every level the store
         // and amenity markers are redrawn.
         if (store.getLocation().getLevels().contains(levelName)) {
             // The pin is shifted 0.00001 degrees of latitude north of the stored point, about 1.1
             // m on the ground.
             LatLng point = new LatLng(store.getLocation().getLatitude() + 0.00001, store.getLocation().getLongitude());
-            MarkerOptions markerOptions = new MarkerOptions().a(point);
+            MarkerOptions markerOptions = new MarkerOptions().position(point);
 
-            markerOptions.a(com.google.android.m4b.maps.model.b_2.a(28.0F));
-            map.a(markerOptions);
+            markerOptions.icon(com.google.android.m4b.maps.model.BitmapDescriptorFactory.defaultMarker(28.0F));
+            map.addMarker(markerOptions);
 
             // This zooms a quarter step past the default threshold, so 18 becomes 18.25. The
             // update is also kept in pendingCameraUpdate.
-            pendingCameraUpdate = com.google.android.m4b.maps.b_2.a(point, (float) (zoomThresholdDefault + 0.25));
-            map.b(pendingCameraUpdate);
+            pendingCameraUpdate = com.google.android.m4b.maps.CameraUpdateFactory.newLatLngZoom(point, (float) (zoomThresholdDefault + 0.25));
+            map.animateCamera(pendingCameraUpdate);
         }
         addStoreMarkers();
         addAmenityMarkers();

@@ -104,11 +104,11 @@ public class StoreMapFragment2 extends StoreMapFragment {
             LatLng location = new LatLng(newsEvent.getLocation().getLatitude(), newsEvent.getLocation().getLongitude());
             MarkerOptions mo = new MarkerOptions().position(location);
             mo.icon(BitmapDescriptorFactory.defaultMarker(28.0f));
-            map.a(mo);
+            map.addMarker(mo);
             // The pin is zoomed 0.25 past zoomThresholdDefault: a default of 18 gives 18.25. The
             // update is also kept in pendingCameraUpdate.
             pendingCameraUpdate = CameraUpdateFactory.newLatLngZoom(location, (float) (zoomThresholdDefault + 0.25));
-            map.b(pendingCameraUpdate);
+            map.animateCamera(pendingCameraUpdate);
         }
         // Store and amenity markers are added on every level change, whether or not the event is
         // on that level.

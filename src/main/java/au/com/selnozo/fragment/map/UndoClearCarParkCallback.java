@@ -1,12 +1,11 @@
 package au.com.selnozo.fragment.map;
 
 import android.support.design.widget.Snackbar;
-import android.support.design.widget.bi;
 
 import au.com.selnozo.activity.SaveCarParkActivity;
 import au.com.selnozo.model.Preferences;
 
-class UndoClearCarParkCallback extends bi {
+class UndoClearCarParkCallback extends Snackbar.Callback {
     final ConfirmClearCarParkListener confirmListener;
     final Preferences preferences;
 
@@ -16,11 +15,11 @@ class UndoClearCarParkCallback extends bi {
     }
 
     @Override
-    public void a(Snackbar snackbar, int event) {
+    public void onDismissed(Snackbar snackbar, int event) {
         // Stores the cleared preferences whatever the event value, then leaves the screen through
         // the activity. The activity must be a SaveCarParkActivity or the casts throw.
         confirmListener.clearTask.carParkFragment.preferencesProvider.savePreferences(preferences);
-        ((SaveCarParkActivity) confirmListener.clearTask.carParkFragment.j()).setmViewMySpot(false);
-        ((SaveCarParkActivity) confirmListener.clearTask.carParkFragment.j()).returnToChooseCarPark();
+        ((SaveCarParkActivity) confirmListener.clearTask.carParkFragment.getActivity()).setmViewMySpot(false);
+        ((SaveCarParkActivity) confirmListener.clearTask.carParkFragment.getActivity()).returnToChooseCarPark();
     }
 }
