@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import au.com.selnozo.data.local.CardStore;
+import au.com.selnozo.data.db.CardStore;
 import au.com.selnozo.model.Store;
 
 import com.colonial.cfsgam.elizabeth.R;

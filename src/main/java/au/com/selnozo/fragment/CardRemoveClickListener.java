@@ -3,7 +3,7 @@ package au.com.selnozo.fragment;
 import android.content.DialogInterface;
 import android.support.design.widget.Snackbar;
 
-import au.com.selnozo.data.store.CardStore;
+import au.com.selnozo.data.db.CardStore;
 import au.com.selnozo.model.Store;
 
 import com.colonial.cfsgam.elizabeth.R;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import au.com.selnozo.android.AutoCompleteAdapter;
 import au.com.selnozo.android.CentreApplication;
-import au.com.selnozo.data.store.PreferencesStore;
+import au.com.selnozo.data.preferences.PreferencesStore;
 import au.com.selnozo.model.Centre;
 import au.com.selnozo.model.LatLong;
 import au.com.selnozo.model.Level;

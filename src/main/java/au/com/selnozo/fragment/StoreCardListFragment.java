@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import au.com.selnozo.activity.StoreCardActivity;
 import au.com.selnozo.android.CentreApplication;
-import au.com.selnozo.data.local.CardStore;
+import au.com.selnozo.data.db.CardStore;
 import au.com.selnozo.model.Centre;
 import au.com.selnozo.model.Store;
 

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import au.com.selnozo.data.store.PreferencesStore;
+import au.com.selnozo.data.preferences.PreferencesStore;
 import au.com.selnozo.model.CarPark;
 
 import com.colonial.cfsgam.elizabeth.R;
@@ -154,7 +154,7 @@ public class CarParkFragment extends CarParkMapFragment {
     /**
      * Builds the snackbar shown once the saved car park has been removed
      */
-    public Snackbar getCarIcon() {
+    public Snackbar getRemovalSnackbar() {
         // Duration -1 is Snackbar's short length. The message is set afterwards, directly on the
         // snackbar's own text view.
         Snackbar reminderSnackbar = Snackbar.make(getView(), null, -1);

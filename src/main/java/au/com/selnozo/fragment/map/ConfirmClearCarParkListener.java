@@ -21,7 +21,7 @@ class ConfirmClearCarParkListener implements DialogInterface.OnClickListener {
         // Clears only the in-memory preferences here. The same object goes to the snackbar
         // callback, which writes it to the store.
         preferences.removeCarPark();
-        Snackbar reminderSnapbar = clearTask.carParkFragment.getCarIcon();
+        Snackbar reminderSnapbar = clearTask.carParkFragment.getRemovalSnackbar();
         // The callback must be attached before the snackbar's event fires, or the cleared
         // preferences are never stored.
         reminderSnapbar.setCallback(new UndoClearCarParkCallback(this, preferences));

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 
-import au.com.selnozo.data.store.PreferencesStore;
+import au.com.selnozo.data.preferences.PreferencesStore;
 import au.com.selnozo.model.Preferences;
 
 import com.colonial.cfsgam.elizabeth.R;
