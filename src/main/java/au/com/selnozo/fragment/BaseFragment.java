@@ -230,4 +230,9 @@ public abstract class BaseFragment extends Fragment {
         FragmentManager fm = getActivity().getSupportFragmentManager();
         fm.beginTransaction().replace(R.id.fragment, fragment).commit();
     }
+
+    // SHELL: issue 12
+    public boolean isActionAllowed() {
+        return isAdded();
+    }
 }

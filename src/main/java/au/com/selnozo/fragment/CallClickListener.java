@@ -21,7 +21,7 @@ class CallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.getTracker().trackEvent(R.string.ga_category_event, R.string.ga_action_call, phone.trim());
+        fragment.getAnalytics().trackEvent(R.string.ga_category_event, R.string.ga_action_call, phone.trim());
         String uri = "tel:" + phone.trim();
         Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setData(Uri.parse(uri));

@@ -15,6 +15,6 @@ class CentreInfoLinkClickListener implements android.view.View.OnClickListener {
     public void onClick(android.view.View v) {
         Logger.log("Loading centre info page");
         // Move to the information tab
-        ((ContainerActivity) fragment.getActivity()).getNavigationHelper().selectNavItem(com.colonial.cfsgam.elizabeth.R.id.nav_centreinfo, true);
+        ((ContainerActivity) fragment.getActivity()).getNavigationDrawer().selectItem(com.colonial.cfsgam.elizabeth.R.id.nav_centreinfo, true);
     }
 }

@@ -89,7 +89,7 @@ public class FavouritesFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        getTracker().trackScreenView(getString(R.string.ga_screen_favourites));
+        getAnalytics().trackScreenView(getString(R.string.ga_screen_favourites));
 
         View view = inflater.inflate(R.layout.fragment_favourites, container, false);
         emptyView = view.findViewById(R.id.no_favourites);

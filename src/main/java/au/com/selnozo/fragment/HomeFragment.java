@@ -186,7 +186,7 @@ public class HomeFragment extends BaseFragment {
                 // Load the image
                 ImageViewRequestListener imageRequestListener = new ImageViewRequestListener(this, current.getImages().getLogo(), ImageType.NEWS_EVENT, getActivity().getApplicationContext(), tileIconView);
                 au.com.selnozo.network.ImageRequest imageRequest = new au.com.selnozo.network.ImageRequest(current.getImages().getLogo(), ((CentreApplication) getActivity().getApplicationContext()).getNetworkClient(), getActivity().getApplicationContext(), ImageType.NEWS_EVENT);
-                ((ContainerActivity) getActivity()).getImageService().execute(imageRequest, current.getImages().getLogo(), -1L, imageRequestListener);
+                ((ContainerActivity) getActivity()).getImageSpiceManager().execute(imageRequest, current.getImages().getLogo(), -1L, imageRequestListener);
                 tileTextView.setText(current.getHeadline());
                 // NewsEventClickListener reads this tag back and casts it to NewsEvent, so it must
                 // stay the model object.
@@ -233,7 +233,7 @@ public class HomeFragment extends BaseFragment {
                 // Load the image
                 ImageViewRequestListener imageRequestListener = new ImageViewRequestListener(this, current.getImages().getLogo(), ImageType.OFFER, getActivity().getApplicationContext(), tileIconView);
                 au.com.selnozo.network.ImageRequest imageRequest = new au.com.selnozo.network.ImageRequest(current.getImages().getLogo(), ((CentreApplication) getActivity().getApplicationContext()).getNetworkClient(), getActivity().getApplicationContext(), ImageType.OFFER);
-                ((ContainerActivity) getActivity()).getImageService().execute(imageRequest, current.getImages().getLogo(), -1L, imageRequestListener);
+                ((ContainerActivity) getActivity()).getImageSpiceManager().execute(imageRequest, current.getImages().getLogo(), -1L, imageRequestListener);
                 tileTextView.setText(current.getHeadline());
                 tileView.setTag(current);
                 // OfferClickListener casts this tile's tag to Offer.
@@ -427,4 +427,11 @@ public class HomeFragment extends BaseFragment {
         showNoInternetSnackbar(getActivity().findViewById(com.colonial.cfsgam.elizabeth.R.id.swipe_refresh_layout));
     }
 
+
+    // SHELL: issue 6
+    void refreshTileView(View view) { }
+    void updateTileImageView(View view) { }
+    void updateTileDescription(View view) { }
+    void updateTileIcons(View view) { }
+    void refreshLocationsPanel(View view) { }
 }

@@ -21,7 +21,7 @@ class MapClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.getTracker().trackEvent(R.string.ga_category_view, R.string.ga_action_open, event.getHeadline() + "-map");
+        fragment.getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, event.getHeadline() + "-map");
         fragment.listener.showOnMap(fragment.event);
     }
 }

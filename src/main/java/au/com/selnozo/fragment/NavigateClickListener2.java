@@ -20,7 +20,7 @@ class NavigateClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.getTracker().trackEvent(R.string.ga_category_view, R.string.ga_action_open, fragment.event.getHeadline() + "-directions");
+        fragment.getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, fragment.event.getHeadline() + "-directions");
         Intent intent = new Intent(fragment.getActivity().getApplicationContext(), NavigationActivity.class);
         intent.putExtra("destination_extra", fragment.event);
         fragment.startActivity(intent);

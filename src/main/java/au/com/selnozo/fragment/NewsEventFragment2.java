@@ -128,7 +128,7 @@ public class NewsEventFragment2 extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        getTracker().trackScreenView(getString(R.string.ga_screen_offer));
+        getAnalytics().trackScreenView(getString(R.string.ga_screen_offer));
         View view = inflater.inflate(R.layout.fragment_event, container, false);
 
         // Fallback for when the arguments held no event.

@@ -65,7 +65,7 @@ public class CentreInfoFragment extends BaseFragment {
 		// Fetched before anything else, since setUpTileGrid and every step below read centre. The
 		// application object must be a CentreApplication or this cast fails.
 		centre = ((CentreApplication) getActivity().getApplicationContext()).getCentre();
-		getAnalytics().trackScreenView(getScreenName(R.string.ga_screen_centre_info));
+		getAnalytics().trackScreenView(getString(R.string.ga_screen_centre_info));
 
 		View view = inflater.inflate(R.layout.fragment_centreinfo, container, false);
 

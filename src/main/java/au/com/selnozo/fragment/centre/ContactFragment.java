@@ -30,7 +30,7 @@ public class ContactFragment extends BaseFragment {
 		// The application must be a CentreApplication. Centre is fetched on each view creation and
 		// cleared in onDestroyView.
 		centre = ((CentreApplication) getActivity().getApplicationContext()).getCentre();
-		getAnalytics().trackScreenView(getScreenName(R.string.ga_screen_contact));
+		getAnalytics().trackScreenView(getString(R.string.ga_screen_contact));
 
 		View view = inflater.inflate(R.layout.fragment_contact, container, false);
 

@@ -29,7 +29,7 @@ public class SocialFragment extends BaseFragment {
 		timber.log.Timber.d("Creating view");
 		// Read again on every view creation, since onDestroyView clears it.
 		centre = ((CentreApplication) getActivity().getApplicationContext()).getCentre();
-		getAnalytics().trackScreenView(getScreenName(R.string.ga_screen_social));
+		getAnalytics().trackScreenView(getString(R.string.ga_screen_social));
 
 		View view = inflater.inflate(R.layout.fragment_social, container, false);
 

@@ -29,7 +29,7 @@ public class TermsFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		timber.log.Timber.d("Creating view");
 		centre = ((CentreApplication) getActivity().getApplicationContext()).getCentre();
-		getAnalytics().trackScreenView(getScreenName(R.string.ga_screen_terms_and_conds));
+		getAnalytics().trackScreenView(getString(R.string.ga_screen_terms_and_conds));
 
 		View view = inflater.inflate(R.layout.fragment_htmllayout, container, false);
 		((TextView) view.findViewById(R.id.html_head)).setText(getResources().getString(R.string.nav_item_tandc));

@@ -21,6 +21,6 @@ class TileClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		timber.log.Timber.d("Clicked on tile id " + id);
 		// go to the appropriate content
-		((ContainerActivity) fragment.getActivity()).getNavigator().navigateTo((int) id, true);
+		((ContainerActivity) fragment.getActivity()).getNavigationDrawer().selectItem((int) id, true);
 	}
 }

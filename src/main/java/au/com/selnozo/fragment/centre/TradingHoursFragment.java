@@ -31,7 +31,7 @@ public class TradingHoursFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		timber.log.Timber.d("Creating view");
 		centre = ((CentreApplication) getActivity().getApplicationContext()).getCentre();
-		getAnalytics().trackScreenView(getScreenName(R.string.ga_screen_trading_hours));
+		getAnalytics().trackScreenView(getString(R.string.ga_screen_trading_hours));
 
 		View view = inflater.inflate(R.layout.fragment_tradinghours, container, false);
 

@@ -776,4 +776,8 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
     public void onStatusChanged(String provider, int status, Bundle extras) {
         timber.log.Timber.d("Status change: " + provider + "i: " + status + "\n" + String.valueOf(extras));
     }
+
+    // SHELL: issue 9
+    public void onEnterRegion(com.indooratlas.android.sdk.IARegion region) {
+    }
 }

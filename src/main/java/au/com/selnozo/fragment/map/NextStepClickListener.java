@@ -21,16 +21,16 @@ class NextStepClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Analytics is sent before the index moves.
-        timber.log.Timber.d("Next clicked. Going from step " + navigationFragment.currentStepIndex + " to " + (navigationFragment.currentStepIndex + 1));
+        timber.log.Timber.d("Next clicked. Going from step " + navigationFragment.stepIndex + " to " + (navigationFragment.stepIndex + 1));
 
         ((NavigationActivity) navigationFragment.getActivity()).getAnalytics().trackEvent(R.string.ga_category_navigation,
                 R.string.ga_action_step,
                 R.string.ga_label_next);
 
-        // The index is advanced before the lookup, so currentStepIndex always refers to the step
-        // handed to showStep.
-        navigationFragment.currentStepIndex++;
-        final NavigationStep nextStep = navigationFragment.steps.get(navigationFragment.currentStepIndex);
-        navigationFragment.showStep(nextStep);
+        // The index is advanced before the lookup, so stepIndex always refers to the step
+        // handed to renderStep.
+        navigationFragment.stepIndex++;
+        final NavigationStep nextStep = navigationFragment.steps.get(navigationFragment.stepIndex);
+        navigationFragment.renderStep(nextStep);
     }
 }

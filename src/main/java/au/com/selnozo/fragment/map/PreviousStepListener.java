@@ -37,6 +37,6 @@ class PreviousStepListener implements View.OnClickListener {
         // steps.get(-1) fails.
         owner.stepIndex--;
         NavigationStep step = (NavigationStep) owner.steps.get(owner.stepIndex);
-        owner.renderStepInfo(step);
+        owner.renderStep(step);
     }
 }

@@ -1,0 +1,5 @@
+package au.com.selnozo.activity;
+
+// SHELL: written in full by a later issue.
+public class NavigationActivity extends CentreActivity {
+}
