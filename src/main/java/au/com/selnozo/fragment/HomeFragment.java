@@ -428,10 +428,27 @@ public class HomeFragment extends BaseFragment {
     }
 
 
-    // SHELL: issue 6
-    void refreshTileView(View view) { }
-    void updateTileImageView(View view) { }
-    void updateTileDescription(View view) { }
-    void updateTileIcons(View view) { }
-    void refreshLocationsPanel(View view) { }
+    /*
+     * Called with the swipe layout once a refresh has reloaded the centre: each rebuilds the rows
+     * that come from the centre's data.
+     */
+    void refreshTileView(View view) {
+        setupCentreInfoTiles(view);
+    }
+
+    void updateTileImageView(View view) {
+        setupOfferTiles(view);
+    }
+
+    void updateTileDescription(View view) {
+        setupOpeningHours(view);
+    }
+
+    void updateTileIcons(View view) {
+        setupGettingHereTiles(view);
+    }
+
+    void refreshLocationsPanel(View view) {
+        setupNewsEventTiles(view);
+    }
 }
