@@ -28,7 +28,7 @@ public class CardStore {
 
     public CardStore(Context context) {
         this.context = context.getApplicationContext();
-        database = new CentreDatabase(context);
+        database = CentreDatabase.get(context);
     }
 
     /**

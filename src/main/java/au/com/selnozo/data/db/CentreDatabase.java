@@ -8,9 +8,22 @@ import android.database.sqlite.SQLiteOpenHelper;
  * The app's own SQLite data: the user's store cards and favourites.
  */
 class CentreDatabase extends SQLiteOpenHelper {
+    private static CentreDatabase instance;
+    private final Context application;
 
-    CentreDatabase(Context context) {
-        super(context.getApplicationContext(), "centre.db", null, 1);
+    private CentreDatabase(Context application) {
+        super(application, "centre.db", null, 1);
+        this.application = application;
+    }
+
+    /**
+     * The one helper of the application, so its connection is opened once and shared.
+     */
+    static synchronized CentreDatabase get(Context context) {
+        if (instance == null || instance.application != context.getApplicationContext()) {
+            instance = new CentreDatabase(context.getApplicationContext());
+        }
+        return instance;
     }
 
     @Override

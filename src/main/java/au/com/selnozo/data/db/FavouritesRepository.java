@@ -21,7 +21,7 @@ public class FavouritesRepository {
     private final CentreDatabase database;
 
     public FavouritesRepository(Context context) {
-        database = new CentreDatabase(context);
+        database = CentreDatabase.get(context);
     }
 
     /**
