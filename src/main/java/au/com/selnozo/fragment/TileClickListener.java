@@ -1,5 +1,6 @@
 package au.com.selnozo.fragment;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import au.com.selnozo.activity.ContainerActivity;
@@ -10,11 +11,11 @@ import debug.log.Logger;
  * tileId must be a drawer item id, because it goes to selectItem as the position, with a back
  * stack entry.
  */
-class TileClickListener implements View.OnClickListener {
-    final HomeFragment fragment;
+public class TileClickListener implements View.OnClickListener {
+    final Fragment fragment;
     private int tileId;
 
-    public TileClickListener(HomeFragment fragment, int tileId) {
+    public TileClickListener(Fragment fragment, int tileId) {
         this.fragment = fragment;
         this.tileId = tileId;
     }
