@@ -6,14 +6,21 @@ import android.view.View;
 import au.com.selnozo.activity.CarParkActivity;
 import au.com.selnozo.android.CentreApplication;
 import au.com.selnozo.model.CarPark;
+import au.com.selnozo.model.Store;
 
 import com.colonial.cfsgam.elizabeth.R;
 
 class CarParkClickListener implements View.OnClickListener {
-    final OfferFragment fragment;
+    final BaseFragment fragment;
+    private final Store store;
 
     CarParkClickListener(OfferFragment fm) {
+        this(fm, fm.store);
+    }
+
+    CarParkClickListener(BaseFragment fm, Store store) {
         this.fragment = fm;
+        this.store = store;
     }
 
     /**
@@ -22,7 +29,7 @@ class CarParkClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
 
-        String carParkName = fragment.store.getLocation().getNearestCarPark();
+        String carParkName = store.getLocation().getNearestCarPark();
 
         fragment.getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, carParkName);
 

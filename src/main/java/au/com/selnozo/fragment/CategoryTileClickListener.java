@@ -14,11 +14,11 @@ import debug.log.Logger;
  * Opens category search for one category and records the open in analytics before the activity
  * starts.
  */
-class CategoryTileClickListener implements View.OnClickListener {
-    final HomeFragment fragment;
+public class CategoryTileClickListener implements View.OnClickListener {
+    final BaseFragment fragment;
     private CategoryType categoryType;
 
-    public CategoryTileClickListener(HomeFragment fragment, CategoryType categoryType) {
+    public CategoryTileClickListener(BaseFragment fragment, CategoryType categoryType) {
         this.fragment = fragment;
         this.categoryType = categoryType;
     }

@@ -10,14 +10,14 @@ import au.com.selnozo.util.ImageType;
 import java.lang.ref.WeakReference;
 
 class ImageViewRequestListener extends BaseImageRequestListener {
-    final HomeFragment fragment;
+    final BaseFragment fragment;
     /**
      * Held weakly so a pending request does not keep the view alive. If the view was collected the
      * bitmap is dropped.
      */
     private final WeakReference<ImageView> imageView;
 
-    public ImageViewRequestListener(HomeFragment fragment, String imageUrl, ImageType imageType, Context context, ImageView iv) {
+    public ImageViewRequestListener(BaseFragment fragment, String imageUrl, ImageType imageType, Context context, ImageView iv) {
         super(imageUrl, imageType, context);
         this.fragment = fragment;
         imageView = new WeakReference<>(iv);
