@@ -1,5 +1,49 @@
 package au.com.selnozo.activity;
 
-// SHELL: written in full by a later issue.
-public class NavigationActivity extends CentreActivity {
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import au.com.selnozo.fragment.NavigationCallback;
+import au.com.selnozo.fragment.NavigationFragment;
+import au.com.selnozo.model.map.NavigableDestination;
+
+import com.colonial.cfsgam.elizabeth.R;
+
+/**
+ * Wayfinding: first the route planner, for the destination passed in "destination_extra" if any,
+ * then the route map, which back leaves for the planner again. Indoor location is tracked so a
+ * route can start from where the user stands.
+ */
+public class NavigationActivity extends CentreActivity implements NavigationCallback {
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_frame);
+        configureActionBar();
+        setTrackLocation(true);
+
+        // After a restore, the fragments shown are kept.
+        if (savedInstanceState == null) {
+            NavigableDestination destination = (NavigableDestination) getIntent().getSerializableExtra("destination_extra");
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment, NavigationFragment.newInstance(destination)).commit();
+        }
+    }
+
+    @Override
+    public void onNavigate(String startLevelName, String destinationLevelName, NavigableDestination startLocation, NavigableDestination endLocation, boolean isStoreDestination) {
+        timber.log.Timber.d("Navigating from " + (startLocation == null ? "current location" : startLocation.getName()) + " on " + startLevelName
+                + " to " + endLocation.getName() + " on " + destinationLevelName + (isStoreDestination ? " (store)" : ""));
+        au.com.selnozo.fragment.map.NavigationFragment fragment = au.com.selnozo.fragment.map.NavigationFragment.newInstance(startLevelName, destinationLevelName, startLocation, endLocation);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment).addToBackStack(null).commit();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(final MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
 }
