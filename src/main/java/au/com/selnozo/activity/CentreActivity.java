@@ -179,6 +179,16 @@ public class CentreActivity extends AppCompatActivity implements IALocationListe
     }
 
     /**
+     * The action bar's up button leaves the screen, as back does, where the activity does not
+     * handle it itself.
+     */
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+
+    /**
      * Useful package for all the tracking requirements
      * @return the analytics package if we require to track something
      */

@@ -15,7 +15,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -96,14 +95,8 @@ public class CentreApplication extends Application {
         }
 
         if (applyFavourites) {
-            List<Favourable> items = new ArrayList<Favourable>();
-            items.addAll(loaded.getStores());
-            items.addAll(loaded.getOffers());
-            items.addAll(loaded.getEvents());
-            items.addAll(loaded.getNews());
-            items.addAll(loaded.getCarParks());
             FavouritesRepository favourites = new FavouritesRepository(this);
-            for (Favourable item : items) {
+            for (Favourable item : loaded.getFavourables()) {
                 item.setFavourited(favourites.isFavourite(item));
             }
         }

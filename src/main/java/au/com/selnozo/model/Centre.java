@@ -117,6 +117,19 @@ public class Centre implements Serializable {
     }
 
     /**
+     * The stores, offers, events, news and car parks: the items a user can favourite or search for.
+     */
+    public List<Favourable> getFavourables() {
+        List<Favourable> items = new ArrayList<Favourable>();
+        items.addAll(stores);
+        items.addAll(offers);
+        items.addAll(events);
+        items.addAll(news);
+        items.addAll(carParks);
+        return items;
+    }
+
+    /**
      * The walking graph of the centre's levels, for route finding.
      */
     public List<NavPoint> getNavPoints() {

@@ -7,16 +7,25 @@ import com.colonial.cfsgam.elizabeth.R;
  * the centre data is the lower-case name of one of these.
  */
 public enum AmenityType {
-    TOILETS(R.drawable.amenity_toilets),
-    PARENTS_ROOM(R.drawable.amenity_parents_room),
-    ATM(R.drawable.amenity_atm),
-    INFORMATION(R.drawable.amenity_information),
-    LIFT(R.drawable.amenity_lift);
+    TOILETS("Toilets", R.drawable.amenity_toilets),
+    PARENTS_ROOM("Parents room", R.drawable.amenity_parents_room),
+    ATM("ATM", R.drawable.amenity_atm),
+    INFORMATION("Information", R.drawable.amenity_information),
+    LIFT("Lift", R.drawable.amenity_lift);
 
+    private final String name;
     private final int icon;
 
-    AmenityType(int icon) {
+    AmenityType(String name, int icon) {
+        this.name = name;
         this.icon = icon;
+    }
+
+    /**
+     * The type's name in the centre search.
+     */
+    public String getName() {
+        return name;
     }
 
     /**

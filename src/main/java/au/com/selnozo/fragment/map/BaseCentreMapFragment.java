@@ -777,7 +777,11 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
         timber.log.Timber.d("Status change: " + provider + "i: " + status + "\n" + String.valueOf(extras));
     }
 
-    // SHELL: issue 9
-    public void onEnterRegion(com.indooratlas.android.sdk.IARegion region) {
+    /**
+     * Entering a floor plan region shows that floor; other regions are ignored.
+     */
+    public void onEnterRegion(IARegion region) {
+        timber.log.Timber.d("Entering region " + region);
+        selectLevelForRegion(region);
     }
 }
