@@ -231,8 +231,11 @@ public abstract class BaseFragment extends Fragment {
         fm.beginTransaction().replace(R.id.fragment, fragment).commit();
     }
 
-    // SHELL: issue 12
+    /**
+     * False once a store card removal has begun (navigable is cleared until its snackbar returns
+     * to the store), so save and rescan cannot bring the removed card back or leave the screen.
+     */
     public boolean isActionAllowed() {
-        return isAdded();
+        return isNavigable();
     }
 }
