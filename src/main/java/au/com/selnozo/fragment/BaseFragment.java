@@ -88,7 +88,7 @@ public abstract class BaseFragment extends Fragment {
      * name + " via " + centre website.
      */
     public String getShareMessage(String urlString, Store store, Centre centre, boolean isCentreLink) {
-        String shareMessage = null;
+        String shareMessage = urlString;
         // A centre link blocks for up to 3000 ms while connecting, and falls back to the centre
         // website when unreachable.
         if (isCentreLink && !urlString.isEmpty()) {

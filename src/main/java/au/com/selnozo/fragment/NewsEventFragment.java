@@ -124,6 +124,8 @@ public class NewsEventFragment extends BaseFragment {
         
         CentreApplication app = (CentreApplication) this.getActivity().getApplicationContext();
         centre = app.getCentre();
+        // The share item is in the options menu.
+        setHasOptionsMenu(true);
         
         // Saved state is checked here only when arguments exist; a second fallback runs in
         // onActivityCreated(Bundle).

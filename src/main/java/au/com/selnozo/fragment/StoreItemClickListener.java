@@ -17,9 +17,9 @@ import au.com.selnozo.model.Store;
  * a null tag or any other subtype falls through every check and nothing opens.
  */
 class StoreItemClickListener implements android.widget.AdapterView.OnItemClickListener {
-    final FavouritesFragment owner;
+    final BaseFragment owner;
 
-    StoreItemClickListener(FavouritesFragment owner) {
+    StoreItemClickListener(BaseFragment owner) {
         this.owner = owner;
     }
 
