@@ -632,6 +632,13 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
 
     public abstract void onLevelSelected(Level level);
 
+    /**
+     * Called by CarMarkerClickListener for a tapped marker other than the saved car, once the map
+     * has moved to it. Nothing happens by default.
+     */
+    public void onMarkerSelected(Marker marker) {
+    }
+
     public void selectLevel(String newLevelName){
         timber.log.Timber.d( "Selecting floor: " +  newLevelName);
 

@@ -16,9 +16,9 @@ import timber.log.Timber;
  * marker is zoomed to and passed to onMarkerSelected.
  */
 class CarMarkerClickListener implements GoogleMap.OnMarkerClickListener {
-    final CarParkMapFragment fragment;
+    final BaseCentreMapFragment fragment;
 
-    CarMarkerClickListener(CarParkMapFragment fragment) {
+    CarMarkerClickListener(BaseCentreMapFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -127,7 +127,8 @@ public class CarParkFragment extends CarParkMapFragment {
      */
     @Override
     public void onMarkerSelected(Marker marker) {
-        // Marker selection is ignored on this screen
+        // The tapped car pin shows its info window, which saves the space or navigates to it
+        marker.showInfoWindow();
     }
 
     /**

@@ -61,6 +61,7 @@ public class CarParkMapFragment2 extends BaseCentreMapFragment {
         map.setIndoorEnabled(false);
         map.getUiSettings().setMapToolbarEnabled(false);
         map.setOnMapClickListener(new MapClickListener(this)); // Set selection listener
+        map.setOnMarkerClickListener(new CarParkMarkerClickListener(this));
         moveCameraTo(centre.getLocation());
         // Car park overlays are not added here; each arrives later, when that car park's level
         // image request succeeds.
@@ -181,6 +182,7 @@ public class CarParkMapFragment2 extends BaseCentreMapFragment {
             Float anchorY = 0.1f;
             mo.anchor(anchorX, anchorY);
             mo.icon(BitmapDescriptorFactory.fromBitmap(icon));
+            map.addMarker(mo);
             // One request per car park, for the first level's image at up to 2000 by 2000.
             // CarParkImageListener turns a successful result into that car park's overlay.
             imageSpiceManager.execute(new ImageRequest(carPark.getLevels().get(0).getImage(), queue,

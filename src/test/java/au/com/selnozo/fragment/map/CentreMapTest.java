@@ -217,7 +217,7 @@ public class CentreMapTest {
         return texts;
     }
 
-    private static List<View> views(View view, Predicate<View> test) {
+    static List<View> views(View view, Predicate<View> test) {
         List<View> found = new ArrayList<View>();
         if (test.test(view)) {
             found.add(view);
