@@ -337,7 +337,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
                 return level;
             }
         }
-        return centre.getLevels().get(0); // default fallback
+        return levels.get(0); // default fallback
     }
 
     @Override

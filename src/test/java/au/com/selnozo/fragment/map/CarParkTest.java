@@ -87,6 +87,8 @@ public class CarParkTest {
 
     @Test
     public void job29_theStoresNearestCarParkFromItsPage() throws Exception {
+        // A spot saved in the other car park leaves this one on its own first level.
+        saveSpot(new Date());
         Intent intent = new Intent(TestHost.start(), StoreActivity.class).putExtra("STORE", centre.getStores().get(1));
         try (ActivityController<StoreActivity> page = Robolectric.buildActivity(StoreActivity.class, intent).setup()) {
             page.get().findViewById(R.id.store_carpark_btn).performClick();
