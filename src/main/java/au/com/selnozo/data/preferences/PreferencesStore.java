@@ -4,12 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import au.com.selnozo.model.Preferences;
+import au.com.selnozo.util.Util;
 
 import java.util.Date;
 
 /**
  * Keeps the user's Preferences in the app's shared preferences. Each read gives a new object, so
- * changes count only once saved.
+ * changes count only once saved; a saved car park is read back only until it expires.
  */
 public class PreferencesStore {
     private final SharedPreferences sharedPreferences;
@@ -30,6 +31,10 @@ public class PreferencesStore {
         preferences.setStairsEnabled(sharedPreferences.getBoolean("stairs_enabled", preferences.isStairsEnabled()));
         preferences.setEscalatorsEnabled(sharedPreferences.getBoolean("escalators_enabled", preferences.isEscalatorsEnabled()));
         preferences.setTravelatorsEnabled(sharedPreferences.getBoolean("travelators_enabled", preferences.isTravelatorsEnabled()));
+        // A saved car park lasts until it expires.
+        if (preferences.getCarParkName() != null && Util.isSavedCarParkLocationExpired(preferences.getCarParkSaveDate())) {
+            preferences.removeCarPark();
+        }
         return preferences;
     }
 

@@ -195,7 +195,7 @@ public class CarParkTest {
     }
 
     @Test
-    public void anExpiredSpot_noCarMarker_noMyCarDestination() throws Exception {
+    public void anExpiredSpot_noCarMarker_noMyCarDestination_aNewSpotCanBeSaved() throws Exception {
         // Saved yesterday: expired at the end of that day
         saveSpot(new Date(System.currentTimeMillis() - 24 * 3600 * 1000L));
         try (ActivityController<CentreMapActivity> c = Robolectric.buildActivity(CentreMapActivity.class).setup()) {
@@ -206,6 +206,14 @@ public class CarParkTest {
         }
         try (ActivityController<NavigationActivity> navigation = Robolectric.buildActivity(NavigationActivity.class).setup()) {
             assertFalse(destinations(navigation.get()).contains("My car"));
+        }
+        try (ActivityController<SaveCarParkActivity> save = Robolectric.buildActivity(SaveCarParkActivity.class).setup()) {
+            CarParkMapFragment2 map = shown(save.get(), CarParkMapFragment2.class);
+            TestHost.idleUntil(() -> map.carParksByBounds.size() == 2);
+            markerAt(map, new LatLng(-34.715, 138.671)).performClick();
+            CarParkFragment f = shown(save.get(), CarParkFragment.class);
+            TestHost.idleUntil(() -> f.carMarker != null);
+            assertEquals(save.get().getString(R.string.save_carpark_text), text(save.get(), R.id.setcarpark));
         }
     }
 
