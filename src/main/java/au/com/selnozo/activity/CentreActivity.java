@@ -179,12 +179,12 @@ public class CentreActivity extends AppCompatActivity implements IALocationListe
     }
 
     /**
-     * The action bar's up button leaves the screen, as back does, where the activity does not
-     * handle it itself.
+     * The action bar's up button does what back does, where the activity does not handle it
+     * itself: it returns to the fragment before, else leaves the screen.
      */
     @Override
     public boolean onSupportNavigateUp() {
-        finish();
+        onBackPressed();
         return true;
     }
 

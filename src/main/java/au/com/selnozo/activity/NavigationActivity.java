@@ -1,7 +1,6 @@
 package au.com.selnozo.activity;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 
 import au.com.selnozo.fragment.NavigationCallback;
 import au.com.selnozo.fragment.NavigationFragment;
@@ -36,14 +35,5 @@ public class NavigationActivity extends CentreActivity implements NavigationCall
                 + " to " + endLocation.getName() + " on " + destinationLevelName + (isStoreDestination ? " (store)" : ""));
         au.com.selnozo.fragment.map.NavigationFragment fragment = au.com.selnozo.fragment.map.NavigationFragment.newInstance(startLevelName, destinationLevelName, startLocation, endLocation);
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment).addToBackStack(null).commit();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(final MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

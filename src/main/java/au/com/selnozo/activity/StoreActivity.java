@@ -1,7 +1,6 @@
 package au.com.selnozo.activity;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 
 import au.com.selnozo.fragment.StoreDetailFragment;
 import au.com.selnozo.model.Store;
@@ -49,14 +48,5 @@ public class StoreActivity extends CentreActivity {
         if (savedInstanceState == null) {
             showStorePage();
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(final MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }
