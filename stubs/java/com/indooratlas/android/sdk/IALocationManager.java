@@ -84,20 +84,6 @@ public final class IALocationManager {
         });
     }
 
-    /**
-     * Stand-in's device side: tells the region listeners of every live manager that the device left
-     * the region.
-     */
-    public static void deliverExitRegion(final IARegion region) {
-        onMain(() -> {
-            for (IALocationManager manager : new ArrayList<>(LIVE)) {
-                for (IARegion.Listener listener : new ArrayList<>(manager.regionListeners)) {
-                    listener.onExitRegion(region);
-                }
-            }
-        });
-    }
-
     private static void onMain(Runnable delivery) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             delivery.run();
