@@ -208,7 +208,7 @@ public class ContentJobsTest {
         chat.nonLocalizedLabel = "Chat";
         shadowOf(app.getPackageManager()).addOrUpdateActivity(chat);
         IntentFilter text = new IntentFilter(Intent.ACTION_SEND);
-        text.addCategory(Intent.CATEGORY_LAUNCHER);
+        text.addCategory(Intent.CATEGORY_DEFAULT);
         text.addDataType("text/plain");
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(CHAT, text);
 
