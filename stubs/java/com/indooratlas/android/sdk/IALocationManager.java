@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Keeps the location and region listeners the app registers. The positioning itself is the
  * device's: the static deliver methods below are the stand-in's device side, through which tests
- * and the start command hand a fix or a region change to every manager not yet destroyed.
+ * hand a fix or a region change to every manager not yet destroyed (the start command hands none).
  */
 public final class IALocationManager {
 

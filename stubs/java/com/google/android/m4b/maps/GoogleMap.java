@@ -160,19 +160,22 @@ public final class GoogleMap {
         return uiSettings;
     }
 
+    /**
+     * Applies the update, then tells the OnCameraChangeListener, as after every camera change.
+     */
     public void moveCamera(CameraUpdate update) {
         camera = update.target.from(this);
         draw();
-    }
-
-    /**
-     * Applies at once (no animation), then tells the OnCameraChangeListener.
-     */
-    public void animateCamera(CameraUpdate update) {
-        moveCamera(update);
         if (cameraChangeListener != null) {
             cameraChangeListener.onCameraChange(camera);
         }
+    }
+
+    /**
+     * Applies at once, with no animation.
+     */
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
     }
 
     public Marker addMarker(MarkerOptions options) {

@@ -326,8 +326,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
 
     /**
      * Returns the level named by the default_floor resource. The fallback takes the first entry of
-     * the centre's list, not of this fragment's copy. An empty list throws
-     * IndexOutOfBoundsException.
+     * this fragment's own levels. An empty list throws IndexOutOfBoundsException.
      */
     public Level findDefaultLevel(){
         String levelName = getString(R.string.default_floor);

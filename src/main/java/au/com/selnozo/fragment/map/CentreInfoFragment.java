@@ -55,7 +55,7 @@ public class CentreInfoFragment extends BaseCentreMapFragment implements
         map.getUiSettings().setMapToolbarEnabled(false);
         map.setIndoorEnabled(false);
         map.setOnMapClickListener((GoogleMap.OnMapClickListener) this);
-        map.setOnMarkerClickListener(new CarMarkerClickListener(this));
+        map.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) this);
         map.setLocationSource((LocationSource) this);
         moveCameraTo(centre.getLocation());
         buildLevelPicker();
@@ -124,17 +124,13 @@ public class CentreInfoFragment extends BaseCentreMapFragment implements
 
     @Override
     public boolean onMarkerClick(com.google.android.m4b.maps.model.Marker marker) {
+        // The saved car is no destination: its tap opens the saved spot
+        if (getString(R.string.car_location).equalsIgnoreCase(marker.getTitle())) {
+            return new CarMarkerClickListener(this).onMarkerClick(marker);
+        }
         showInfoBar(marker);
         // return false so that the default action is to open the bubble
         return false;
-    }
-
-    /**
-     * A marker other than the saved car was tapped (CarMarkerClickListener): its info bar shows.
-     */
-    @Override
-    public void onMarkerSelected(com.google.android.m4b.maps.model.Marker marker) {
-        showInfoBar(marker);
     }
 
     public void showInfoBar(com.google.android.m4b.maps.model.Marker marker) {

@@ -75,8 +75,10 @@ public class CarParkTest {
             TestHost.idleUntil(() -> shadowOf(main.get()).peekNextStartedActivity() != null);
             try (ActivityController<SaveCarParkActivity> save = TestHost.follow(main.get())) {
                 CarParkMapFragment2 map = shown(save.get(), CarParkMapFragment2.class);
-                TestHost.idleUntil(() -> map.carParksByBounds.size() == 2);
-                markerAt(map, new LatLng(-34.715, 138.671)).performClick();
+                View name = markerAt(map, new LatLng(-34.715, 138.671));
+                // As before any overlay image has arrived: no car park bounds are known
+                map.carParksByBounds.clear();
+                name.performClick();
                 CarParkFragment f = shown(save.get(), CarParkFragment.class);
                 assertEquals("North Car Park", f.carPark.getName());
                 TestHost.idleUntil(() -> f.carMarker != null);

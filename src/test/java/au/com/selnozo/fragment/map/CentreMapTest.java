@@ -73,7 +73,9 @@ public class CentreMapTest {
                 assertEquals(Arrays.asList("Mega Store"), shown(f));
                 TestHost.idleUntil(() -> overlays(f) == 1);
 
-                views(f.getView(), v -> f.markers.containsKey(v.getTag())).get(0).performClick();
+                View store = views(f.getView(), v -> f.markers.containsKey(v.getTag())).get(0);
+                store.performClick();
+                assertTrue(((Marker) store.getTag()).isInfoWindowShown());
                 assertEquals(View.VISIBLE, f.infoBar.getVisibility());
                 assertEquals("Mega Store", f.infoBarText.getText().toString());
                 f.infoBarNav.performClick();
