@@ -20,12 +20,12 @@ import au.com.selnozo.activity.ContainerActivity;
 import au.com.selnozo.android.CentreApplication;
 import au.com.selnozo.fragment.centre.ContactFragment;
 import au.com.selnozo.model.Centre;
-import au.com.selnozo.util.OpeningHoursUtil;
 
 import com.colonial.cfsgam.elizabeth.R;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,7 +73,11 @@ public class HomeTest {
         Centre centre = TestHost.startWithCentre();
         try (ActivityController<ContainerActivity> main = openHome()) {
             View view = home(main.get()).getView();
-            assertEquals(new OpeningHoursUtil(centre.getOpeningHours()).getCurrentDayOpenTimes(),
+            // The header the test data gives for each day, Sunday first
+            String[] header = {"Closed today", "Open today 9:00am - 5:30pm", "Open today 9:00am - 5:30pm",
+                    "Open today 9:00am - 5:30pm", "Open today 9:00am - 9:00pm", "Open today 9:00am - 5:30pm",
+                    "Open today 9:00am - 5:00pm"};
+            assertEquals(header[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1],
                     ((TextView) view.findViewById(R.id.header_text)).getText().toString());
             assertEquals(4, ((ViewGroup) view.findViewById(R.id.mycentre_tiles)).getChildCount());
             assertEquals(centre.getOffers().size(), ((ViewGroup) view.findViewById(R.id.offer_tiles)).getChildCount());

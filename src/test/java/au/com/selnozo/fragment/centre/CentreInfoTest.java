@@ -63,12 +63,14 @@ public class CentreInfoTest {
     }
 
     @Test
-    public void job39_centreInfo() {
+    public void job39_27_centreInfoAndDriveThere() {
         View info = drawer(R.id.nav_centreinfo, CentreInfoFragment.class);
         assertEquals(ADDRESS, text(info, R.id.centre_info_address));
         info.findViewById(R.id.centre_call_btn).performClick();
         assertStarted(Intent.ACTION_DIAL, "tel:08 5550 1234");
         info.findViewById(R.id.centre_nav).performClick();
+        assertStarted(Intent.ACTION_VIEW, "google.navigation:q=" + ADDRESS);
+        info.findViewById(R.id.centre_info_address).performClick();
         assertStarted(Intent.ACTION_VIEW, "google.navigation:q=" + ADDRESS);
 
         OpenHoursExpander hours = (OpenHoursExpander) info.findViewById(R.id.open_hours_expander);

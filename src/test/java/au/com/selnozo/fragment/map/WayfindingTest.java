@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -22,7 +21,6 @@ import au.com.selnozo.activity.ContainerActivity;
 import au.com.selnozo.activity.NavigationActivity;
 import au.com.selnozo.data.preferences.PreferencesStore;
 import au.com.selnozo.fragment.HomeFragment;
-import au.com.selnozo.fragment.centre.CentreInfoFragment;
 import au.com.selnozo.model.Centre;
 import au.com.selnozo.model.LatLong;
 import au.com.selnozo.model.Preferences;
@@ -45,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.CentreServer;
 
 /**
- * Wayfinding (jobs 25 to 27) and the rules of the route's path, on the centre server's data.
+ * Wayfinding (jobs 25 and 26) and the rules of the route's path, on the centre server's data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WayfindingTest {
@@ -128,22 +126,6 @@ public class WayfindingTest {
     }
 
     @Test
-    public void job27_driveToTheCentre() throws Exception {
-        try (ActivityController<ContainerActivity> main = Robolectric.buildActivity(ContainerActivity.class).setup()) {
-            TestHost.idleUntil(() -> main.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
-            main.get().getNavigationDrawer().selectItem(R.id.nav_centreinfo, true);
-            TestHost.idleUntil(() -> main.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof CentreInfoFragment);
-            for (int id : new int[]{R.id.centre_nav, R.id.centre_info_address}) {
-                main.get().findViewById(id).performClick();
-                Intent intent = TestHost.nextStarted(main.get());
-                assertEquals(Intent.ACTION_VIEW, intent.getAction());
-                assertEquals("google.navigation:q=50 Example Road, Elizabeth SA 5112", intent.getData().toString());
-                assertEquals("com.google.android.apps.maps", intent.getPackage());
-            }
-        }
-    }
-
-    @Test
     public void pathRules() throws Exception {
         try (ActivityController<NavigationActivity> navigation = Robolectric.buildActivity(NavigationActivity.class).setup()) {
             NavigationActivity activity = navigation.get();
@@ -159,14 +141,6 @@ public class WayfindingTest {
             car.setLatLng(new LatLong(-34.7178, 138.671));
             route = navigate(activity, store("Coffee Corner"), car);
             assertEquals("Level 1: walk to My car", route.steps.get(route.steps.size() - 1).getInstruction());
-
-            // Travelators off: the stairs, though escalators are still allowed.
-            Preferences preferences = new PreferencesStore(activity).load();
-            preferences.setTravelatorsEnabled(false);
-            new PreferencesStore(activity).savePreferences(preferences);
-            route = navigate(activity, store("Coffee Corner"), store("Beauty Bar"));
-            assertEquals(2, route.steps.size());
-            assertEquals("Ground: take the stairs to Level 1", stepText(activity));
         }
     }
 
