@@ -182,7 +182,7 @@ public class CarParkMapFragment2 extends BaseCentreMapFragment {
             Float anchorY = 0.1f;
             mo.anchor(anchorX, anchorY);
             mo.icon(BitmapDescriptorFactory.fromBitmap(icon));
-            markers.put(map.addMarker(mo), carPark);
+            map.addMarker(mo);
             // One request per car park, for the first level's image at up to 2000 by 2000.
             // CarParkImageListener turns a successful result into that car park's overlay.
             imageSpiceManager.execute(new ImageRequest(carPark.getLevels().get(0).getImage(), queue,

@@ -4,8 +4,8 @@ import com.google.android.m4b.maps.GoogleMap;
 import com.google.android.m4b.maps.model.Marker;
 
 /**
- * Hands a marker tap to CarParkMapFragment2.onMarkerClick, where a car park's name marker picks
- * that car park, whether or not its overlay has arrived.
+ * A tap on a car park's name marker picks that car park as a tap on the map where the marker
+ * stands, inside the car park's overlay, does; before that overlay has arrived, it does nothing.
  */
 class CarParkMarkerClickListener implements GoogleMap.OnMarkerClickListener {
 
@@ -18,7 +18,7 @@ class CarParkMarkerClickListener implements GoogleMap.OnMarkerClickListener {
 
     @Override
     public boolean onMarkerClick(final Marker marker) {
-        owner.onMarkerClick(marker);
+        new MapClickListener(owner).onMapClick(marker.getPosition());
         return true;
     }
 }

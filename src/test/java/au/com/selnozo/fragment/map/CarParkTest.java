@@ -75,10 +75,8 @@ public class CarParkTest {
             TestHost.idleUntil(() -> shadowOf(main.get()).peekNextStartedActivity() != null);
             try (ActivityController<SaveCarParkActivity> save = TestHost.follow(main.get())) {
                 CarParkMapFragment2 map = shown(save.get(), CarParkMapFragment2.class);
-                View name = markerAt(map, new LatLng(-34.715, 138.671));
-                // As before any overlay image has arrived: no car park bounds are known
-                map.carParksByBounds.clear();
-                name.performClick();
+                TestHost.idleUntil(() -> map.carParksByBounds.size() == 2);
+                markerAt(map, new LatLng(-34.715, 138.671)).performClick();
                 CarParkFragment f = shown(save.get(), CarParkFragment.class);
                 assertEquals("North Car Park", f.carPark.getName());
                 TestHost.idleUntil(() -> f.carMarker != null);
@@ -168,8 +166,14 @@ public class CarParkTest {
     @Test
     public void job33_clearMySpot_withItsConfirmation() throws Exception {
         saveSpot(new Date());
-        try (ActivityController<SaveCarParkActivity> save = viewMySpot()) {
-            shown(save.get(), CarParkFragment.class);
+        // Parking from the drawer: the North car park picked by its name
+        try (ActivityController<SaveCarParkActivity> save = Robolectric.buildActivity(SaveCarParkActivity.class).setup()) {
+            CarParkMapFragment2 map = shown(save.get(), CarParkMapFragment2.class);
+            TestHost.idleUntil(() -> map.carParksByBounds.size() == 2);
+            markerAt(map, new LatLng(-34.715, 138.671)).performClick();
+            CarParkFragment f = shown(save.get(), CarParkFragment.class);
+            TestHost.idleUntil(() -> markerAt(f, SAVED) != null);
+            assertNull(f.carMarker);
             save.get().findViewById(R.id.remove_btn).performClick();
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals(save.get().getString(R.string.clear_carpark), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
