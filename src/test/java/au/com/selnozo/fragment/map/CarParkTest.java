@@ -74,10 +74,7 @@ public class CarParkTest {
             main.get().findViewById(R.id.nav_menu).findViewById(R.id.nav_parking).performClick();
             TestHost.idleUntil(() -> shadowOf(main.get()).peekNextStartedActivity() != null);
             try (ActivityController<SaveCarParkActivity> save = TestHost.follow(main.get())) {
-                CarParkMapFragment2 map = shown(save.get(), CarParkMapFragment2.class);
-                TestHost.idleUntil(() -> map.carParksByBounds.size() == 2);
-                markerAt(map, new LatLng(-34.715, 138.671)).performClick();
-                CarParkFragment f = shown(save.get(), CarParkFragment.class);
+                CarParkFragment f = pickNorthByName(save.get());
                 assertEquals("North Car Park", f.carPark.getName());
                 TestHost.idleUntil(() -> f.carMarker != null);
                 assertEquals(save.get().getString(R.string.save_carpark_text), text(save.get(), R.id.setcarpark));
@@ -168,10 +165,7 @@ public class CarParkTest {
         saveSpot(new Date());
         // Parking from the drawer: the North car park picked by its name
         try (ActivityController<SaveCarParkActivity> save = Robolectric.buildActivity(SaveCarParkActivity.class).setup()) {
-            CarParkMapFragment2 map = shown(save.get(), CarParkMapFragment2.class);
-            TestHost.idleUntil(() -> map.carParksByBounds.size() == 2);
-            markerAt(map, new LatLng(-34.715, 138.671)).performClick();
-            CarParkFragment f = shown(save.get(), CarParkFragment.class);
+            CarParkFragment f = pickNorthByName(save.get());
             TestHost.idleUntil(() -> markerAt(f, SAVED) != null);
             assertNull(f.carMarker);
             save.get().findViewById(R.id.remove_btn).performClick();
@@ -214,10 +208,7 @@ public class CarParkTest {
             assertFalse(destinations(navigation.get()).contains("My car"));
         }
         try (ActivityController<SaveCarParkActivity> save = Robolectric.buildActivity(SaveCarParkActivity.class).setup()) {
-            CarParkMapFragment2 map = shown(save.get(), CarParkMapFragment2.class);
-            TestHost.idleUntil(() -> map.carParksByBounds.size() == 2);
-            markerAt(map, new LatLng(-34.715, 138.671)).performClick();
-            CarParkFragment f = shown(save.get(), CarParkFragment.class);
+            CarParkFragment f = pickNorthByName(save.get());
             TestHost.idleUntil(() -> f.carMarker != null);
             assertEquals(save.get().getString(R.string.save_carpark_text), text(save.get(), R.id.setcarpark));
         }
@@ -237,6 +228,14 @@ public class CarParkTest {
     private ActivityController<SaveCarParkActivity> viewMySpot() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaveCarParkActivity.class).putExtra("carparkname", "North Car Park").putExtra("viewMySport", true);
         return Robolectric.buildActivity(SaveCarParkActivity.class, intent).setup();
+    }
+
+    /** Taps the North car park's name on the car parks map once both car parks' bounds are known. */
+    private static CarParkFragment pickNorthByName(FragmentActivity a) {
+        CarParkMapFragment2 map = shown(a, CarParkMapFragment2.class);
+        TestHost.idleUntil(() -> map.carParksByBounds.size() == 2);
+        markerAt(map, new LatLng(-34.715, 138.671)).performClick();
+        return shown(a, CarParkFragment.class);
     }
 
     @SuppressWarnings("unchecked")
