@@ -56,6 +56,10 @@ public final class IALocationManager {
         return true;
     }
 
+    public boolean unregisterRegionListener(IARegion.Listener listener) {
+        return regionListeners.remove(listener);
+    }
+
     /**
      * Stand-in's device side: hands a fix to the location listeners of every live manager, on the
      * main thread (at once when called there, else posted).

@@ -58,7 +58,7 @@ class BarcodeBitmapTask extends AsyncTask<Void, Void, Bitmap> {
 
             Bitmap bitmap = Bitmap.createBitmap(barcodeWidth, barcodeHeight,
                     Bitmap.Config.ARGB_8888);
-            bitmap.setPixels(pixels, 0, 500, 0, 0, barcodeWidth, barcodeHeight);
+            bitmap.setPixels(pixels, 0, barcodeWidth, 0, 0, barcodeWidth, barcodeHeight);
 
             return bitmap;
         }

@@ -31,6 +31,7 @@ import au.com.selnozo.util.analytics.GoogleAnalytics;
 
 import com.colonial.cfsgam.elizabeth.R;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -188,6 +189,9 @@ public abstract class BaseFragment extends Fragment {
             URLConnection connection = myUrl.openConnection();
             connection.setConnectTimeout(timeout);
             connection.connect();
+            if (connection instanceof HttpURLConnection) {
+                ((HttpURLConnection) connection).disconnect();
+            }
             return true;
         } catch (Exception e) {
             return false;

@@ -20,8 +20,25 @@ public class LevelPickerDialogFragment extends DialogFragment {
     final NavigationFragment fragment;
     List<String> levelNames;
 
+    /**
+     * The framework's constructor, for a dialog rebuilt after a rotation or a restore. The planner
+     * is rebuilt then without its start, so the rebuilt dialog closes at once (see onCreate).
+     */
+    public LevelPickerDialogFragment() {
+        this(null);
+    }
+
     public LevelPickerDialogFragment(NavigationFragment navigationFragment) {
         this.fragment = navigationFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (fragment == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     /**

@@ -213,18 +213,21 @@ public class NewsEventFragment2 extends BaseFragment {
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, event.getHeadline());
         shareIntent.putExtra(Intent.EXTRA_TITLE, event.getHeadline());
 
+        // An event without a contact falls back to the centre's website, as one without a website
+        // of its own does.
+        String website = event.getContact() == null ? "" : event.getContact().getWebsite();
+
         // For this one package, only the component and text are set: the type stays as built and
         // no image is attached. Every other target gets a wildcard type and the logo as
         // EXTRA_STREAM.
         if(TextUtils.equals(name.getPackageName(), "com.facebook.katana")){
             shareIntent.setComponent(name);
-            shareIntent.putExtra(Intent.EXTRA_TEXT, getShareMessage(event.getContact().getWebsite(), null, centre, true));
+            shareIntent.putExtra(Intent.EXTRA_TEXT, getShareMessage(website, null, centre, true));
         } else {
             shareIntent.setType("*/*");
             shareIntent.setComponent(name);
 
-            // Both branches read event.getContact().getWebsite(), so sharing needs a contact.
-            shareIntent.putExtra(Intent.EXTRA_TEXT, "Check out the " + event.getHeadline() + " events "+ getShareMessage(event.getContact().getWebsite(), null, centre, false));
+            shareIntent.putExtra(Intent.EXTRA_TEXT, "Check out the " + event.getHeadline() + " events "+ getShareMessage(website, null, centre, false));
             shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
         }
     }
@@ -281,10 +284,14 @@ public class NewsEventFragment2 extends BaseFragment {
             // saved until the user confirms there.
             Intent intent = new Intent(Intent.ACTION_INSERT)
                     .setData(CalendarContract.Events.CONTENT_URI)
-                    .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, event.getStartTime().getTime())
-                    .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, event.getEndTime().getTime())
                     .putExtra(CalendarContract.Events.TITLE, event.getHeadline())
                     .putExtra(CalendarContract.Events.DESCRIPTION, event.getDescription());
+            if (event.getStartTime() != null) {
+                intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, event.getStartTime().getTime());
+            }
+            if (event.getEndTime() != null) {
+                intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, event.getEndTime().getTime());
+            }
 
             startActivity(intent);
             isAddFavourite = true;
@@ -317,7 +324,9 @@ public class NewsEventFragment2 extends BaseFragment {
             event = (NewsEvent) savedInstanceState.getSerializable("newsevent");
         }
 
-        setFavouriteIcon(event.isFavourited(), favouriteItem);
+        if (event != null) {
+            setFavouriteIcon(event.isFavourited(), favouriteItem);
+        }
     }
 
     @Override

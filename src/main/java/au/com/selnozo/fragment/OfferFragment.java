@@ -96,12 +96,20 @@ public class OfferFragment extends BaseFragment {
             // Each listener writes only into its own view, so the two logos load and appear
             // independently.
             BaseImageRequestListener offerListener = new OfferLogoListener(this, offer.getImages().getLogo(), ImageType.RETAILER, getActivity().getApplicationContext());
-            RetailerLogoListener storeListener = new RetailerLogoListener(this, store.getImages().getLogo(), ImageType.RETAILER, getActivity().getApplicationContext());
 
             ImageRequest imageRequest = new ImageRequest(offer.getImages().getLogo(), ((CentreApplication)getActivity().getApplicationContext()).getImageCache(), getActivity().getApplicationContext(), ImageType.OFFER);
             ((CentreActivity)getActivity()).getImageSpiceManager().execute(imageRequest, offer.getImages().getLogo(), -1L, offerListener);
-            ImageRequest imageRequest2 = new ImageRequest(store.getImages().getLogo(), ((CentreApplication)getActivity().getApplicationContext()).getImageCache(), getActivity().getApplicationContext(), ImageType.RETAILER);
-            ((CentreActivity)getActivity()).getImageSpiceManager().execute(imageRequest2, store.getImages().getLogo(), -1L, storeListener);
+            // An offer whose retailer is no centre store shows without that store's tile and
+            // buttons.
+            if (store != null) {
+                RetailerLogoListener storeListener = new RetailerLogoListener(this, store.getImages().getLogo(), ImageType.RETAILER, getActivity().getApplicationContext());
+                ImageRequest imageRequest2 = new ImageRequest(store.getImages().getLogo(), ((CentreApplication)getActivity().getApplicationContext()).getImageCache(), getActivity().getApplicationContext(), ImageType.RETAILER);
+                ((CentreActivity)getActivity()).getImageSpiceManager().execute(imageRequest2, store.getImages().getLogo(), -1L, storeListener);
+                Util.setTextViewValue(rootView, R.id.tile_text, store.getName());
+            } else {
+                rootView.findViewById(R.id.card_body).setVisibility(View.GONE);
+                ((View) rootView.findViewById(R.id.store_map_btn).getParent()).setVisibility(View.GONE);
+            }
 
             Util.setTextViewValue(rootView, R.id.offer_headline, offer.getHeadline());
             Util.setWebViewValue(rootView, R.id.offer_description, offer.getDescription());
@@ -109,9 +117,8 @@ public class OfferFragment extends BaseFragment {
             rootView.findViewById(R.id.store_nav_btn).setOnClickListener(new DirectionsClickListener(this));
             rootView.findViewById(R.id.store_carpark_btn).setOnClickListener(new CarParkClickListener(this));
 
-            // The header shows the date range and the tile shows the matched store's name.
+            // The header shows the date range.
             Util.setTextViewValue(rootView, R.id.header_text, formatDateRange());
-            Util.setTextViewValue(rootView, R.id.tile_text, store.getName());
 
             rootView.findViewById(R.id.card_body).setOnClickListener(new StoreClickListener(this));
 
@@ -143,18 +150,22 @@ public class OfferFragment extends BaseFragment {
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, offer.getHeadline());
         shareIntent.putExtra(Intent.EXTRA_TITLE, offer.getHeadline());
 
+        // An offer without a contact falls back to the centre's website, as one without a website
+        // of its own does.
+        String website = offer.getContact() == null ? "" : offer.getContact().getWebsite();
+
         // The Facebook app gets only the message text, with the last flag true. Every other target
         // gets a wildcard type, a "Check out the ... offer at" message and the logo as a stream.
         if (TextUtils.equals(name.getPackageName(), "com.facebook.katana")) {
             shareIntent.setComponent(name);
-            shareIntent.putExtra(Intent.EXTRA_TEXT, getShareMessage(offer.getContact().getWebsite(), null, centre, true));
+            shareIntent.putExtra(Intent.EXTRA_TEXT, getShareMessage(website, null, centre, true));
         } else {
             shareIntent.setType("*/*");
             shareIntent.setComponent(name);
 
             String tagName = offer.getHeadline();
 
-            String msg = "Check out the " + tagName + " offer at " + getShareMessage(offer.getContact().getWebsite(), null, centre, false);
+            String msg = "Check out the " + tagName + " offer at " + getShareMessage(website, null, centre, false);
             shareIntent.putExtra(Intent.EXTRA_TEXT, msg);
             shareIntent.putExtra(Intent.EXTRA_STREAM,
                     shareImageUri);
@@ -271,10 +282,12 @@ public class OfferFragment extends BaseFragment {
         }
 
         // Rebuilt on every call and holds only the offer's image.
-        imageUris = new ArrayList<Uri>();
-        imageUris.add(Uri.parse(offer.getImage()));
+        if (offer != null) {
+            imageUris = new ArrayList<Uri>();
+            imageUris.add(Uri.parse(offer.getImage()));
 
-        setFavouriteIcon(offer.isFavourited(), favouriteItem);
+            setFavouriteIcon(offer.isFavourited(), favouriteItem);
+        }
     }
 
     @Override

@@ -157,11 +157,14 @@ public class StoreSearchFragment extends BaseFragment
         resultList.setScrollingCacheEnabled(true);
         resultList.setOnItemClickListener(new SearchResultClickListener(this));
 
+        // Kept before the reset below, which records an empty filter
+        String reloadedFilter = this.filterText;
+
         //If loader reset, reset list
         filterList("");
 
         //Filter list is being reloaded, reset filter
-        if (this.filterText != null) filterList(this.filterText);
+        if (reloadedFilter != null) filterList(reloadedFilter);
     }
 
     @Override
@@ -213,7 +216,7 @@ public class StoreSearchFragment extends BaseFragment
     }
 
     /**
-     * filterText may be null. It is saved as-is and ignored on restore.
+     * filterText may be null. It is saved as-is and applied again once the restored list loads.
      */
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {

@@ -13,6 +13,8 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.CalendarContract;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -23,15 +25,23 @@ import android.widget.TextView;
 import au.com.selnozo.TestHost;
 import au.com.selnozo.android.CentreApplication;
 import au.com.selnozo.data.db.FavouritesRepository;
+import au.com.selnozo.fragment.NewsEventFragment2;
 import au.com.selnozo.fragment.OfferFragment;
+import au.com.selnozo.fragment.map.StoreMapFragment;
+import au.com.selnozo.fragment.map.StoreMapFragment2;
 import au.com.selnozo.model.CarPark;
 import au.com.selnozo.model.Centre;
 import au.com.selnozo.model.ContentItem;
 import au.com.selnozo.model.Favourable;
+import au.com.selnozo.model.NewsEvent;
 import au.com.selnozo.model.Offer;
 import au.com.selnozo.model.Store;
+import au.com.selnozo.network.CentreRequest;
 
 import com.colonial.cfsgam.elizabeth.R;
+import com.google.gson.JsonObject;
+import com.indooratlas.android.sdk.IALocationManager;
+import com.indooratlas.android.sdk.IARegion;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -135,7 +145,25 @@ public class ContentJobsTest {
             assertEquals(Color.WHITE, top.getCurrentTextColor());
             offer.onBackPressed();
             TestHost.idleUntil(() -> offer.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof OfferFragment);
+            // The map is closed: a floor entered afterwards is no longer its business
+            IALocationManager.deliverEnterRegion(new IARegion("fp-ground", IARegion.TYPE_FLOOR_PLAN));
         }
+        // An offer of no centre store: without the store's tile and buttons
+        try (ActivityController<OfferActivity> page = open(OfferActivity.class, "offer", without(centre.getOffers().get(1), "retailer"))) {
+            assertEquals("20% off winter coats", text(page.get().getWindow().getDecorView(), R.id.offer_headline));
+            assertEquals(View.GONE, page.get().findViewById(R.id.card_body).getVisibility());
+            assertEquals(View.GONE, ((View) page.get().findViewById(R.id.store_map_btn).getParent()).getVisibility());
+        }
+    }
+
+    /** A copy of the item with the named fields left out, as the centre's data may leave them. */
+    @SuppressWarnings("unchecked")
+    private static <T> T without(T item, String... fields) {
+        JsonObject json = CentreRequest.GSON.toJsonTree(item).getAsJsonObject();
+        for (String field : fields) {
+            json.remove(field);
+        }
+        return (T) CentreRequest.GSON.fromJson(json, item.getClass());
     }
 
     @Test
@@ -179,6 +207,13 @@ public class ContentJobsTest {
             assertEquals(centre.getEvents().get(0).getStartTime().getTime(), insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
             assertEquals(centre.getEvents().get(0).getEndTime().getTime(), insert.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0));
         }
+        // An event without an end time: the editor opens with the start alone
+        try (ActivityController<NewsEventActivity> page = open(NewsEventActivity.class, "newsevent", without(centre.getEvents().get(0), "endTime"))) {
+            menu(page.get(), R.id.action_calendar);
+            Intent insert = TestHost.nextStarted(page.get());
+            assertEquals(centre.getEvents().get(0).getStartTime().getTime(), insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+            assertFalse(insert.hasExtra(CalendarContract.EXTRA_EVENT_END_TIME));
+        }
     }
 
     /** Shares through the dialog's one app and returns the text it was sent, with the image. */
@@ -218,6 +253,13 @@ public class ContentJobsTest {
                 share(NewsEventActivity.class, "newsevent", centre.getNews().get(1), R.id.share_news));
         assertEquals("Check out the Kids craft morning events  via https://example.com/elizabeth/kids-craft",
                 share(NewsEventActivity.class, "newsevent", centre.getEvents().get(0), R.id.share_event));
+        // Without a contact, the centre's website
+        assertEquals("Check out the Two coffees for $5 offer at Elizabeth Centre via https://example.com/elizabeth",
+                share(OfferActivity.class, "offer", without(centre.getOffers().get(0), "contact"), R.id.share_offer));
+        assertEquals("Check out the Late night shopping on Thursdays news at Elizabeth Centre via https://example.com/elizabeth",
+                share(NewsEventActivity.class, "newsevent", without(centre.getNews().get(0), "contact"), R.id.share_news));
+        assertEquals("Check out the Kids craft morning events Elizabeth Centre via https://example.com/elizabeth",
+                share(NewsEventActivity.class, "newsevent", without(centre.getEvents().get(0), "contact"), R.id.share_event));
     }
 
     @Test
@@ -229,6 +271,25 @@ public class ContentJobsTest {
         assertEquals(" via https://example.com/a", fragment.getShareMessage("https://example.com/a", centre.getStores().get(0), centre, false));
         assertEquals(" via https://example.com/coffee-corner", fragment.getShareMessage("", centre.getStores().get(0), centre, false));
         assertEquals("Elizabeth Centre via https://example.com/elizabeth", fragment.getShareMessage("", centre.getStores().get(2), centre, true));
+    }
+
+    @Test
+    public void pagesAndMapsOpenedWithoutTheirItem() throws Exception {
+        try (ActivityController<NewsEventActivity> page = open(NewsEventActivity.class, "newsevent", centre.getEvents().get(1))) {
+            show(page.get(), NewsEventFragment2.newInstance(null));
+            show(page.get(), StoreMapFragment2.newInstance((NewsEvent) null));
+        }
+        try (ActivityController<OfferActivity> page = open(OfferActivity.class, "offer", centre.getOffers().get(1))) {
+            show(page.get(), new OfferFragment());
+            show(page.get(), StoreMapFragment.newInstance((Store) null));
+        }
+    }
+
+    /** Puts the page in the activity's frame, and for a map waits until its levels are drawn. */
+    private static void show(FragmentActivity activity, Fragment page) {
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment, page).commitNow();
+        TestHost.idleUntil(() -> page.isResumed() && (!(page instanceof StoreMapFragment)
+                || ((ViewGroup) activity.findViewById(R.id.centre_level_picker)).getChildCount() == 2));
     }
 
     @Test

@@ -90,11 +90,7 @@ public class StoreCardJobsTest {
     public void job35_addACardByScanning() throws Exception {
         try (ActivityController<StoreCardActivity> controller = Robolectric.buildActivity(StoreCardActivity.class).setup()) {
             StoreCardActivity activity = controller.get();
-            activity.findViewById(R.id.fab).performClick();
-            Toolbar toolbar = (Toolbar) activity.findViewById(R.id.activity_actionbar);
-            TestHost.idleUntil(() -> toolbar.getMenu().findItem(R.id.action_search) != null);
-            ((EditText) toolbar.getMenu().findItem(R.id.action_search).getActionView().findViewById(R.id.search_src_text)).setText("gR");
-            ListView stores = (ListView) activity.findViewById(R.id.search_result_list);
+            ListView stores = search(activity, "gR");
             TestHost.idleUntil(() -> stores.getAdapter() != null && stores.getAdapter().getCount() == 1);
             assertEquals(List.of("Green Grocer"), names(stores, android.R.id.text1));
 
@@ -105,6 +101,27 @@ public class StoreCardJobsTest {
             assertEquals("40012345", cards.getStore("s3").getStoreCardBarcode());
             assertEquals("CODE_128", cards.getStore("s3").getBarcodeType());
         }
+    }
+
+    @Test
+    public void theStoreSearchKeepsItsFilterWhenTheUserComesBack() throws Exception {
+        try (ActivityController<StoreCardActivity> controller = Robolectric.buildActivity(StoreCardActivity.class).setup()) {
+            ListView stores = search(controller.get(), "gR");
+            TestHost.idleUntil(() -> stores.getAdapter() != null && stores.getAdapter().getCount() == 1);
+            // Away to another app and back: the list is loaded again, still filtered
+            controller.pause().stop().restart().resume();
+            TestHost.idleUntil(() -> stores.getAdapter().getCount() == 1);
+            assertEquals(List.of("Green Grocer"), names(stores, android.R.id.text1));
+        }
+    }
+
+    /** From the card list: the add button, then the text typed into the store search. */
+    private static ListView search(StoreCardActivity activity, String text) {
+        activity.findViewById(R.id.fab).performClick();
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.activity_actionbar);
+        TestHost.idleUntil(() -> toolbar.getMenu().findItem(R.id.action_search) != null);
+        ((EditText) toolbar.getMenu().findItem(R.id.action_search).getActionView().findViewById(R.id.search_src_text)).setText(text);
+        return (ListView) activity.findViewById(R.id.search_result_list);
     }
 
     @Test
@@ -154,6 +171,20 @@ public class StoreCardJobsTest {
             assertTrue(black > 0 && black < 500);
             assertEquals("9300000000019", ((TextView) activity.findViewById(R.id.barcodeId)).getText().toString());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.barcodeId).getVisibility());
+        }
+
+        // A long number makes a linear barcode wider than 500 modules: drawn at its own width
+        save("s1", "MEMBER-0000123456-ELIZABETH-GOLD-CARD-2025-ABCDEFGHIJ", "CODE_128");
+        try (ActivityController<StoreActivity> page = storePage(centre.getStores().get(0))) {
+            StoreActivity activity = page.get();
+            activity.findViewById(R.id.store_card_btn).performClick();
+            TestHost.idleUntil(() -> activity.findViewById(R.id.img_code_image) != null
+                    && ((ImageView) activity.findViewById(R.id.img_code_image)).getDrawable() != null);
+            Bitmap barcode = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.img_code_image)).getDrawable()).getBitmap();
+            assertTrue(barcode.getWidth() > 500);
+            // The stop pattern's last bar, then the quiet zone
+            assertEquals(Color.BLACK, barcode.getPixel(barcode.getWidth() - 11, 250));
+            assertEquals(Color.WHITE, barcode.getPixel(barcode.getWidth() - 10, 250));
         }
     }
 

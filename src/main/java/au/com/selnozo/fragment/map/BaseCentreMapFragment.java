@@ -740,6 +740,8 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
         // Location updates stop before the fields below are cleared, because onLocationChanged
         // reads levels and currentLevel.
         deactivate();
+        // Region entries read them too; onMapReady registers the listener again for a new view.
+        indoorLocationManager.unregisterRegionListener(regionListener);
 
         super.onDestroyView();
 

@@ -24,7 +24,8 @@ class BoundsMapClickListener implements GoogleMap.OnMapClickListener {
         LatLng prevMarkerPos = fragment.carMarker.getPosition();
         //Check if the clicking lies within the boundary
         if (bounds.contains(latLng)) {
-            if (fragment.carMarker != null) {
+            // The old pin goes only when the new one below replaces it.
+            if (fragment.carMarker != null && bounds.contains(prevMarkerPos)) {
                 fragment.carMarker.remove();
                 markerOptions = new MarkerOptions().position(latLng);
             }

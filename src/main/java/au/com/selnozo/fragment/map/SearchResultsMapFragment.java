@@ -212,10 +212,8 @@ public class SearchResultsMapFragment extends CentreInfoFragment implements Goog
                     // Found a store on the current level, immediately select and stop further checking
                     Logger.info("Using default level " + currentLevel.getName() + " as selected floor");
                     foundDefaultLevel = true;
+                    break;
                 }
-
-                // Checking stops at the first news event that has levels
-                break;
             }
         }
 

@@ -72,7 +72,9 @@ public abstract class SettingsDialogFragment extends DialogFragment {
         preferences = preferencesProvider.getPreferences();
 
         // Set default values for dialog
-        title = getString(R.string.settings);
+        if (title == null) {
+            title = getString(R.string.settings);
+        }
 
         // Initialise listener from args if one was passed
         if (getArguments() != null) {

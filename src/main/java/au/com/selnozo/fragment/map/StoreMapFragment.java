@@ -91,6 +91,7 @@ public class StoreMapFragment extends BaseCentreMapFragment implements GoogleMap
 
                 if (!set) {
                     List<CarPark> carParks = centre.getCarParks();
+                    carParkSearch:
                     for (CarPark carPark : carParks) {
                         for (Level level : carPark.getLevels()) {
 
@@ -105,7 +106,7 @@ public class StoreMapFragment extends BaseCentreMapFragment implements GoogleMap
                                 levels.add(level.clone());
                                 Collections.sort(levels,
                                         new LevelComparator());
-                                break;
+                                break carParkSearch;
                             }
                         }
                     }
@@ -149,7 +150,7 @@ public class StoreMapFragment extends BaseCentreMapFragment implements GoogleMap
         Timber.d("Doing level change");
         // The pin and camera move apply only on the store's own levels. On every level the store
         // and amenity markers are redrawn.
-        if (store.getLocation().getLevels().contains(levelName)) {
+        if (store != null && store.getLocation().getLevels().contains(levelName)) {
             // The pin is shifted 0.00001 degrees of latitude north of the stored point, about 1.1
             // m on the ground.
             LatLng point = new LatLng(store.getLocation().getLatitude() + 0.00001, store.getLocation().getLongitude());

@@ -75,9 +75,9 @@ public class StoreMapFragment2 extends StoreMapFragment {
                     }
                 }
                 if (!chosen) {
-                    // The break leaves only the inner loop, so every car park is checked. Each
-                    // match sets currentLevel and adds a clone to levels, re-sorted by
-                    // LevelComparator. The last matching car park decides currentLevel.
+                    // The first matching car park level becomes currentLevel, and a clone of it
+                    // is added to levels, re-sorted by LevelComparator.
+                    carParkSearch:
                     for (CarPark carPark : centre.getCarParks()) {
                         for (Level l : carPark.getLevels()) {
                             if (newsEvent.getLocation().getLevels().contains(l.getName())) {
@@ -85,7 +85,7 @@ public class StoreMapFragment2 extends StoreMapFragment {
                                 currentLevel = l;
                                 levels.add(l.clone());
                                 Collections.sort(levels, new LevelComparator());
-                                break;
+                                break carParkSearch;
                             }
                         }
                     }
@@ -98,9 +98,8 @@ public class StoreMapFragment2 extends StoreMapFragment {
     @Override
     public void onLevelChanged(final String levelName) {
         Logger.log("Doing level change");
-        // This requires a non-null newsEvent, so the fragment must come from newInstance with an
-        // event.
-        if (newsEvent.getLocation().getLevels().contains(levelName)) {
+        // Without an event (newInstance allows a null one), only the markers below are drawn.
+        if (newsEvent != null && newsEvent.getLocation().getLevels().contains(levelName)) {
             LatLng location = new LatLng(newsEvent.getLocation().getLatitude(), newsEvent.getLocation().getLongitude());
             MarkerOptions mo = new MarkerOptions().position(location);
             mo.icon(BitmapDescriptorFactory.defaultMarker(28.0f));

@@ -2,6 +2,7 @@ package au.com.selnozo.fragment.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -191,6 +192,11 @@ public class CarParkTest {
             assertNear(new LatLng(-34.715, 138.671), f.carMarker.getPosition());
             tap(f, SAVED);
             assertNear(SAVED, f.carMarker.getPosition());
+            // Dragged off the level, the pin stays there when the level is tapped
+            LatLng off = new LatLng(-34.7158, 138.671);
+            drag(f, off);
+            tap(f, SAVED);
+            assertNotNull(markerAt(f, off));
         }
     }
 

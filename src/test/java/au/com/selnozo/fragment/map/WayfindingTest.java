@@ -90,6 +90,20 @@ public class WayfindingTest {
     }
 
     @Test
+    public void aTurnWhileTheLevelPickerShowsClosesIt() throws Exception {
+        try (ActivityController<NavigationActivity> navigation = Robolectric.buildActivity(NavigationActivity.class).setup()) {
+            TestHost.idleUntil(() -> navigation.get().findViewById(R.id.navigation_start_text) != null);
+            pick(navigation.get(), R.id.navigation_start_text, "Mega Store");
+            pick(navigation.get(), R.id.navigation_end_text, "Style House");
+            navigation.get().findViewById(R.id.navigation_start_button).performClick();
+            dialog(navigation.get(), "level_pick_dialog");
+            navigation.recreate();
+            TestHost.idleUntil(() -> navigation.get().getSupportFragmentManager().findFragmentByTag("level_pick_dialog") == null);
+            assertTrue(shown(navigation.get()) instanceof au.com.selnozo.fragment.NavigationFragment);
+        }
+    }
+
+    @Test
     public void job26_followTheRouteStepByStep() throws Exception {
         try (ActivityController<NavigationActivity> navigation = Robolectric.buildActivity(NavigationActivity.class).setup()) {
             NavigationActivity activity = navigation.get();
