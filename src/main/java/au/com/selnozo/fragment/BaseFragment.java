@@ -24,6 +24,7 @@ import au.com.selnozo.data.db.CardStore;
 import au.com.selnozo.data.db.FavouritesRepository;
 import au.com.selnozo.activity.StoreActivity;
 import au.com.selnozo.model.Centre;
+import au.com.selnozo.model.Contact;
 import au.com.selnozo.model.Favourable;
 import au.com.selnozo.model.Store;
 import au.com.selnozo.util.analytics.Analytics;
@@ -81,6 +82,14 @@ public abstract class BaseFragment extends Fragment {
 
     public Analytics getAnalytics() {
         return analytics;
+    }
+
+    /**
+     * The website a shared item's contact gives, or "" for an item without a contact, which
+     * getShareMessage then takes as one without a website of its own.
+     */
+    String getShareWebsite(Contact contact) {
+        return contact == null ? "" : contact.getWebsite();
     }
 
     /**

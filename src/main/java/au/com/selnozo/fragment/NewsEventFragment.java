@@ -165,16 +165,13 @@ public class NewsEventFragment extends BaseFragment {
 		shareIntent.putExtra(Intent.EXTRA_SUBJECT, newsEvent.getHeadline());
     	shareIntent.putExtra(Intent.EXTRA_TITLE , newsEvent.getHeadline());
     	
-    	// A news item without a contact falls back to the centre's website, as one without a
-    	// website of its own does.
-    	String website = newsEvent.getContact() == null ? "" : newsEvent.getContact().getWebsite();
     	if( TextUtils.equals(chosenName.getPackageName(),"com.facebook.katana")){
     		shareIntent.setComponent(chosenName);
-    		shareIntent.putExtra(Intent.EXTRA_TEXT, getShareMessage(website, null, centre, true ));
+    		shareIntent.putExtra(Intent.EXTRA_TEXT, getShareMessage(getShareWebsite(newsEvent.getContact()), null, centre, true ));
     	}else{
     		shareIntent.setType("*/*");
     		shareIntent.setComponent(chosenName);
-    		shareIntent.putExtra(Intent.EXTRA_TEXT, "Check out the "+newsEvent.getHeadline() +" news at "+getShareMessage(website, null, centre, false ));
+    		shareIntent.putExtra(Intent.EXTRA_TEXT, "Check out the "+newsEvent.getHeadline() +" news at "+getShareMessage(getShareWebsite(newsEvent.getContact()), null, centre, false ));
     		shareIntent.putExtra(Intent.EXTRA_STREAM, shareImageUri);
     	}
 	}

@@ -213,21 +213,17 @@ public class NewsEventFragment2 extends BaseFragment {
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, event.getHeadline());
         shareIntent.putExtra(Intent.EXTRA_TITLE, event.getHeadline());
 
-        // An event without a contact falls back to the centre's website, as one without a website
-        // of its own does.
-        String website = event.getContact() == null ? "" : event.getContact().getWebsite();
-
         // For this one package, only the component and text are set: the type stays as built and
         // no image is attached. Every other target gets a wildcard type and the logo as
         // EXTRA_STREAM.
         if(TextUtils.equals(name.getPackageName(), "com.facebook.katana")){
             shareIntent.setComponent(name);
-            shareIntent.putExtra(Intent.EXTRA_TEXT, getShareMessage(website, null, centre, true));
+            shareIntent.putExtra(Intent.EXTRA_TEXT, getShareMessage(getShareWebsite(event.getContact()), null, centre, true));
         } else {
             shareIntent.setType("*/*");
             shareIntent.setComponent(name);
 
-            shareIntent.putExtra(Intent.EXTRA_TEXT, "Check out the " + event.getHeadline() + " events "+ getShareMessage(website, null, centre, false));
+            shareIntent.putExtra(Intent.EXTRA_TEXT, "Check out the " + event.getHeadline() + " events "+ getShareMessage(getShareWebsite(event.getContact()), null, centre, false));
             shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
         }
     }

@@ -150,22 +150,18 @@ public class OfferFragment extends BaseFragment {
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, offer.getHeadline());
         shareIntent.putExtra(Intent.EXTRA_TITLE, offer.getHeadline());
 
-        // An offer without a contact falls back to the centre's website, as one without a website
-        // of its own does.
-        String website = offer.getContact() == null ? "" : offer.getContact().getWebsite();
-
         // The Facebook app gets only the message text, with the last flag true. Every other target
         // gets a wildcard type, a "Check out the ... offer at" message and the logo as a stream.
         if (TextUtils.equals(name.getPackageName(), "com.facebook.katana")) {
             shareIntent.setComponent(name);
-            shareIntent.putExtra(Intent.EXTRA_TEXT, getShareMessage(website, null, centre, true));
+            shareIntent.putExtra(Intent.EXTRA_TEXT, getShareMessage(getShareWebsite(offer.getContact()), null, centre, true));
         } else {
             shareIntent.setType("*/*");
             shareIntent.setComponent(name);
 
             String tagName = offer.getHeadline();
 
-            String msg = "Check out the " + tagName + " offer at " + getShareMessage(website, null, centre, false);
+            String msg = "Check out the " + tagName + " offer at " + getShareMessage(getShareWebsite(offer.getContact()), null, centre, false);
             shareIntent.putExtra(Intent.EXTRA_TEXT, msg);
             shareIntent.putExtra(Intent.EXTRA_STREAM,
                     shareImageUri);
