@@ -73,12 +73,7 @@ public class WayfindingTest {
                 ((SwitchCompat) settings.findViewById(R.id.settings_nav_escalators_switch)).setChecked(false);
                 settings.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-                pick(activity, R.id.navigation_start_text, "Mega Store");
-                pick(activity, R.id.navigation_end_text, "Style House");
-                assertTrue(activity.findViewById(R.id.navigation_start_button).isEnabled());
-                activity.findViewById(R.id.navigation_start_button).performClick();
-                // Mega Store is on both levels: the user says which one they are on.
-                android.app.AlertDialog levels = dialog(activity, "level_pick_dialog");
+                android.app.AlertDialog levels = startLevelPicker(activity);
                 assertEquals("Ground", levels.getListView().getAdapter().getItem(0));
                 levels.getListView().performItemClick(null, 0, 0);
 
@@ -93,10 +88,7 @@ public class WayfindingTest {
     public void aTurnWhileTheLevelPickerShowsClosesIt() throws Exception {
         try (ActivityController<NavigationActivity> navigation = Robolectric.buildActivity(NavigationActivity.class).setup()) {
             TestHost.idleUntil(() -> navigation.get().findViewById(R.id.navigation_start_text) != null);
-            pick(navigation.get(), R.id.navigation_start_text, "Mega Store");
-            pick(navigation.get(), R.id.navigation_end_text, "Style House");
-            navigation.get().findViewById(R.id.navigation_start_button).performClick();
-            dialog(navigation.get(), "level_pick_dialog");
+            startLevelPicker(navigation.get());
             navigation.recreate();
             TestHost.idleUntil(() -> navigation.get().getSupportFragmentManager().findFragmentByTag("level_pick_dialog") == null);
             assertTrue(shown(navigation.get()) instanceof au.com.selnozo.fragment.NavigationFragment);
@@ -180,6 +172,18 @@ public class WayfindingTest {
             }
         }
         throw new AssertionError(name);
+    }
+
+    /**
+     * From Mega Store to Style House, then navigate: Mega Store is on both levels, so the user is
+     * asked which one they are on.
+     */
+    private static android.app.AlertDialog startLevelPicker(NavigationActivity activity) {
+        pick(activity, R.id.navigation_start_text, "Mega Store");
+        pick(activity, R.id.navigation_end_text, "Style House");
+        assertTrue(activity.findViewById(R.id.navigation_start_button).isEnabled());
+        activity.findViewById(R.id.navigation_start_button).performClick();
+        return dialog(activity, "level_pick_dialog");
     }
 
     /** Picks the named item of an autocomplete field, as a tap on its suggestion does. */
