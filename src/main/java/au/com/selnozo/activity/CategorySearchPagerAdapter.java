@@ -11,6 +11,8 @@ import au.com.selnozo.fragment.category.StoreTileFragmentFactory;
 
 import com.colonial.cfsgam.elizabeth.R;
 
+import timber.log.Timber;
+
 import java.util.Locale;
 
 /**
@@ -38,20 +40,20 @@ public class CategorySearchPagerAdapter extends FragmentPagerAdapter {
         // getCount() grows beyond 2.
         switch (position) {
             case 0:
-                timber.log.Timber.d("Returning new instance of store tile fragment sorted by alphabetic order for category "
+                Timber.d("Returning new instance of store tile fragment sorted by alphabetic order for category "
                         + activity.category.getName());
                 fragment = StoreTileFragmentFactory
                         .create(activity.category, SortOrder.ALPHABETIC);
                 break;
             case 1:
-                timber.log.Timber.d("Returning new instance of store tile fragment sorted by nearest for category "
+                Timber.d("Returning new instance of store tile fragment sorted by nearest for category "
                         + activity.category.getName());
 
                 fragment = StoreTileFragmentFactory
                         .create(activity.category, SortOrder.NEAREST);
                 break;
             default:
-                timber.log.Timber.d("Default fragment returned for "+activity.category.getName());
+                Timber.d("Default fragment returned for "+activity.category.getName());
                 // The fallback is a category grid, not a store tile.
                 fragment = CategoryGridFragment.newInstance();
                 break;
@@ -76,16 +78,16 @@ public class CategorySearchPagerAdapter extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(final int position) {
         Locale l = Locale.getDefault();
-        timber.log.Timber.d("Returning title for tab position "+position);
+        Timber.d("Returning title for tab position "+position);
         String title;
         switch (position) {
             case 0:
-                timber.log.Timber.d("Returning title: "+activity.getString(R.string.category_search_section1).toUpperCase(l));
+                Timber.d("Returning title: "+activity.getString(R.string.category_search_section1).toUpperCase(l));
                 // Titles are upper-cased with the device default locale.
                 title = activity.getString(R.string.category_search_section1).toUpperCase(l);
                 break;
             case 1:
-                timber.log.Timber.d("Returning title: "+activity.getString(R.string.category_search_section2).toUpperCase(l));
+                Timber.d("Returning title: "+activity.getString(R.string.category_search_section2).toUpperCase(l));
                 title = activity.getString(R.string.category_search_section2).toUpperCase(l);
                 break;
             default:

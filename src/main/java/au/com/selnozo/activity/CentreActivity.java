@@ -17,6 +17,8 @@ import com.indooratlas.android.sdk.IALocationListener;
 import com.indooratlas.android.sdk.IALocationManager;
 import com.indooratlas.android.sdk.IALocationRequest;
 
+import timber.log.Timber;
+
 /**
  * Starts both request services between onStart and onStop, and asks for indoor location updates
  * between onResume and onPause only when trackLocation is set.
@@ -109,7 +111,7 @@ public class CentreActivity extends AppCompatActivity implements IALocationListe
 
     @Override
     public void onLocationChanged(IALocation location) {
-        timber.log.Timber.d("Latitude: " + location.getLatitude() + "\n" + "Longitude: " + location.getLongitude() + "\n" + "Floor(int):" + location.getFloorLevel());
+        Timber.d("Latitude: " + location.getLatitude() + "\n" + "Longitude: " + location.getLongitude() + "\n" + "Floor(int):" + location.getFloorLevel());
         // Null until the first update arrives; afterwards it holds the latest fix.
         lastLocation = location.toLocation();
     }
@@ -144,11 +146,11 @@ public class CentreActivity extends AppCompatActivity implements IALocationListe
 
     @Override
     protected void onStart() {
-        timber.log.Timber.d("Starting Centre Data Service");
+        Timber.d("Starting Centre Data Service");
         // Both services start before super.onStart and stop before super.onStop.
         centreDataService.start(this);
 
-        timber.log.Timber.d("Starting Image Service");
+        Timber.d("Starting Image Service");
         imageSpiceManager.start(this);
 
         super.onStart();
@@ -156,15 +158,15 @@ public class CentreActivity extends AppCompatActivity implements IALocationListe
 
     @Override
     public void onStatusChanged(final String provider, final int i, final Bundle bundle) {
-        timber.log.Timber.d("Status change: "+ provider + "i: " + i + "\n" + bundle);
+        Timber.d("Status change: "+ provider + "i: " + i + "\n" + bundle);
     }
 
     @Override
     protected void onStop() {
-        timber.log.Timber.d("Stopping Centre Data Service");
+        Timber.d("Stopping Centre Data Service");
         centreDataService.shouldStop();
 
-        timber.log.Timber.d("Stopping Image Service");
+        Timber.d("Stopping Image Service");
         imageSpiceManager.shouldStop();
 
         super.onStop();

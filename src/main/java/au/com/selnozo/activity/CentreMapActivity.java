@@ -8,6 +8,8 @@ import au.com.selnozo.fragment.map.SearchResultsMapFragment;
 
 import com.colonial.cfsgam.elizabeth.R;
 
+import timber.log.Timber;
+
 import java.util.List;
 
 /**
@@ -30,7 +32,7 @@ public class CentreMapActivity extends CentreActivity {
     @SuppressWarnings("unchecked")
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        timber.log.Timber.d("Doing CentreMapActivity create");
+        Timber.d("Doing CentreMapActivity create");
         setContentView(R.layout.activity_frame);
         configureActionBar();
 

@@ -12,6 +12,8 @@ import au.com.selnozo.util.AmenityType;
 
 import com.colonial.cfsgam.elizabeth.R;
 
+import timber.log.Timber;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,7 +47,7 @@ public class CentreSearchActivity extends CentreActivity {
      * Shows the items whose text contains the search text, ignoring case.
      */
     void filter(final String text) {
-        timber.log.Timber.d("Filtering centre search by " + text);
+        Timber.d("Filtering centre search by " + text);
         adapter.clear();
         for (Object item : items) {
             if (getLabel(item).toLowerCase().contains(text.toLowerCase())) {
@@ -57,7 +59,7 @@ public class CentreSearchActivity extends CentreActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        timber.log.Timber.d("Doing CentreSearchActivity create");
+        Timber.d("Doing CentreSearchActivity create");
         setContentView(R.layout.activity_centre_search);
         configureActionBar();
 

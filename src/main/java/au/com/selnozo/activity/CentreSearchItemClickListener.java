@@ -11,6 +11,8 @@ import au.com.selnozo.model.Offer;
 import au.com.selnozo.model.Store;
 import au.com.selnozo.util.AmenityType;
 
+import timber.log.Timber;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,18 +66,18 @@ class CentreSearchItemClickListener implements AdapterView.OnItemClickListener {
             // An amenity row opens the map with every centre amenity of that type, not a single
             // item.
             AmenityType amenityType = (AmenityType)selection;
-            timber.log.Timber.d(amenityType + " clicked from global search page");
+            Timber.d(amenityType + " clicked from global search page");
 
             // Add all amenities of selected type to view
             List<Amenity> filteredAmenities = new ArrayList<Amenity>();
             // activity.centre must be non-null here.
             for(Amenity amenity : activity.centre.getAmenities()) {
                 if(amenityType.equals(AmenityType.getAmenityType(amenity.getType()))) {
-                    timber.log.Timber.d("Adding "+amenity.getName()+" to search results to view on map");
+                    Timber.d("Adding "+amenity.getName()+" to search results to view on map");
                     filteredAmenities.add(amenity);
                 }
             }
-            timber.log.Timber.d("Loading map with "+filteredAmenities);
+            Timber.d("Loading map with "+filteredAmenities);
             intent = new Intent(activity.getApplicationContext(), CentreMapActivity.class);
             // Even when no amenity matches, an empty list is still sent to the map.
             intent.putExtra("search_results", (Serializable) filteredAmenities);

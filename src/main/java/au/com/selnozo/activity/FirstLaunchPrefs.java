@@ -3,6 +3,8 @@ package au.com.selnozo.activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import timber.log.Timber;
+
 /**
  * Class for remembering if the app has ever been launched by the user.
  *
@@ -41,7 +43,7 @@ public class FirstLaunchPrefs {
         // A missing key counts as a first launch, so a new install or cleared data shows the
         // tutorial again.
         boolean value = prefs.getBoolean("IsFirstTimeLaunch", true);
-        timber.log.Timber.i("Value is : "+value);
+        Timber.i("Value is : "+value);
         return value;
     }
 }

@@ -8,6 +8,8 @@ import au.com.selnozo.model.map.NavigableDestination;
 
 import com.colonial.cfsgam.elizabeth.R;
 
+import timber.log.Timber;
+
 /**
  * Wayfinding: first the route planner, for the destination passed in "destination_extra" if any,
  * then the route map, which back leaves for the planner again. Indoor location is tracked so a
@@ -31,7 +33,7 @@ public class NavigationActivity extends CentreActivity implements NavigationCall
 
     @Override
     public void onNavigate(String startLevelName, String destinationLevelName, NavigableDestination startLocation, NavigableDestination endLocation, boolean isStoreDestination) {
-        timber.log.Timber.d("Navigating from " + (startLocation == null ? "current location" : startLocation.getName()) + " on " + startLevelName
+        Timber.d("Navigating from " + (startLocation == null ? "current location" : startLocation.getName()) + " on " + startLevelName
                 + " to " + endLocation.getName() + " on " + destinationLevelName + (isStoreDestination ? " (store)" : ""));
         au.com.selnozo.fragment.map.NavigationFragment fragment = au.com.selnozo.fragment.map.NavigationFragment.newInstance(startLevelName, destinationLevelName, startLocation, endLocation);
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment).addToBackStack(null).commit();

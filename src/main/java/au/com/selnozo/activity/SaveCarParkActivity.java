@@ -11,6 +11,8 @@ import au.com.selnozo.model.CarPark;
 
 import com.colonial.cfsgam.elizabeth.R;
 
+import timber.log.Timber;
+
 /**
  * Saving where the car is parked. First the centre's car parks (CarParkMapFragment2); the car park
  * picked there is shown by CarParkFragment, where a level is picked and the car pin is moved and
@@ -64,7 +66,7 @@ public class SaveCarParkActivity extends CentreActivity implements CarParkSelect
      * Back to the map of the car parks: the one the car park was picked on, or a new one.
      */
     public void returnToChooseCarPark() {
-        timber.log.Timber.d("Returning to the car parks map");
+        Timber.d("Returning to the car parks map");
         if (!getSupportFragmentManager().popBackStackImmediate()) {
             showCarParks();
         }
@@ -79,7 +81,7 @@ public class SaveCarParkActivity extends CentreActivity implements CarParkSelect
      */
     @Override
     public void showCarPark(final CarPark carPark, final boolean fromMap) {
-        timber.log.Timber.d("Showing car park " + carPark.getName());
+        Timber.d("Showing car park " + carPark.getName());
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragment, CarParkFragment.newInstance2(carPark, getString(R.string.ga_screen_save_carpark)));
         if (fromMap) {

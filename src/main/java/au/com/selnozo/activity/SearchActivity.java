@@ -19,6 +19,8 @@ import au.com.selnozo.model.Store;
 
 import com.colonial.cfsgam.elizabeth.R;
 
+import timber.log.Timber;
+
 import java.io.Serializable;
 
 /**
@@ -67,7 +69,7 @@ public class SearchActivity extends CentreActivity {
             }
             for (Favourable item : centre.getFavourables()) {
                 if (ITEM_TYPES[i].isInstance(item) && item.getFavouriteId().equals(intentExtraData)) {
-                    timber.log.Timber.d("Opening search result " + item.getText());
+                    Timber.d("Opening search result " + item.getText());
                     Intent intent = new Intent(getApplicationContext(), PAGES[i]);
                     intent.putExtra(KINDS[i], (Serializable) item);
                     startActivity(intent);
@@ -80,7 +82,7 @@ public class SearchActivity extends CentreActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        timber.log.Timber.d("Doing SearchActivity create");
+        Timber.d("Doing SearchActivity create");
         setContentView(R.layout.activity_search);
         configureActionBar();
 
@@ -95,7 +97,7 @@ public class SearchActivity extends CentreActivity {
         // A search intent lists the suggestions for its query
         if (Intent.ACTION_SEARCH.equals(getIntent().getAction())) {
             String query = getIntent().getStringExtra(SearchManager.QUERY);
-            timber.log.Timber.d("Searching for " + query);
+            Timber.d("Searching for " + query);
             suggestionAdapter.changeCursor(getSuggestions(query));
         }
     }

@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.AdapterView;
 
+import timber.log.Timber;
+
 /**
  * Listener for when a suggestion is clicked from the drop down.
  */
@@ -22,7 +24,7 @@ class SearchSuggestionClickListener implements AdapterView.OnItemClickListener {
         final Cursor cursor = (Cursor) activity.suggestionAdapter.getItem(position);
         final String text1 = cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_INTENT_DATA));
         final String text2 = cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_INTENT_EXTRA_DATA));
-        timber.log.Timber.d("Search result selected: ("+text2 +") "+text1);
+        Timber.d("Search result selected: ("+text2 +") "+text1);
         // The extra data is passed first, then the intent data.
         activity.loadResultPage(text2, text1);
     }

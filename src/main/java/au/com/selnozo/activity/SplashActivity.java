@@ -16,7 +16,7 @@ import com.colonial.cfsgam.elizabeth.R;
 
 import java.util.List;
 
-import debug.log.Logger;
+import timber.log.Timber;
 
 /**
  * Launch screen: asks for the centre named by R.string.centre_id and, once it is loaded, goes on
@@ -42,7 +42,7 @@ public class SplashActivity extends CentreActivity {
      * Logs today's opening hours. It also runs off the main thread, so it touches no view.
      */
     void checkOpeningHours(List<OpeningHours> openingHours) {
-        Logger.log(new OpeningHoursUtil(openingHours).getCurrentDayOpenTimes());
+        Timber.d(new OpeningHoursUtil(openingHours).getCurrentDayOpenTimes());
     }
 
     /**

@@ -9,6 +9,8 @@ import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 import com.colonial.cfsgam.elizabeth.R;
 
+import timber.log.Timber;
+
 class SplashCentreRequestListener implements RequestListener<Centre> {
     final SplashActivity splashActivity;
 
@@ -20,16 +22,16 @@ class SplashCentreRequestListener implements RequestListener<Centre> {
      * A success starts the load task and keeps it on the splash activity.
      */
     public void onCentreLoaded(Centre centre) {
-        timber.log.Timber.i("Centre data onRequestSuccess :" + centre.toString());
+        Timber.i("Centre data onRequestSuccess :" + centre.toString());
         splashActivity.centreUpdateTask = new SplashCentreUpdateTask(splashActivity, centre, splashActivity.progressBar, splashActivity.getApplicationContext());
         splashActivity.centreUpdateTask.execute();
     }
 
     @Override
     public void onRequestFailure(final SpiceException spiceException) {
-        timber.log.Timber.i("Centre data not returned ");
+        Timber.i("Centre data not returned ");
         final String msg = "Centre data not returned " + spiceException.getMessage();
-        timber.log.Timber.e(msg);
+        Timber.e(msg);
         splashActivity.getAnalytics().logError(msg, SplashActivity.class.toString(), "CentreRequestListener onRequestFailure()");
 
         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(splashActivity.context);

@@ -8,6 +8,8 @@ import au.com.selnozo.network.BaseImageRequestListener;
 import au.com.selnozo.util.ImageType;
 import au.com.selnozo.util.Util;
 
+import timber.log.Timber;
+
 class SplashImageRequestListener extends BaseImageRequestListener {
     final SplashActivity splashActivity;
 
@@ -19,7 +21,7 @@ class SplashImageRequestListener extends BaseImageRequestListener {
     @Override
     public void onRequestSuccess(Bitmap image) {
         super.onRequestSuccess(image);
-        timber.log.Timber.d("Splash image returned");
+        Timber.d("Splash image returned");
         // With no splash view, the image is handled only by the base listener.
         if(splashActivity.splashView != null) {
             // The bitmap is scaled before it becomes the background.

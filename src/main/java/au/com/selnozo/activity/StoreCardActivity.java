@@ -8,6 +8,8 @@ import au.com.selnozo.fragment.StoreCardListFragment;
 
 import com.colonial.cfsgam.elizabeth.R;
 
+import timber.log.Timber;
+
 /**
  * Back and home both return to StoreCardListFragment in R.id.fragment before the activity is left.
  */
@@ -63,7 +65,7 @@ public class StoreCardActivity extends CentreActivity {
         boolean isConsumed;
         switch (item.getItemId()) {
             case android.R.id.home:
-                timber.log.Timber.d("User pressed home from StoreCard activity");
+                Timber.d("User pressed home from StoreCard activity");
                 // Same rule as onBackPressed: finish only from the list, otherwise swap back to
                 // it.
                 if(getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof StoreCardListFragment) {

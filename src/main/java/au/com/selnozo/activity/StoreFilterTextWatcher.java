@@ -3,6 +3,8 @@ package au.com.selnozo.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import timber.log.Timber;
+
 class StoreFilterTextWatcher implements TextWatcher {
     final StoreSearchActivity activity;
 
@@ -22,12 +24,12 @@ class StoreFilterTextWatcher implements TextWatcher {
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        timber.log.Timber.d("Text entered into filter box: "+(s!=null?s.toString():""));
+        Timber.d("Text entered into filter box: "+(s!=null?s.toString():""));
         // Filtering happens only on page 0 with a store list present. Text typed while the grid is
         // showing takes effect only after the next change on page 0.
         if (activity.viewPager.getCurrentItem() == 0 && s != null && activity.storeListFragment != null)  {
             // if store tab selected
-            timber.log.Timber.d("Filtering store list");
+            Timber.d("Filtering store list");
             activity.storeListFragment.filter(s.toString());
         }
     }

@@ -20,6 +20,8 @@ import au.com.selnozo.model.Store;
 
 import com.colonial.cfsgam.elizabeth.R;
 
+import timber.log.Timber;
+
 /**
  * Displays a list of stores to select.
  */
@@ -54,10 +56,10 @@ public class StoreSearchActivity extends CentreActivity implements StoreSelectLi
         // filterField is null until setupToolbar has run.
         if(filterField != null) {
             if (tab.getPosition() == 0) {
-                timber.log.Timber.d("Seleted tab for store list, showing filter bar and map action item");
+                Timber.d("Seleted tab for store list, showing filter bar and map action item");
                 filterField.setVisibility(View.VISIBLE);
             } else {
-                timber.log.Timber.d("Seleted tab for category grid, hiding filter bar and map action item");
+                Timber.d("Seleted tab for category grid, hiding filter bar and map action item");
                 filterField.setVisibility(View.GONE);
             }
         }
@@ -105,7 +107,7 @@ public class StoreSearchActivity extends CentreActivity implements StoreSelectLi
      */
     @Override
     public void onStoreSelected(final Store store) {
-        timber.log.Timber.d(store.getName()+" clicked");
+        Timber.d(store.getName()+" clicked");
         getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, store.getName());
         Intent intent = new Intent(getApplicationContext(), StoreActivity.class);
         // The store is passed under "STORE", the same key CentreSearchItemClickListener uses for
@@ -123,7 +125,7 @@ public class StoreSearchActivity extends CentreActivity implements StoreSelectLi
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        timber.log.Timber.d("Doing StoreSearchActivity create");
+        Timber.d("Doing StoreSearchActivity create");
         setContentView(R.layout.activity_store_search);
 
         // The toolbar is set up before the tabs are wired, so filterField exists before the first
@@ -154,7 +156,7 @@ public class StoreSearchActivity extends CentreActivity implements StoreSelectLi
         boolean isConsumed;
         switch (item.getItemId()) {
             case android.R.id.home:
-                timber.log.Timber.d("Home pressed from StoreSearchActivity");
+                Timber.d("Home pressed from StoreSearchActivity");
                 finish();
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
                 isConsumed = true;

@@ -10,6 +10,8 @@ import au.com.selnozo.fragment.category.CategoryGridFragment;
 
 import com.colonial.cfsgam.elizabeth.R;
 
+import timber.log.Timber;
+
 import java.util.Locale;
 
 /**
@@ -31,7 +33,7 @@ public class StoreSearchPagerAdapter extends FragmentPagerAdapter {
         BaseFragment fragment;
         switch (position) {
             case 0:
-                timber.log.Timber.d("Loading default store list fragment");
+                Timber.d("Loading default store list fragment");
                 // Creating page 0 or 1 also stores the fragment on the activity for the filter
                 // watcher; a recreated page replaces the reference.
                 activity.storeListFragment = StoreListFragment
@@ -39,7 +41,7 @@ public class StoreSearchPagerAdapter extends FragmentPagerAdapter {
                 fragment = activity.storeListFragment;
                 break;
             case 1:
-                timber.log.Timber.d("Loading default category grid fragment");
+                Timber.d("Loading default category grid fragment");
                 activity.categoryFragment = CategoryGridFragment.newInstance();
                 fragment = activity.categoryFragment;
                 break;
@@ -68,16 +70,16 @@ public class StoreSearchPagerAdapter extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(final int position) {
         Locale l = Locale.getDefault();
-        timber.log.Timber.d("Loading tab title for tab index "+position);
+        Timber.d("Loading tab title for tab index "+position);
         String title;
         switch (position) {
             case 0:
-                timber.log.Timber.d("Setting tab title for "+position+" to "+activity.getString(R.string.store_search_section1).toUpperCase(l));
+                Timber.d("Setting tab title for "+position+" to "+activity.getString(R.string.store_search_section1).toUpperCase(l));
                 // Titles are upper-cased with the device default locale.
                 title = activity.getString(R.string.store_search_section1).toUpperCase(l);
                 break;
             case 1:
-                timber.log.Timber.d("Setting tab title for "+position+" to "+activity.getString(R.string.store_search_section2).toUpperCase(l));
+                Timber.d("Setting tab title for "+position+" to "+activity.getString(R.string.store_search_section2).toUpperCase(l));
                 title = activity.getString(R.string.store_search_section2).toUpperCase(l);
                 break;
             default:

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.view.View;
 
-import debug.log.Logger;
+import timber.log.Timber;
 import com.colonial.cfsgam.elizabeth.R;
 
 /**
@@ -31,7 +31,7 @@ class BarcodeBitmapTask extends AsyncTask<Void, Void, Bitmap> {
                 result = new com.google.zxing.MultiFormatWriter()
                         .encode(fragment.barcode, com.google.zxing.BarcodeFormat.valueOf(fragment.barcodeType), 500, 500, null);
             } catch (com.google.zxing.WriterException iae) {
-                Logger.error("Operation failed");
+                Timber.e("Operation failed");
             }
 
             // Encoding failed, nothing to draw

@@ -8,7 +8,7 @@ import au.com.selnozo.util.CategoryType;
 
 import com.colonial.cfsgam.elizabeth.R;
 
-import debug.log.Logger;
+import timber.log.Timber;
 
 /**
  * Opens category search for one category and records the open in analytics before the activity
@@ -27,7 +27,7 @@ public class CategoryTileClickListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, categoryType.getName());
 
-        Logger.debug(categoryType.getName() + " tile clicked");
+        Timber.d(categoryType.getName() + " tile clicked");
 
         Intent intent = new Intent(fragment.getActivity(), CategorySearchActivity.class);
         // The category is sent as the "category_extra" extra, and CategorySearchActivity must read

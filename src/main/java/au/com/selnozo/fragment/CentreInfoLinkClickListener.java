@@ -2,7 +2,7 @@ package au.com.selnozo.fragment;
 
 import au.com.selnozo.activity.ContainerActivity;
 
-import debug.log.Logger;
+import timber.log.Timber;
 
 class CentreInfoLinkClickListener implements android.view.View.OnClickListener {
     final HomeFragment fragment;
@@ -13,7 +13,7 @@ class CentreInfoLinkClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(android.view.View v) {
-        Logger.log("Loading centre info page");
+        Timber.d("Loading centre info page");
         // Move to the information tab
         ((ContainerActivity) fragment.getActivity()).getNavigationDrawer().selectItem(com.colonial.cfsgam.elizabeth.R.id.nav_centreinfo, true);
     }

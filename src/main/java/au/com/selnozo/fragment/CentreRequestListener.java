@@ -11,7 +11,7 @@ import com.octo.android.robospice.SpiceManager;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 
-import debug.log.Logger;
+import timber.log.Timber;
 
 class CentreRequestListener implements RequestListener<Centre> {
     final HomeFragment fragment;
@@ -33,7 +33,7 @@ class CentreRequestListener implements RequestListener<Centre> {
         // getCause() may be null, in which case the message ends in "null".
         String message = "Error fetching latest centre content: " + caught.getCause();
 
-        Logger.error(message);
+        Timber.e(message);
 
         fragment.getAnalytics().logError(message, HomeFragment.class.toString(), "CentreRequestListener onRequestFailure()");
 

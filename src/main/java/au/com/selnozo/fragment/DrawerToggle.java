@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.colonial.cfsgam.elizabeth.R;
 
-import debug.log.Logger;
+import timber.log.Timber;
 
 /**
  * Drawer toggle that records the open in analytics, marks the drawer as learned on first open, and
@@ -27,7 +27,7 @@ class DrawerToggle extends ActionBarDrawerToggle {
     public void onDrawerOpened(View drawer) {
         super.onDrawerOpened(drawer);
 
-        Logger.debug("Opening drawer");
+        Timber.d("Opening drawer");
 
         // Checked after the superclass call, so the toggle's own handling runs even when the
         // fragment check fails.
@@ -38,7 +38,7 @@ class DrawerToggle extends ActionBarDrawerToggle {
         // Written only on the first open. The literal must equal PREF_USER_LEARNED_DRAWER, and
         // apply() saves it in the background.
         if (!fragment.drawerLearned) {
-            Logger.debug("User has learned the drawer, no longer show as open on launch");
+            Timber.d("User has learned the drawer, no longer show as open on launch");
 
             fragment.drawerLearned = true;
             SharedPreferences sp = PreferenceManager
@@ -53,7 +53,7 @@ class DrawerToggle extends ActionBarDrawerToggle {
     public void onDrawerClosed(View drawerView) {
         super.onDrawerClosed(drawerView);
 
-        Logger.debug("Closing drawer");
+        Timber.d("Closing drawer");
 
         if (!fragment.isAdded()) return;
 

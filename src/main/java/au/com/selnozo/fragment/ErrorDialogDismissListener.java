@@ -2,7 +2,7 @@ package au.com.selnozo.fragment;
 
 import android.content.DialogInterface;
 
-import debug.log.Logger;
+import timber.log.Timber;
 
 /**
  * Only logs. AlertDialog dismisses itself when the positive button is pressed.
@@ -16,6 +16,6 @@ class ErrorDialogDismissListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface d, int id) {
-        Logger.debug("Dismissed error dialog");
+        Timber.d("Dismissed error dialog");
     }
 }

@@ -21,6 +21,8 @@ import au.com.selnozo.model.Store;
 
 import com.colonial.cfsgam.elizabeth.R;
 
+import timber.log.Timber;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -125,7 +127,7 @@ public class FavouritesFragment extends BaseFragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        timber.log.Timber.d("onCreateOptionsMenu()");
+        Timber.d("onCreateOptionsMenu()");
         super.onCreateOptionsMenu(menu, inflater);
         // The menu is inflated only when favourites are already loaded and non-empty.
         if (favourites != null && !favourites.isEmpty()) {
@@ -154,7 +156,7 @@ public class FavouritesFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        timber.log.Timber.d("onResume()");
+        Timber.d("onResume()");
         // sync with DB after return to screen
         favourites = favouritesRepo.getFavourites();
 

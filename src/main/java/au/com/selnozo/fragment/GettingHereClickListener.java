@@ -6,7 +6,7 @@ import au.com.selnozo.activity.ContainerActivity;
 
 import com.colonial.cfsgam.elizabeth.R;
 
-import debug.log.Logger;
+import timber.log.Timber;
 
 class GettingHereClickListener implements View.OnClickListener {
     final HomeFragment fragment;
@@ -17,7 +17,7 @@ class GettingHereClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Logger.debug("Loading getting here page");
+        Timber.d("Loading getting here page");
 
         ((ContainerActivity) fragment.getActivity()).getNavigationDrawer().selectItem(R.id.nav_gettinghere, true);
     }

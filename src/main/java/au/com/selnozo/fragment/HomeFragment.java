@@ -30,7 +30,7 @@ import au.com.selnozo.util.OpeningHoursUtil;
 import au.com.selnozo.util.StartDateComparator;
 import au.com.selnozo.util.Util;
 import com.colonial.cfsgam.elizabeth.R;
-import debug.log.Logger;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -145,7 +145,7 @@ public class HomeFragment extends BaseFragment {
      * @param view Containing view
      */
     private void setupMyCentreTiles(View view) {
-        Logger.log("Setting up centre info tiles");
+        Timber.d("Setting up centre info tiles");
         myCentreTiles = (LinearLayout) view.findViewById(com.colonial.cfsgam.elizabeth.R.id.mycentre_tiles);
         // Cleared first so rebuilding the view does not append a second set of tiles.
         myCentreTiles.removeAllViews();
@@ -263,7 +263,7 @@ public class HomeFragment extends BaseFragment {
         OpeningHoursUtil openingHoursUtil = new OpeningHoursUtil(centre.getOpeningHours());
 
         String currentHours = openingHoursUtil.getCurrentDayOpenTimes();
-        Logger.log("Setting today's open hours: " + currentHours);
+        Timber.d("Setting today's open hours: " + currentHours);
         // Update the text in the header if available
         TextView headerText = (TextView) view.findViewById(com.colonial.cfsgam.elizabeth.R.id.header_text);
         // The header text view may be absent from the layout, so it is set only when found.
@@ -281,7 +281,7 @@ public class HomeFragment extends BaseFragment {
      * @param view Containing view
      */
     private void setupCategoryTiles(View view) {
-        Logger.log("Setting up category tiles");
+        Timber.d("Setting up category tiles");
         Context context = getActivity().getApplicationContext();
         // Setup the store link
         view.findViewById(R.id.acitivty_home_stores).setOnClickListener(new StoreLinkClickListener(this));
@@ -300,7 +300,7 @@ public class HomeFragment extends BaseFragment {
      * @param view Containing view
      */
     private void setupCentreInfoTiles(View view) {
-        Logger.log("Setting up centre info tiles");
+        Timber.d("Setting up centre info tiles");
         centreInfoTiles = (LinearLayout) view.findViewById(com.colonial.cfsgam.elizabeth.R.id.centre_info_tiles);
         centreInfoTiles.removeAllViews();
 
@@ -337,7 +337,7 @@ public class HomeFragment extends BaseFragment {
      * @param view Containing view
      */
     private void setupGettingHereTiles(View view) {
-        Logger.log("Setting up getting here tiles");
+        Timber.d("Setting up getting here tiles");
         gettingHereTiles = (LinearLayout) view.findViewById(com.colonial.cfsgam.elizabeth.R.id.gettinghere_tiles);
         gettingHereTiles.removeAllViews();
         Context context = getActivity().getApplicationContext();
@@ -364,7 +364,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger.log("Create view");
+        Timber.d("Create view");
         // A screen view is tracked on every view creation, not once per fragment.
         getAnalytics().trackScreenView(getString(com.colonial.cfsgam.elizabeth.R.string.ga_screen_home));
         // Inflate the layout for this fragment
@@ -397,13 +397,13 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.log("Create fragment");
+        Timber.d("Create fragment");
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Logger.log("Destroying view");
+        Timber.d("Destroying view");
         // Clear view and data references
         categoryTiles = null;
         // centre is read again in onCreateView, so it is set only while a view exists.

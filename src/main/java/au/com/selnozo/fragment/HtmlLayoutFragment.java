@@ -12,6 +12,8 @@ import au.com.selnozo.util.Util;
 
 import com.colonial.cfsgam.elizabeth.R;
 
+import timber.log.Timber;
+
 /**
  * A heading over some of the centre's HTML content in fragment_htmllayout, as TermsFragment and
  * the directions fragments show theirs. The heading, which also names the screen for analytics, is
@@ -26,7 +28,7 @@ public abstract class HtmlLayoutFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Centre centre = ((CentreApplication) getActivity().getApplicationContext()).getCentre();
-        timber.log.Timber.d("Creating view");
+        Timber.d("Creating view");
 
         getAnalytics().trackScreenView(getString(getHeading()));
 

@@ -27,7 +27,7 @@ import au.com.selnozo.util.Util;
 
 import com.colonial.cfsgam.elizabeth.R;
 
-import debug.log.Logger;
+import timber.log.Timber;
 
 /**
  * Drawer menu fragment. It reports selections to the host through NavigationDrawerCallbacks after
@@ -119,14 +119,14 @@ public class NavigationDrawerFragment extends BaseFragment {
      * Returns false until setUp has supplied a drawer layout.
      */
     public boolean isDrawerOpen() {
-        Logger.debug("Drawer is open: " + (drawerLayout != null && drawerLayout.isDrawerOpen(drawerContainer)));
+        Timber.d("Drawer is open: " + (drawerLayout != null && drawerLayout.isDrawerOpen(drawerContainer)));
 
         return drawerLayout != null && drawerLayout.isDrawerOpen(drawerContainer);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger.debug("Creating view");
+        Timber.d("Creating view");
 
         scrollView = (ScrollView) inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
 
@@ -162,7 +162,7 @@ public class NavigationDrawerFragment extends BaseFragment {
      * already exist.
      */
     public void setUp(int fragmentId, DrawerLayout drawerLayout) {
-        Logger.debug("Setting up drawer");
+        Timber.d("Setting up drawer");
 
         drawerContainer = getActivity().findViewById(fragmentId);
         this.drawerLayout = drawerLayout;
@@ -192,7 +192,7 @@ public class NavigationDrawerFragment extends BaseFragment {
     }
 
     public void selectItem(int position, boolean addToBackStack) {
-        Logger.debug("Select navigation item " + position + " and add to backstack: " + addToBackStack);
+        Timber.d("Select navigation item " + position + " and add to backstack: " + addToBackStack);
 
         // Stored first so the state written in onSaveInstanceState() holds the latest choice even before the delayed
         // callback fires.
@@ -219,7 +219,7 @@ public class NavigationDrawerFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        Logger.debug("Attaching to activity");
+        Timber.d("Attaching to activity");
 
         // The host context must implement NavigationDrawerCallbacks. Otherwise this rethrows with
         // a message naming the interface.
@@ -234,7 +234,7 @@ public class NavigationDrawerFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Logger.debug("Creating navigation drawer");
+        Timber.d("Creating navigation drawer");
 
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
@@ -256,7 +256,7 @@ public class NavigationDrawerFragment extends BaseFragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         if (drawerLayout != null && isDrawerOpen()) {
-            Logger.debug("Showing nav drawer action bar");
+            Timber.d("Showing nav drawer action bar");
         }
 
         super.onCreateOptionsMenu(menu, inflater);
@@ -277,7 +277,7 @@ public class NavigationDrawerFragment extends BaseFragment {
     public void onDetach() {
         super.onDetach();
 
-        Logger.debug("Detaching activity");
+        Timber.d("Detaching activity");
 
         // Cleared so that later selectItem calls post nothing to a host that has gone.
         callbacks = null;
@@ -287,7 +287,7 @@ public class NavigationDrawerFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        Logger.debug("Activity created");
+        Timber.d("Activity created");
 
         setHasOptionsMenu(true);
     }
@@ -296,7 +296,7 @@ public class NavigationDrawerFragment extends BaseFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        Logger.debug("Save fragment state");
+        Timber.d("Save fragment state");
 
         // These keys must match the ones read back in onCreate(Bundle).
         outState.putInt(STATE_SELECTED_POSITION, selectedPosition);

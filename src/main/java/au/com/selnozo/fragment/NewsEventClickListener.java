@@ -6,7 +6,7 @@ import android.view.View;
 import au.com.selnozo.activity.NewsEventActivity;
 import au.com.selnozo.model.NewsEvent;
 
-import debug.log.Logger;
+import timber.log.Timber;
 
 /**
  * Opens a news or event tile from the home row. The tile's tag must be the NewsEvent; a null tag
@@ -22,7 +22,7 @@ class NewsEventClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NewsEvent event = (NewsEvent) v.getTag();
-        Logger.log("Clicked " + event.getHeadline());
+        Timber.d("Clicked " + event.getHeadline());
         // Log the analytics event
         fragment.getAnalytics().trackEvent(com.colonial.cfsgam.elizabeth.R.string.ga_category_view, com.colonial.cfsgam.elizabeth.R.string.ga_action_open, event.getHeadline());
         // Launch the news event view

@@ -28,6 +28,8 @@ import au.com.selnozo.util.Util;
 
 import com.colonial.cfsgam.elizabeth.R;
 
+import timber.log.Timber;
+
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
@@ -51,7 +53,7 @@ public class NewsEventFragment extends BaseFragment {
 
     
     public static NewsEventFragment newInstance(NewsEvent newsEvent) {
-        timber.log.Timber.d("Returing a new fragment instance");
+        Timber.d("Returing a new fragment instance");
         
         NewsEventFragment newsEventFragment = new NewsEventFragment();
         Bundle args = new Bundle();
@@ -140,7 +142,7 @@ public class NewsEventFragment extends BaseFragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        timber.log.Timber.d("onCreateOptionsMenu()");
+        Timber.d("onCreateOptionsMenu()");
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.news, menu);
     }

@@ -32,6 +32,8 @@ import au.com.selnozo.util.Util;
 
 import com.colonial.cfsgam.elizabeth.R;
 
+import timber.log.Timber;
+
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -247,10 +249,10 @@ public class NewsEventFragment2 extends BaseFragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        timber.log.Timber.d("onCreateOptionsMenu()");
+        Timber.d("onCreateOptionsMenu()");
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.event, menu);
-        timber.log.Timber.d("Setting favourite menu item");
+        Timber.d("Setting favourite menu item");
         // Kept so the icon can be refreshed after state is restored and toggled on tap.
         favouriteItem = menu.findItem(R.id.action_favourite);
         if (event != null) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import au.com.selnozo.activity.NewsEventActivity;
 
-import debug.log.Logger;
+import timber.log.Timber;
 
 class NewsEventLinkClickListener implements android.view.View.OnClickListener {
     final HomeFragment fragment;
@@ -15,7 +15,7 @@ class NewsEventLinkClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(android.view.View v) {
-        Logger.log("NewsEvent link clicked");
+        Timber.d("NewsEvent link clicked");
         // Opens the full list with no extra, unlike a tile click.
         Intent intent = new Intent(fragment.getActivity(), NewsEventActivity.class);
         fragment.startActivity(intent);

@@ -6,7 +6,7 @@ import android.view.View;
 import au.com.selnozo.activity.OfferActivity;
 import au.com.selnozo.model.Offer;
 
-import debug.log.Logger;
+import timber.log.Timber;
 
 class OfferClickListener implements View.OnClickListener {
     final HomeFragment fragment;
@@ -19,7 +19,7 @@ class OfferClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The tile's tag must be the Offer; a null tag fails at getHeadline.
         Offer offer = (au.com.selnozo.model.Offer) v.getTag();
-        Logger.log("Clicked " + offer.getHeadline());
+        Timber.d("Clicked " + offer.getHeadline());
         // Log the analytics event
         fragment.getAnalytics().trackEvent(com.colonial.cfsgam.elizabeth.R.string.ga_category_view, com.colonial.cfsgam.elizabeth.R.string.ga_action_open, offer.getHeadline());
         // Launch the offer view

@@ -32,6 +32,8 @@ import au.com.selnozo.util.Util;
 
 import com.colonial.cfsgam.elizabeth.R;
 
+import timber.log.Timber;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -216,10 +218,10 @@ public class OfferFragment extends BaseFragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        timber.log.Timber.d("onCreateOptionsMenu()");
+        Timber.d("onCreateOptionsMenu()");
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.offer, menu);
-        timber.log.Timber.d("Setting favourite menu item");
+        Timber.d("Setting favourite menu item");
         favouriteItem = menu.findItem(R.id.action_favourite);
 
         // The menu can be built before the offer is known, so the icon is set only when the offer

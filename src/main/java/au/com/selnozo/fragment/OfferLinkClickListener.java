@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import au.com.selnozo.activity.OfferActivity;
 
-import debug.log.Logger;
+import timber.log.Timber;
 
 class OfferLinkClickListener implements android.view.View.OnClickListener {
     final HomeFragment fragment;
@@ -15,7 +15,7 @@ class OfferLinkClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(android.view.View v) {
-        Logger.log("Offers link clicked");
+        Timber.d("Offers link clicked");
         Intent intent = new Intent(fragment.getActivity(), OfferActivity.class);
         fragment.startActivity(intent);
         // Called right after startActivity so the slide animation replaces the default transition.

@@ -3,7 +3,7 @@ package au.com.selnozo.fragment;
 import android.database.Cursor;
 import android.widget.FilterQueryProvider;
 
-import debug.log.Logger;
+import timber.log.Timber;
 
 /**
  * Filtering goes through the fragment's current storeRepository, which must be non-null whenever a
@@ -20,7 +20,7 @@ class SearchQueryProvider implements FilterQueryProvider {
     @Override
     public Cursor runQuery(CharSequence constraint) {
         String filterString = constraint.toString();
-        Logger.debug("Query provider filtering on " + filterString);
+        Timber.d("Query provider filtering on " + filterString);
         return fragment.storeRepository.filterStores(filterString);
 
     }

@@ -25,6 +25,8 @@ import au.com.selnozo.util.ImageType;
 
 import com.colonial.cfsgam.elizabeth.R;
 
+import timber.log.Timber;
+
 /**
  * Screen for typing or editing a store card barcode. It reads "STORE" and an optional "BARCODE"
  * from its arguments.
@@ -131,10 +133,10 @@ public class StoreCardBarcodeFragment extends BaseFragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        timber.log.Timber.d("onCreateOptionsMenu()");
+        Timber.d("onCreateOptionsMenu()");
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.storecard, menu);
-        timber.log.Timber.d("Setting favourite menu item");
+        Timber.d("Setting favourite menu item");
     }
 
     /**

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import debug.log.Logger;
+import timber.log.Timber;
 import au.com.selnozo.activity.CentreActivity;
 import au.com.selnozo.activity.StoreActivity;
 import au.com.selnozo.activity.StoreCardActivity;
@@ -138,14 +138,14 @@ public class StoreCardFragment extends BaseFragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        Logger.debug("onCreateOptionsMenu()");
+        Timber.d("onCreateOptionsMenu()");
 
         super.onCreateOptionsMenu(menu, inflater);
 
         // Inflate the menu; this adds items to the action bar if it is present.
         inflater.inflate(R.menu.storecard, menu);
 
-        Logger.debug("Setting favourite menu item");
+        Timber.d("Setting favourite menu item");
     }
 
     /**
@@ -181,7 +181,7 @@ public class StoreCardFragment extends BaseFragment {
 
         } else if (item.getItemId() == android.R.id.home) {
 
-            Logger.debug("User is here viewing");
+            Timber.d("User is here viewing");
             this.showStore(this.store);
         }
 

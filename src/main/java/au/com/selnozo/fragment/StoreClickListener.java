@@ -7,6 +7,8 @@ import au.com.selnozo.activity.StoreActivity;
 
 import com.colonial.cfsgam.elizabeth.R;
 
+import timber.log.Timber;
+
 /**
  * Opens the offer's store under the "STORE" extra after logging and tracking its name. store must
  * be non-null.
@@ -20,7 +22,7 @@ class StoreClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
 
-        timber.log.Timber.d("Clicked " + fragment.store.getName());
+        Timber.d("Clicked " + fragment.store.getName());
 
         fragment.getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, fragment.store.getName());
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import au.com.selnozo.activity.StoreSearchActivity;
 
-import debug.log.Logger;
+import timber.log.Timber;
 
 class StoreLinkClickListener implements android.view.View.OnClickListener {
     final HomeFragment fragment;
@@ -15,7 +15,7 @@ class StoreLinkClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(android.view.View v) {
-        Logger.log("Stores link clicked");
+        Timber.d("Stores link clicked");
         // Opens store search with no extra; the slide animation below must directly follow
         // startActivity.
         Intent intent = new Intent(fragment.getActivity(), StoreSearchActivity.class);

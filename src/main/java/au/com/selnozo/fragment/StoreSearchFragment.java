@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import debug.log.Logger;
+import timber.log.Timber;
 import au.com.selnozo.android.StoreCursorAdapter;
 import au.com.selnozo.android.StoreProvider;
 import au.com.selnozo.data.db.CardStore;
@@ -55,7 +55,7 @@ public class StoreSearchFragment extends BaseFragment
     };
 
     public static StoreSearchFragment newInstance() {
-        Logger.debug("Creating a new instance");
+        Timber.d("Creating a new instance");
         return new StoreSearchFragment();
     }
 
@@ -80,7 +80,7 @@ public class StoreSearchFragment extends BaseFragment
     public android.support.v4.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // This is called when a new Loader needs to be created.
 
-        Logger.debug("Creating loader");
+        Timber.d("Creating loader");
         // Now create and return a CursorLoader
         return new android.support.v4.content.CursorLoader(
                 getActivity(),   // Parent activity context
@@ -99,7 +99,7 @@ public class StoreSearchFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        Logger.debug("Creating view");
+        Timber.d("Creating view");
 
         rootView = inflater.inflate(R.layout.fragment_storecard_storesearch, container, false);
         setHasOptionsMenu(true);
@@ -120,7 +120,7 @@ public class StoreSearchFragment extends BaseFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.debug("Creating fragment");
+        Timber.d("Creating fragment");
     }
 
     @Override
@@ -128,7 +128,7 @@ public class StoreSearchFragment extends BaseFragment
         // This is called when the last Cursor provided to onLoadFinished()
         // above is about to be closed.  We need to make sure we are no
         // longer using it.
-        Logger.debug("Reset the loader");
+        Timber.d("Reset the loader");
         // adapter is null before the first load finishes and after the view fields are cleared, so
         // both cases must be tolerated here.
         if (adapter != null) {
@@ -144,7 +144,7 @@ public class StoreSearchFragment extends BaseFragment
     public void onLoadFinished(android.support.v4.content.Loader<Cursor> loader, Cursor data) {
         // Set the new data in the adapter.
 
-        Logger.debug(
+        Timber.d(
                 "Store data retrieved from loader: " + (data != null ? data.getCount() : 0) + " " +
                         "records");
         resultList.setFastScrollEnabled(true);
@@ -196,7 +196,7 @@ public class StoreSearchFragment extends BaseFragment
         // Home passes a null store to showStore. The item still goes to the superclass afterwards.
         if (item.getItemId() == android.R.id.home) {
             //back to card view
-            Logger.debug("back to cards");
+            Timber.d("back to cards");
             showStore(null);
         }
 
@@ -208,7 +208,7 @@ public class StoreSearchFragment extends BaseFragment
      * dropped entirely, including their text.
      */
     public void filterList(String filterText) {
-        Logger.debug("Filter list on " + filterText);
+        Timber.d("Filter list on " + filterText);
         if (adapter != null) {
             adapter.getFilter().filter(filterText);
             this.filterText = filterText;
@@ -222,7 +222,7 @@ public class StoreSearchFragment extends BaseFragment
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
 
-        Logger.debug("Saving filter state " + filterText);
+        Timber.d("Saving filter state " + filterText);
         savedInstanceState.putString("filter_text", filterText);
     }
 
@@ -233,7 +233,7 @@ public class StoreSearchFragment extends BaseFragment
     public void onDestroyView() {
         super.onDestroyView();
 
-        Logger.debug("Destroying view");
+        Timber.d("Destroying view");
         this.storeRepository = null;
         this.resultList = null;
         this.adapter = null;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import au.com.selnozo.activity.ContainerActivity;
 
-import debug.log.Logger;
+import timber.log.Timber;
 
 /**
  * tileId must be a drawer item id, because it goes to selectItem as the position, with a back
@@ -22,7 +22,7 @@ public class TileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Logger.debug("Selected tile for: " + tileId);
+        Timber.d("Selected tile for: " + tileId);
 
         //Select the navigation item for this tile
         ((ContainerActivity) fragment.getActivity()).getNavigationDrawer().selectItem(tileId, true);

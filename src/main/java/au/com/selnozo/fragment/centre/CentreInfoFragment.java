@@ -19,6 +19,8 @@ import au.com.selnozo.util.Util;
 
 import com.colonial.cfsgam.elizabeth.R;
 
+import timber.log.Timber;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -49,7 +51,7 @@ public class CentreInfoFragment extends BaseFragment {
 	 * appear.
 	 */
 	private void setUpTileGrid(View rootView) {
-		timber.log.Timber.d("Setting up centre info content tiles");
+		Timber.d("Setting up centre info content tiles");
 		tileGrid = (ExpandableHeightGridView) rootView.findViewById(R.id.tile_grid);
 		tileGrid.setExpanded(true);
 		// The adapter gets the application context, not the activity.
@@ -61,7 +63,7 @@ public class CentreInfoFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
-		timber.log.Timber.d("Create view");
+		Timber.d("Create view");
 		// Fetched before anything else, since setUpTileGrid and every step below read centre. The
 		// application object must be a CentreApplication or this cast fails.
 		centre = ((CentreApplication) getActivity().getApplicationContext()).getCentre();
@@ -110,7 +112,7 @@ public class CentreInfoFragment extends BaseFragment {
 	 * which TileClickListener hands to the navigator.
 	 */
 	public List<TileObject> buildTileList(Resources resources) {
-		timber.log.Timber.d("Building centre info tile object list");
+		Timber.d("Building centre info tile object list");
 		List<TileObject> list = new ArrayList<TileObject>();
 
 		// add trading hours tile
@@ -161,20 +163,20 @@ public class CentreInfoFragment extends BaseFragment {
 			list.add(item);
 		}
 
-		timber.log.Timber.d("Built " + list.size() + " tiles");
+		Timber.d("Built " + list.size() + " tiles");
 		return list;
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		timber.log.Timber.d("Doing create");
+		Timber.d("Doing create");
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		timber.log.Timber.d("Destroying view");
+		Timber.d("Destroying view");
 
 		// Cleared along with the view. onCreateView fetches centre again before anything reads it.
 		centre = null;

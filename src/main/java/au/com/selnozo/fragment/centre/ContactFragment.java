@@ -12,6 +12,8 @@ import au.com.selnozo.model.Centre;
 
 import com.colonial.cfsgam.elizabeth.R;
 
+import timber.log.Timber;
+
 /**
  * Shows the centre's contact details in a ContactsLayout, the same widget that CentreInfoFragment
  * fills.
@@ -26,7 +28,7 @@ public class ContactFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		timber.log.Timber.d("Creating view");
+		Timber.d("Creating view");
 		// The application must be a CentreApplication. Centre is fetched on each view creation and
 		// cleared in onDestroyView.
 		centre = ((CentreApplication) getActivity().getApplicationContext()).getCentre();
@@ -43,13 +45,13 @@ public class ContactFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		timber.log.Timber.d("Creating fragment");
+		Timber.d("Creating fragment");
 	}
 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		timber.log.Timber.d("Destroying ivew");
+		Timber.d("Destroying ivew");
 		centre = null;
 	}
 }

@@ -6,6 +6,8 @@ import android.view.View;
 
 import com.colonial.cfsgam.elizabeth.R;
 
+import timber.log.Timber;
+
 class PhoneClickListener implements View.OnClickListener {
 
 	final CentreInfoFragment fragment;
@@ -17,12 +19,12 @@ class PhoneClickListener implements View.OnClickListener {
 	public PhoneClickListener(CentreInfoFragment fragment, String phone) {
 		this.fragment = fragment;
 		this.phone = phone;
-		timber.log.Timber.d("Created listener for phone " + phone);
+		Timber.d("Created listener for phone " + phone);
 	}
 
 	@Override
 	public void onClick(View view) {
-		timber.log.Timber.d("Launching phone " + phone.trim());
+		Timber.d("Launching phone " + phone.trim());
 		fragment.getAnalytics().trackEvent(R.string.ga_category_event,
 				R.string.ga_action_call,
 				phone.trim());

@@ -12,6 +12,8 @@ import au.com.selnozo.model.Centre;
 
 import com.colonial.cfsgam.elizabeth.R;
 
+import timber.log.Timber;
+
 /**
  * Fills the contact_info view of the social layout from the centre's contact, as ContactFragment
  * does with its own layout.
@@ -26,7 +28,7 @@ public class SocialFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		timber.log.Timber.d("Creating view");
+		Timber.d("Creating view");
 		// Read again on every view creation, since onDestroyView clears it.
 		centre = ((CentreApplication) getActivity().getApplicationContext()).getCentre();
 		getAnalytics().trackScreenView(getString(R.string.ga_screen_social));
@@ -42,13 +44,13 @@ public class SocialFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		timber.log.Timber.d("Creating fragment");
+		Timber.d("Creating fragment");
 	}
 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		timber.log.Timber.d("Destroy view");
+		Timber.d("Destroy view");
 		centre = null;
 	}
 }

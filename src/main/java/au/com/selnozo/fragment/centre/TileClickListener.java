@@ -5,6 +5,8 @@ import android.widget.AdapterView;
 
 import au.com.selnozo.activity.ContainerActivity;
 
+import timber.log.Timber;
+
 class TileClickListener implements AdapterView.OnItemClickListener {
 
 	final CentreInfoFragment fragment;
@@ -19,7 +21,7 @@ class TileClickListener implements AdapterView.OnItemClickListener {
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-		timber.log.Timber.d("Clicked on tile id " + id);
+		Timber.d("Clicked on tile id " + id);
 		// go to the appropriate content
 		((ContainerActivity) fragment.getActivity()).getNavigationDrawer().selectItem((int) id, true);
 	}

@@ -13,6 +13,8 @@ import au.com.selnozo.util.Util;
 
 import com.colonial.cfsgam.elizabeth.R;
 
+import timber.log.Timber;
+
 import java.util.Map;
 
 /**
@@ -29,7 +31,7 @@ public class TradingHoursFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		timber.log.Timber.d("Creating view");
+		Timber.d("Creating view");
 		centre = ((CentreApplication) getActivity().getApplicationContext()).getCentre();
 		getAnalytics().trackScreenView(getString(R.string.ga_screen_trading_hours));
 
@@ -54,13 +56,13 @@ public class TradingHoursFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		timber.log.Timber.d("Creating fragment");
+		Timber.d("Creating fragment");
 	}
 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		timber.log.Timber.d("Destroying view");
+		Timber.d("Destroying view");
 		centre = null;
 	}
 

@@ -15,6 +15,8 @@ import au.com.selnozo.util.Util;
 
 import com.colonial.cfsgam.elizabeth.R;
 
+import timber.log.Timber;
+
 /**
  * Fragment for the ways of getting here: the home screen's getting here tiles, each selecting its
  * drawer item.
@@ -26,7 +28,7 @@ public class GettingHereFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Centre centre = ((CentreApplication) getActivity().getApplicationContext()).getCentre();
-        timber.log.Timber.d("Creating view");
+        Timber.d("Creating view");
 
         getAnalytics().trackScreenView(getString(R.string.home_getting_here));
 

@@ -13,6 +13,8 @@ import au.com.selnozo.util.Util;
 
 import com.colonial.cfsgam.elizabeth.R;
 
+import timber.log.Timber;
+
 /**
  * Fragment for shuttle directions
  */
@@ -30,7 +32,7 @@ public class ShuttleDirectionsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Looked up on each view creation because onDestroyView clears the reference.
         centre = ((CentreApplication) getActivity().getApplicationContext()).getCentre();
-        timber.log.Timber.d("Creating view");
+        Timber.d("Creating view");
 
         getAnalytics().trackScreenView(getString(R.string.ga_screen_shuttle));
 
@@ -52,13 +54,13 @@ public class ShuttleDirectionsFragment extends BaseFragment {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        timber.log.Timber.d("Creating fragment");
+        Timber.d("Creating fragment");
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        timber.log.Timber.d("Destroying view");
+        Timber.d("Destroying view");
         // Drops the centre reference together with the view; onCreateView fetches it again.
         centre = null;
     }

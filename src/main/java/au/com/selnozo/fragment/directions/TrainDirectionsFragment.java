@@ -13,6 +13,8 @@ import au.com.selnozo.util.Util;
 
 import com.colonial.cfsgam.elizabeth.R;
 
+import timber.log.Timber;
+
 /**
  * Fragment for displaying train directions
  */
@@ -31,7 +33,7 @@ public class TrainDirectionsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Looked up on each view creation because onDestroyView clears the reference.
         centre = ((CentreApplication) getActivity().getApplicationContext()).getCentre();
-        timber.log.Timber.d("Create view");
+        Timber.d("Create view");
 
         getAnalytics().trackScreenView(getString(R.string.ga_screen_trains));
 
@@ -53,13 +55,13 @@ public class TrainDirectionsFragment extends BaseFragment {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        timber.log.Timber.d("Create fragment");
+        Timber.d("Create fragment");
 }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        timber.log.Timber.d("Destroy view");
+        Timber.d("Destroy view");
         // Drops the centre reference together with the view; onCreateView fetches it again.
         centre = null;
     }

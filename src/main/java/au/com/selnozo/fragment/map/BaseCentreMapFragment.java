@@ -65,6 +65,8 @@ import com.indooratlas.android.sdk.IALocationManager;
 import com.indooratlas.android.sdk.IALocationRequest;
 import com.indooratlas.android.sdk.IARegion;
 
+import timber.log.Timber;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -197,7 +199,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        timber.log.Timber.d("Creating view");
+        Timber.d("Creating view");
 
         // onCreate sets centre and levels, and onDestroyView clears them. They are reloaded here
         // only when the view is being built again after a destroy.
@@ -227,7 +229,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
         if (playStatus != 0){
 
             // Google Play Services is not available
-            timber.log.Timber.w("No google play services: " + playStatus);
+            Timber.w("No google play services: " + playStatus);
 
             getAnalytics().trackEvent(R.string.ga_category_view,
                     R.string.ga_action_open,
@@ -238,7 +240,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
             dialog.show();
         }else{
             // Google play services is available
-            timber.log.Timber.i("Google play services is enabled");
+            Timber.i("Google play services is enabled");
 
             locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
 
@@ -248,7 +250,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
                 CameraPosition cameraPosition = savedInstanceState.getParcelable("location");
 
                 if (cameraPosition != null){
-                    timber.log.Timber.d("Restoring camera state");
+                    Timber.d("Restoring camera state");
                     pendingCameraUpdate = CameraUpdateFactory.newLatLngZoom(cameraPosition.target, cameraPosition.zoom);
                 }
 
@@ -258,7 +260,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
                 // A saved name that matches no level leaves the level chosen above unchanged.
                 for(Level level : levels){
                     if(level.getName().equals(levelName)){
-                        timber.log.Timber.d("Selecting floor from savedInstanceState " + level.getName());
+                        Timber.d("Selecting floor from savedInstanceState " + level.getName());
                         this.currentLevel = level;
                         break;
                     }
@@ -288,7 +290,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
     protected GroundOverlayOptions createGroundOverlayOptions(Bitmap bitmap, Level level) {
 
         addCarParkMarker();
-        timber.log.Timber.d("Returning ground overlay options for level " + level);
+        Timber.d("Returning ground overlay options for level " + level);
 
         GroundOverlayOptions groundOverlayOptions = new GroundOverlayOptions();
         LatLng southWest = new LatLng(level.getSouthWest().getLat(), level.getSouthWest().getLng());
@@ -308,7 +310,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
      */
     public void fetchGroundOverlay(){
 
-        timber.log.Timber.d("Fetching ground overlay for current floor " + currentLevel.getName());
+        Timber.d("Fetching ground overlay for current floor " + currentLevel.getName());
         Context context = getActivity().getApplicationContext();
         CentreApplication application = (CentreApplication) context;
         ImageRequestQueue imageRequestQueue = application.getImageRequestQueue();
@@ -342,12 +344,12 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        timber.log.Timber.d("Doing BaseCentreMapFragment create");
+        Timber.d("Doing BaseCentreMapFragment create");
 
         // Throws NumberFormatException if the resource is not an integer string.
         defaultZoom = Integer.parseInt(getResources().getString(R.string.default_centre_zoom));
 
-        timber.log.Timber.d("Default zoom: " + defaultZoom);
+        Timber.d("Default zoom: " + defaultZoom);
 
         centre = ((CentreApplication) getActivity().getApplicationContext()).getCentre();
 
@@ -385,7 +387,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
 
     @SuppressLint("InflateParams")
     public void addStoreMarkers() {
-        timber.log.Timber.d("Adding stores as markers to the map on floor " + currentLevel.getName());
+        Timber.d("Adding stores as markers to the map on floor " + currentLevel.getName());
 
         if(markers == null)
             markers = new HashMap<Marker, Object>();
@@ -400,7 +402,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
             // A store is added only when its location lists the current level's name.
             if(store.getLocation().getLevels().contains(currentLevel.getName())){
 
-                timber.log.Timber.d("Adding a marker for " + store.getName());
+                Timber.d("Adding a marker for " + store.getName());
 
                 Bitmap icon = iconFactory2.makeIcon(store.getName());
                 LatLng storeLatLong = new LatLng(store.getLocation().getLatitude(), store.getLocation().getLongitude());
@@ -418,7 +420,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
     }
 
     public void addAmenityMarkers() {
-        timber.log.Timber.d("Adding amenities as markers to the map on floor " + currentLevel.getName());
+        Timber.d("Adding amenities as markers to the map on floor " + currentLevel.getName());
 
         if(markers == null)
             markers = new HashMap<Marker, Object>();
@@ -428,7 +430,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
         for(Amenity amenity : this.centre.getFilteredAmenities()){
             if(amenity.getLocation().getLevels().contains(currentLevel.getName())){
 
-                timber.log.Timber.d("Adding a marker for " + amenity.getName());
+                Timber.d("Adding a marker for " + amenity.getName());
 
                 LatLng location = new LatLng(amenity.getLocation().getLatitude(), amenity.getLocation().getLongitude());
 
@@ -480,7 +482,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
                 break;
 
             case R.id.action_configure:
-                timber.log.Timber.d("Launching configure dialog");
+                Timber.d("Launching configure dialog");
                 showConfigureDialog();
                 handled = true;
                 break;
@@ -498,7 +500,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
     }
 
     public void openSearch(){
-        timber.log.Timber.d("opening search");
+        Timber.d("opening search");
         startActivity(new Intent(getActivity().getApplicationContext(), CentreSearchActivity.class));
         getActivity().overridePendingTransition(R.anim.slide_over_right, 0);
     }
@@ -554,7 +556,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
     @Override
     public void onMapReady(GoogleMap map) {
 
-        timber.log.Timber.d("Map is ready for use");
+        Timber.d("Map is ready for use");
         this.map = map;
         // The restored camera is applied before the listeners are attached and before loadMapData,
         // so subclasses start from that position.
@@ -577,7 +579,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
     @Override
     public void onCameraChange(CameraPosition cameraPosition) {
 
-        timber.log.Timber.d("Camera changed");
+        Timber.d("Camera changed");
 
         if(markers != null){
             // Only store markers are refreshed on camera moves. Amenity markers keep the
@@ -624,7 +626,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
         double longitude = location.getLongitude();
 
         LatLng latLng = new LatLng(lat, longitude);
-        timber.log.Timber.d("Camera update: " + latLng.latitude + ", " + latLng.longitude);
+        Timber.d("Camera update: " + latLng.latitude + ", " + latLng.longitude);
         CameraUpdate camera = CameraUpdateFactory.newLatLngZoom(latLng, defaultZoom);
         map.moveCamera(camera);
     }
@@ -639,7 +641,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
     }
 
     public void selectLevel(String newLevelName){
-        timber.log.Timber.d( "Selecting floor: " +  newLevelName);
+        Timber.d( "Selecting floor: " +  newLevelName);
 
         // Every picker child is assumed to be a TextView, and levelPicker must already be built.
         int levelCount = this.levelPicker.getChildCount();
@@ -647,7 +649,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
         // Clear the overlays for the current floor
         if(map != null){
             // Clear map features (points, polygons, and so on) of the previous map.
-            timber.log.Timber.d("Clearing map features");
+            Timber.d("Clearing map features");
             map.clear();
         }
 
@@ -670,7 +672,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
         for(Level level : levels){
             if(level.getName().equals(newLevelName)){
 
-                timber.log.Timber.d("Setting new selected floor and requesting overlay");
+                Timber.d("Setting new selected floor and requesting overlay");
 
                 currentLevel = level;
                 fetchGroundOverlay();
@@ -689,7 +691,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
 
     public void buildLevelPicker() {
 
-        timber.log.Timber.d("Building level picker");
+        Timber.d("Building level picker");
 
         // Set up level picker
         // The level picker is a LinearLayout containing TextViews
@@ -711,13 +713,13 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
 
             int levelCount = levels.size();
 
-            timber.log.Timber.d("More than 1 floor, there are " + levelCount + " floors");
+            Timber.d("More than 1 floor, there are " + levelCount + " floors");
 
             for (Level aLevel : levels) {
 
                 // Create the TextView that will act as the level indexer
                 TextView levelOption = (TextView) layoutInflater.inflate(R.layout.level_picker_option, levelPicker, false);
-                timber.log.Timber.d("Building level " + aLevel.getName());
+                Timber.d("Building level " + aLevel.getName());
                 levelOption.setText(aLevel.getName());
 
                 // Set up a click listener to allow the user to change the selected floor
@@ -735,7 +737,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
 
     @Override
     public void onDestroyView() {
-        timber.log.Timber.d("Destroying view");
+        Timber.d("Destroying view");
 
         // Location updates stop before the fields below are cleared, because onLocationChanged
         // reads levels and currentLevel.
@@ -760,7 +762,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
 
     @Override
     public void onLocationChanged(IALocation location) {
-        timber.log.Timber.d("Latitude: " + location.getLatitude() + "\n" + "Longitude: " + location.getLongitude() + "\n"
+        Timber.d("Latitude: " + location.getLatitude() + "\n" + "Longitude: " + location.getLongitude() + "\n"
                 + "Floor(int):" + location.getFloorLevel());
 
         // initially select the floor
@@ -782,14 +784,14 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
 
     @Override
     public void onStatusChanged(String provider, int status, Bundle extras) {
-        timber.log.Timber.d("Status change: " + provider + "i: " + status + "\n" + String.valueOf(extras));
+        Timber.d("Status change: " + provider + "i: " + status + "\n" + String.valueOf(extras));
     }
 
     /**
      * Entering a floor plan region shows that floor; other regions are ignored.
      */
     public void onEnterRegion(IARegion region) {
-        timber.log.Timber.d("Entering region " + region);
+        Timber.d("Entering region " + region);
         selectLevelForRegion(region);
     }
 }

@@ -2,7 +2,7 @@ package au.com.selnozo.fragment.map;
 
 import android.content.DialogInterface;
 
-import debug.log.Logger;
+import timber.log.Timber;
 
 /**
  * Leaves the saved car park untouched; the alert dialog closes on its own after the button press.
@@ -16,6 +16,6 @@ class CancelClearCarParkListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        Logger.info("User is not clearing saved car park location");
+        Timber.i("User is not clearing saved car park location");
     }
 }

@@ -18,7 +18,7 @@ import com.colonial.cfsgam.elizabeth.R;
 import com.google.android.m4b.maps.model.CameraPosition;
 import com.google.android.m4b.maps.model.Marker;
 
-import debug.log.Logger;
+import timber.log.Timber;
 
 /**
  * Fragment for the save car park feature, to display the car park location if it has been saved.
@@ -39,7 +39,7 @@ public class CarParkFragment extends CarParkMapFragment {
      * @return CarPark fragment
      */
     public static CarParkFragment newInstance2(CarPark carpark, String action) {
-        Logger.info("Returing a new fragment instance");
+        Timber.i("Returing a new fragment instance");
         CarParkFragment fragment = new CarParkFragment();
 
         Bundle args = new Bundle();
@@ -53,14 +53,14 @@ public class CarParkFragment extends CarParkMapFragment {
 
     @Override
     public void loadMapData() {
-        Logger.info("Setting up save car park map");
+        Timber.i("Setting up save car park map");
 
         super.loadMapData();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger.info("Creating view");
+        Timber.i("Creating view");
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
 
         rootView.findViewById(R.id.pin_container).setVisibility(View.VISIBLE);
@@ -112,7 +112,7 @@ public class CarParkFragment extends CarParkMapFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Logger.info("Creating fragment");
+        Timber.i("Creating fragment");
         // Must be set before onCreateView runs, because the info bar reads the saved car park from
         // this store.
         preferencesProvider = new PreferencesStore(getActivity().getApplicationContext());

@@ -27,7 +27,7 @@ import com.google.android.m4b.maps.model.Marker;
 import com.google.android.m4b.maps.model.MarkerOptions;
 import com.google.maps.android.ui.IconGenerator;
 
-import debug.log.Logger;
+import timber.log.Timber;
 
 import java.util.HashMap;
 
@@ -43,7 +43,7 @@ public class CarParkMapFragment2 extends BaseCentreMapFragment {
      */
     public static CarParkMapFragment2 newInstance() {
 
-        Logger.log("Returing a new fragment instance");
+        Timber.d("Returing a new fragment instance");
         return new CarParkMapFragment2();
     }
 
@@ -81,7 +81,7 @@ public class CarParkMapFragment2 extends BaseCentreMapFragment {
         // The superclass runs for its setup only; its returned view is replaced by this fragment's
         // own layout.
         super.onCreateView(inflater, container, savedInstanceState);
-        Logger.log("Creating view");
+        Timber.d("Creating view");
         // The bounds map is rebuilt with every view and must exist before any car park image
         // request completes.
         carParksByBounds = new HashMap<LatLngBounds, CarPark>();
@@ -99,7 +99,7 @@ public class CarParkMapFragment2 extends BaseCentreMapFragment {
      * @return the ground overlay options
      */
     protected GroundOverlayOptions createOverlayOptions(final Bitmap b, final CarPark level) {
-        Logger.log("Returning ground overlay options for level " + level.getName());
+        Timber.d("Returning ground overlay options for level " + level.getName());
         GroundOverlayOptions options = new GroundOverlayOptions();
         // Only the first level of the car park is used, so getLevels() must not be empty.
         Level currentLevel = level.getLevels().get(0);
@@ -125,7 +125,7 @@ public class CarParkMapFragment2 extends BaseCentreMapFragment {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.log("Creating fragment");
+        Timber.d("Creating fragment");
     }
 
     /**
@@ -137,7 +137,7 @@ public class CarParkMapFragment2 extends BaseCentreMapFragment {
         Object marker = markers.get(clickedMarker);
         if (marker instanceof CarPark) {
             CarPark carPark = (CarPark) marker;
-            Logger.log("Clicked on the " + carPark.getName() + " marker");
+            Timber.d("Clicked on the " + carPark.getName() + " marker");
             if (getActivity() instanceof SaveCarParkActivity) {
                 ((SaveCarParkActivity) getActivity()).setCarParkName(carPark.getName());
             }
@@ -159,7 +159,7 @@ public class CarParkMapFragment2 extends BaseCentreMapFragment {
      * Adds the car park markers.
      */
     public void addCarParkMarkers() {
-        Logger.log("Adding carparks as markers to the map");
+        Timber.d("Adding carparks as markers to the map");
         // Store markers may already be in the map, so it is only created when null to keep those
         // entries.
         if (markers == null) {
@@ -174,7 +174,7 @@ public class CarParkMapFragment2 extends BaseCentreMapFragment {
         ImageRequestQueue queue = ((CentreApplication) c).getImageRequestQueue();
         com.octo.android.robospice.SpiceManager imageSpiceManager = ((CentreActivity) getActivity()).getImageSpiceManager();
         for (CarPark carPark : centre.getCarParks()) {
-            Logger.log("Adding a marker for " + carPark.getName());
+            Timber.d("Adding a marker for " + carPark.getName());
             Bitmap icon = iconGenerator.makeIcon(carPark.getName());
             LatLng location = new LatLng(carPark.getLocation().getLatitude(), carPark.getLocation().getLongitude());
             MarkerOptions mo = new MarkerOptions().position(location);

@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 
 import com.colonial.cfsgam.elizabeth.R;
 
-import debug.log.Logger;
+import timber.log.Timber;
 
 /**
  * The Class CloseInfoBarListener.
@@ -27,7 +27,7 @@ class CloseInfoBarListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        Logger.log("Closing info bar");
+        Timber.d("Closing info bar");
         // The animation is loaded through the owner's activity, so the fragment must still be
         // attached when clicked.
         Animation animation = AnimationUtils.loadAnimation(owner.getActivity().getApplicationContext(),

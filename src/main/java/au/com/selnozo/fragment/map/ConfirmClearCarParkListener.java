@@ -5,7 +5,7 @@ import android.support.design.widget.Snackbar;
 
 import au.com.selnozo.model.Preferences;
 
-import debug.log.Logger;
+import timber.log.Timber;
 
 class ConfirmClearCarParkListener implements DialogInterface.OnClickListener {
     final RemoveCarParkClickListener clearTask;
@@ -16,7 +16,7 @@ class ConfirmClearCarParkListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int whichButton) {
-        Logger.info("User is clearing the saved car park location");
+        Timber.i("User is clearing the saved car park location");
         Preferences preferences = clearTask.carParkFragment.preferencesProvider.getPreferences();
         // Clears only the in-memory preferences here. The same object goes to the snackbar
         // callback, which writes it to the store.

@@ -7,7 +7,7 @@ import au.com.selnozo.activity.NavigationActivity;
 
 import com.colonial.cfsgam.elizabeth.R;
 
-import debug.log.Logger;
+import timber.log.Timber;
 
 /**
  * Starts navigation to the owner's destination when clicked.
@@ -36,7 +36,7 @@ class NavigateListener implements View.OnClickListener {
         // NavigationActivity receives the destination under the "destination_extra" key; the key
         // must match on both sides.
         i.putExtra("destination_extra", owner.destination);
-        Logger.log("Navigating to " + owner.destination.getName());
+        Timber.d("Navigating to " + owner.destination.getName());
         owner.startActivity(i);
     }
 }

@@ -7,6 +7,8 @@ import au.com.selnozo.model.map.NavigationStep;
 
 import com.colonial.cfsgam.elizabeth.R;
 
+import timber.log.Timber;
+
 /**
  * Handles the on click event of the next button. Moves the navigation on to the next step.
  */
@@ -21,7 +23,7 @@ class NextStepClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Analytics is sent before the index moves.
-        timber.log.Timber.d("Next clicked. Going from step " + navigationFragment.stepIndex + " to " + (navigationFragment.stepIndex + 1));
+        Timber.d("Next clicked. Going from step " + navigationFragment.stepIndex + " to " + (navigationFragment.stepIndex + 1));
 
         ((NavigationActivity) navigationFragment.getActivity()).getAnalytics().trackEvent(R.string.ga_category_navigation,
                 R.string.ga_action_step,

@@ -7,7 +7,7 @@ import au.com.selnozo.model.map.NavigationStep;
 
 import com.colonial.cfsgam.elizabeth.R;
 
-import debug.log.Logger;
+import timber.log.Timber;
 
 /**
  * Background task for calculating shortest path and rendering the route
@@ -32,7 +32,7 @@ class PathCalculationTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... voids) {
-        Logger.info("Starting shortest path calculation");
+        Timber.i("Starting shortest path calculation");
         // Runs off the main thread. The result decides whether a step is rendered or the
         // not-walkable path is handled.
         return owner.calculateShortestPath();
@@ -41,14 +41,14 @@ class PathCalculationTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPostExecute(Boolean walkable) {
         super.onPostExecute(walkable);
-        Logger.info("Shortest path calculation complete, handling results");
+        Timber.i("Shortest path calculation complete, handling results");
 
         // If navigation stopped while the path was being calculated, the result is dropped: no
         // view is touched and no timing is tracked.
         if (owner.isNavigating()) {
             // Check whether a walkable path was found
             if (walkable) {
-                Logger.warn("Path is walkable from " + (owner.startDestination == null ? "current location" : owner.startDestination.getName())
+                Timber.w("Path is walkable from " + (owner.startDestination == null ? "current location" : owner.startDestination.getName())
                         + " on level " + owner.startLevel + " to " + owner.endDestination.getName()
                         + " on level " + owner.endLevel + ". Rendering step "
                         + owner.stepIndex);
@@ -57,7 +57,7 @@ class PathCalculationTask extends AsyncTask<Void, Void, Boolean> {
                 final NavigationStep currentNavStep = owner.steps.get(owner.stepIndex);
                 owner.renderStep(currentNavStep);
             } else {
-                Logger.warn("Path is not walkable from " + (owner.startDestination == null ? "current location" : owner.startDestination.getName())
+                Timber.w("Path is not walkable from " + (owner.startDestination == null ? "current location" : owner.startDestination.getName())
                         + " on level " + owner.startLevel + " to " + owner.endDestination.getName()
                         + " on " + "level" + owner.endLevel);
 
@@ -69,7 +69,7 @@ class PathCalculationTask extends AsyncTask<Void, Void, Boolean> {
             owner.loadingView.setVisibility(View.GONE);
 
             long endTime = System.currentTimeMillis();
-            Logger.info("Navigation calculation time: " + (endTime - startTime) + "millis");
+            Timber.i("Navigation calculation time: " + (endTime - startTime) + "millis");
 
             // The elapsed milliseconds are the event value. For example, a start of 1000 and an
             // end of 1450 give 450.

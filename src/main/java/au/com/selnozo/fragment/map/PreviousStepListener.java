@@ -7,7 +7,7 @@ import au.com.selnozo.model.map.NavigationStep;
 
 import com.colonial.cfsgam.elizabeth.R;
 
-import debug.log.Logger;
+import timber.log.Timber;
 
 /**
  * Moves the navigation back one step when clicked.
@@ -30,7 +30,7 @@ class PreviousStepListener implements View.OnClickListener {
     public void onClick(final View v) {
         // Analytics goes through NavigationActivity before the index moves, so this fragment must
         // be hosted by that activity.
-        Logger.log("Previous clicked. Going from step " + owner.stepIndex + " to " + (owner.stepIndex - 1));
+        Timber.d("Previous clicked. Going from step " + owner.stepIndex + " to " + (owner.stepIndex - 1));
         ((NavigationActivity) owner.getActivity()).getAnalytics().trackEvent(R.string.ga_category_navigation,
                 R.string.ga_action_step, R.string.ga_label_previous);
         // Precondition: stepIndex is above 0 on click. From 0 the index becomes -1 and

@@ -25,7 +25,7 @@ import com.google.android.m4b.maps.model.MarkerOptions;
 import com.google.android.m4b.maps.model.LatLngBounds;
 import com.google.android.m4b.maps.GoogleMap;
 
-import debug.log.Logger;
+import timber.log.Timber;
 
 import java.io.Serializable;
 import java.util.Collections;
@@ -117,7 +117,7 @@ public class SearchResultsMapFragment extends CentreInfoFragment implements Goog
      * @return Search results map fragment
      */
     public static SearchResultsMapFragment newInstance(List<Object> searchResults) {
-        Logger.info("New instance of fragment with search results: " + searchResults);
+        Timber.i("New instance of fragment with search results: " + searchResults);
         SearchResultsMapFragment fragment = new SearchResultsMapFragment();
 
         Bundle args = new Bundle();
@@ -131,7 +131,7 @@ public class SearchResultsMapFragment extends CentreInfoFragment implements Goog
     @Override
     public void loadMapData() {
         // Move camera to fit bounds of markers
-        Logger.info("Camera update to fit bounds of search results");
+        Timber.i("Camera update to fit bounds of search results");
         super.loadMapData();
         // MapBoundsCallback marks the camera as fitted and applies any bounds update already
         // pending.
@@ -150,7 +150,7 @@ public class SearchResultsMapFragment extends CentreInfoFragment implements Goog
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Logger.info("Creating fragment");
+        Timber.i("Creating fragment");
 
         super.onCreate(savedInstanceState);
 
@@ -170,7 +170,7 @@ public class SearchResultsMapFragment extends CentreInfoFragment implements Goog
         String currentLevelName = "";
 
         boolean foundDefaultLevel = false;
-        Logger.info("Looping over search results to find a default level");
+        Timber.i("Looping over search results to find a default level");
         // Stops at the first store or amenity on the current level and keeps that level. Otherwise
         // the name ends as the level of the last result checked; for example, results on L1 then
         // L2 with current level G give L2.
@@ -184,7 +184,7 @@ public class SearchResultsMapFragment extends CentreInfoFragment implements Goog
                 }
 
                 // Found a store on the current level, immediately select and stop further checking
-                Logger.info("Using default level " + currentLevel.getName() + " as selected floor");
+                Timber.i("Using default level " + currentLevel.getName() + " as selected floor");
                 foundDefaultLevel = true;
                 break;
             } else if (searchResult instanceof Amenity) {
@@ -196,7 +196,7 @@ public class SearchResultsMapFragment extends CentreInfoFragment implements Goog
                 }
 
                 // Found a store on the current level, immediately select and stop further checking
-                Logger.info("Using default level " + currentLevel.getName() + " as selected floor");
+                Timber.i("Using default level " + currentLevel.getName() + " as selected floor");
                 foundDefaultLevel = true;
                 break;
             } else if (searchResult instanceof NewsEvent) {
@@ -210,7 +210,7 @@ public class SearchResultsMapFragment extends CentreInfoFragment implements Goog
 
                 if (newsEvent.getLocation().getLevels().contains(currentLevel.getName())) {
                     // Found a store on the current level, immediately select and stop further checking
-                    Logger.info("Using default level " + currentLevel.getName() + " as selected floor");
+                    Timber.i("Using default level " + currentLevel.getName() + " as selected floor");
                     foundDefaultLevel = true;
                     break;
                 }
@@ -225,7 +225,7 @@ public class SearchResultsMapFragment extends CentreInfoFragment implements Goog
                 if (currentLevelName.equals(level.getName())) {
                     currentLevel = level;
 
-                    Logger.info("Using " + currentLevel.getName() + " as selected floor");
+                    Timber.i("Using " + currentLevel.getName() + " as selected floor");
                     break;
                 }
             }
@@ -234,11 +234,11 @@ public class SearchResultsMapFragment extends CentreInfoFragment implements Goog
 
     @Override
     public void showInfoBar(Marker selectedMarker) {
-        Logger.info("Handling marker click event");
+        Timber.i("Handling marker click event");
         // The slide-up animation runs only when the bar first opens, not when moving between
         // markers.
         if (!infoBarShowing) {
-            Logger.info("Opening info bar for marker");
+            Timber.i("Opening info bar for marker");
 
             infoBar.setVisibility(View.VISIBLE);
 
@@ -274,7 +274,7 @@ public class SearchResultsMapFragment extends CentreInfoFragment implements Goog
         // Set the text
         infoBarText.setText(Util.getDestinationDisplayName(destination));
 
-        Logger.info("Info bar showing for " + infoBarText.getText());
+        Timber.i("Info bar showing for " + infoBarText.getText());
     }
 
     @Override
@@ -285,7 +285,7 @@ public class SearchResultsMapFragment extends CentreInfoFragment implements Goog
         // before new pins are added.
         pinMarkers.clear();
 
-        Logger.info("Doing level change");
+        Timber.i("Doing level change");
 
         if (searchResults != null && searchResults.size() > 0) {
             // Add markers for stores on this level, keep a reference between the marker added to the map and the Store object
@@ -297,7 +297,7 @@ public class SearchResultsMapFragment extends CentreInfoFragment implements Goog
 
                     // Only pin the result if it is on the level being shown
                     if (store.getLocation().getLevels().contains(levelName)) {
-                        Logger.info("Adding pin for " + store.getName());
+                        Timber.i("Adding pin for " + store.getName());
 
                         // Add store to the marker
                         LatLng location = new LatLng(store.getLocation().getLatitude() + 1.0E-5, store.getLocation().getLongitude());
@@ -319,7 +319,7 @@ public class SearchResultsMapFragment extends CentreInfoFragment implements Goog
 
                     // Only pin the result if it is on the level being shown
                     if (amenity.getLocation().getLevels().contains(levelName)) {
-                        Logger.info("Adding pin for " + amenity.getName());
+                        Timber.i("Adding pin for " + amenity.getName());
 
                         // Add amenity to the marker
                         LatLng location =
@@ -345,7 +345,7 @@ public class SearchResultsMapFragment extends CentreInfoFragment implements Goog
                     }
 
                     if (newsEvent.getLocation().getLevels().contains(levelName)) {
-                        Logger.info("Adding pin for " + newsEvent.getHeadline());
+                        Timber.i("Adding pin for " + newsEvent.getHeadline());
 
                         // Add news event to the marker
                         LatLng location = new LatLng(newsEvent.getLocation().getLatitude() + 1.0E-5, newsEvent.getLocation().getLongitude());
@@ -379,7 +379,7 @@ public class SearchResultsMapFragment extends CentreInfoFragment implements Goog
         } else {
             // With empty or missing results, no pins are added and the pending update is not
             // replaced.
-            Logger.warn("Search results passed as an extra are empty");
+            Timber.w("Search results passed as an extra are empty");
         }
     }
 }

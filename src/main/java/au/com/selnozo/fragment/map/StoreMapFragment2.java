@@ -15,7 +15,7 @@ import com.google.android.m4b.maps.model.BitmapDescriptorFactory;
 import com.google.android.m4b.maps.model.LatLng;
 import com.google.android.m4b.maps.model.MarkerOptions;
 
-import debug.log.Logger;
+import timber.log.Timber;
 
 import java.util.Collections;
 
@@ -32,7 +32,7 @@ public class StoreMapFragment2 extends StoreMapFragment {
      */
     public static StoreMapFragment2 newInstance(final NewsEvent newsEvent) {
         // The event may be null; it is stored as-is in the arguments and logged as null.
-        Logger.log("New fragment instance for store " + (newsEvent == null ? newsEvent : newsEvent.getHeadline()));
+        Timber.d("New fragment instance for store " + (newsEvent == null ? newsEvent : newsEvent.getHeadline()));
         StoreMapFragment2 smf = new StoreMapFragment2();
         Bundle bundle = new Bundle();
         bundle.putSerializable("newsevent", newsEvent);
@@ -58,18 +58,18 @@ public class StoreMapFragment2 extends StoreMapFragment {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.log("Creating fragment");
+        Timber.d("Creating fragment");
         // The event's level is matched by name against the centre's levels first. Car park levels
         // are searched only if none match.
         if (getArguments() != null) {
             newsEvent = (NewsEvent) getArguments().getSerializable("newsevent");
-            Logger.log("Setting store to be " + (newsEvent == null ? newsEvent : newsEvent.getHeadline()));
+            Timber.d("Setting store to be " + (newsEvent == null ? newsEvent : newsEvent.getHeadline()));
             if (newsEvent != null) {
                 boolean chosen = false;
                 for (Level l : centre.getLevels()) {
                     if (newsEvent.getLocation().getLevels().contains(l.getName())) {
                         chosen = true;
-                        Logger.log("Selected floor = " + l);
+                        Timber.d("Selected floor = " + l);
                         currentLevel = l;
                         break;
                     }
@@ -81,7 +81,7 @@ public class StoreMapFragment2 extends StoreMapFragment {
                     for (CarPark carPark : centre.getCarParks()) {
                         for (Level l : carPark.getLevels()) {
                             if (newsEvent.getLocation().getLevels().contains(l.getName())) {
-                                Logger.log("Selected floor = " + l);
+                                Timber.d("Selected floor = " + l);
                                 currentLevel = l;
                                 levels.add(l.clone());
                                 Collections.sort(levels, new LevelComparator());
@@ -97,7 +97,7 @@ public class StoreMapFragment2 extends StoreMapFragment {
 
     @Override
     public void onLevelChanged(final String levelName) {
-        Logger.log("Doing level change");
+        Timber.d("Doing level change");
         // Without an event (newInstance allows a null one), only the markers below are drawn.
         if (newsEvent != null && newsEvent.getLocation().getLevels().contains(levelName)) {
             LatLng location = new LatLng(newsEvent.getLocation().getLatitude(), newsEvent.getLocation().getLongitude());

@@ -10,7 +10,7 @@ import au.com.selnozo.model.Store;
 
 import com.colonial.cfsgam.elizabeth.R;
 
-import debug.log.Logger;
+import timber.log.Timber;
 
 /**
  * The Class ViewDetailsListener.
@@ -44,7 +44,7 @@ class ViewDetailsListener implements View.OnClickListener {
             i = new Intent(owner.getActivity().getApplicationContext(), NewsEventActivity.class);
             i.putExtra("newsevent", owner.destination);
         }
-        Logger.log("Viewing store " + owner.destination.getName());
+        Timber.d("Viewing store " + owner.destination.getName());
         owner.startActivity(i);
     }
 }
