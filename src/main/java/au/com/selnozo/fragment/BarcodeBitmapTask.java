@@ -6,6 +6,10 @@ import android.view.View;
 
 import timber.log.Timber;
 import com.colonial.cfsgam.elizabeth.R;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Draws the fragment's barcode at 500 by 500 off the main thread, black for set bits and white
@@ -25,12 +29,12 @@ class BarcodeBitmapTask extends AsyncTask<Void, Void, Bitmap> {
      */
     protected Bitmap generateBitmap(Void... voids) {
         if (fragment.isAdded()) {
-            com.google.zxing.common.BitMatrix result = null;
+            BitMatrix result = null;
 
             try {
-                result = new com.google.zxing.MultiFormatWriter()
-                        .encode(fragment.barcode, com.google.zxing.BarcodeFormat.valueOf(fragment.barcodeType), 500, 500, null);
-            } catch (com.google.zxing.WriterException iae) {
+                result = new MultiFormatWriter()
+                        .encode(fragment.barcode, BarcodeFormat.valueOf(fragment.barcodeType), 500, 500, null);
+            } catch (WriterException iae) {
                 Timber.e("Operation failed");
             }
 

@@ -12,14 +12,17 @@ import au.com.selnozo.data.db.CardStore;
 import au.com.selnozo.model.Store;
 
 import com.colonial.cfsgam.elizabeth.R;
+import com.google.zxing.Result;
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /**
  * Scans a barcode for the store passed under "STORE" and saves it as that store's card.
  */
-public class BarcodeScanFragment extends BaseFragment implements me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler {
+public class BarcodeScanFragment extends BaseFragment implements ZXingScannerView.ResultHandler {
 
     Store store;
-    private me.dm7.barcodescanner.zxing.ZXingScannerView scannerView;
+    private ZXingScannerView scannerView;
     private CardStore storeCardStore;
 
     /**
@@ -42,7 +45,7 @@ public class BarcodeScanFragment extends BaseFragment implements me.dm7.barcodes
         storeCardStore = new CardStore(getActivity().getApplicationContext());
         View rootView = inflater.inflate(R.layout.fragment_store_card_camera, container, false);
         RelativeLayout parent = (RelativeLayout)rootView.findViewById(R.id.parentView);
-        scannerView = new me.dm7.barcodescanner.zxing.ZXingScannerView(getActivity().getApplicationContext());
+        scannerView = new ZXingScannerView(getActivity().getApplicationContext());
         LinearLayout layout = (LinearLayout)parent.findViewById(R.id.cameraView);
         layout.addView(scannerView);
 
@@ -64,7 +67,7 @@ public class BarcodeScanFragment extends BaseFragment implements me.dm7.barcodes
      * barcode and result.getBarcodeFormat() its type before the card is saved. store must be non-null.
      */
     @Override
-    public void handleResult(com.google.zxing.Result result) {
+    public void handleResult(Result result) {
 
         if (result != null) {
             store.setStoreCardBarcode(result.getText());

@@ -70,7 +70,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public Intent createShareIntent() {
-        Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         shareIntent.setType("text/plain");
         return shareIntent;

@@ -4,7 +4,11 @@ import au.com.selnozo.activity.ContainerActivity;
 
 import timber.log.Timber;
 
-class CentreInfoLinkClickListener implements android.view.View.OnClickListener {
+import android.view.View;
+
+import com.colonial.cfsgam.elizabeth.R;
+
+class CentreInfoLinkClickListener implements View.OnClickListener {
     final HomeFragment fragment;
 
     CentreInfoLinkClickListener(HomeFragment fragment) {
@@ -12,9 +16,9 @@ class CentreInfoLinkClickListener implements android.view.View.OnClickListener {
     }
 
     @Override
-    public void onClick(android.view.View v) {
+    public void onClick(View v) {
         Timber.d("Loading centre info page");
         // Move to the information tab
-        ((ContainerActivity) fragment.getActivity()).getNavigationDrawer().selectItem(com.colonial.cfsgam.elizabeth.R.id.nav_centreinfo, true);
+        ((ContainerActivity) fragment.getActivity()).getNavigationDrawer().selectItem(R.id.nav_centreinfo, true);
     }
 }

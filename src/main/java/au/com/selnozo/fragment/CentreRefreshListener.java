@@ -4,11 +4,13 @@ import au.com.selnozo.activity.CentreActivity;
 import au.com.selnozo.data.preferences.PreferencesStore;
 import au.com.selnozo.network.CentreRequest;
 
+import android.support.v4.widget.SwipeRefreshLayout;
+
 /**
  * Starts a centre reload on pull-to-refresh. The host must be a CentreActivity, and
  * fragment.centre must be set, which holds only while the fragment has a view.
  */
-class CentreRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
+class CentreRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final HomeFragment fragment;
 
     CentreRefreshListener(HomeFragment fragment) {

@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.design.widget.Snackbar;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,6 +25,7 @@ import au.com.selnozo.model.Centre;
 import au.com.selnozo.model.NewsEvent;
 import au.com.selnozo.model.Offer;
 import au.com.selnozo.model.Preferences;
+import au.com.selnozo.network.ImageRequest;
 import au.com.selnozo.util.CategoryType;
 import au.com.selnozo.util.ImageType;
 import au.com.selnozo.util.OpeningHoursUtil;
@@ -33,7 +35,9 @@ import com.colonial.cfsgam.elizabeth.R;
 import timber.log.Timber;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -60,7 +64,7 @@ public class HomeFragment extends BaseFragment {
     private Preferences preferences;
     private boolean hasCarPark = false;
 
-    android.support.v4.widget.SwipeRefreshLayout refreshLayout;
+    SwipeRefreshLayout refreshLayout;
 
     /**
      * Helper to check if the current day's no internet warning has been shown
@@ -74,15 +78,15 @@ public class HomeFragment extends BaseFragment {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         long lastNoInternetMessageDismissed = preferences.getLong("date_no_internet_msg_shown", 0);
         if (lastNoInternetMessageDismissed != 0) {
-            java.util.Date lastNoInternetMessageDate = new java.util.Date();
+            Date lastNoInternetMessageDate = new Date();
             lastNoInternetMessageDate.setTime(lastNoInternetMessageDismissed);
             // Current date
-            java.util.Calendar calendar = java.util.Calendar.getInstance();
-            java.util.Calendar midnight = java.util.Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
+            Calendar midnight = Calendar.getInstance();
             // clear() zeroes hour, minute, second and millisecond; without it set(y, m, d) would
             // keep the current time of day and move the cutoff.
             midnight.clear();
-            midnight.set(calendar.get(java.util.Calendar.YEAR), calendar.get(java.util.Calendar.MONTH), calendar.get(java.util.Calendar.DAY_OF_MONTH));
+            midnight.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
             // True when the last showing was before today's local midnight. Example: shown
             // yesterday at 23:50 and checked today at 08:00 gives true; shown today at 07:00 gives
             // false.
@@ -96,7 +100,7 @@ public class HomeFragment extends BaseFragment {
      */
     private void saveNoInternetMessageTime() {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        preferences.edit().putLong("date_no_internet_msg_shown", new java.util.Date().getTime()).apply();
+        preferences.edit().putLong("date_no_internet_msg_shown", new Date().getTime()).apply();
     }
 
     /**
@@ -128,10 +132,10 @@ public class HomeFragment extends BaseFragment {
     private void showNoInternetSnackbar(View view) {
         if (!isNetworkAvailable()) {
             if (shouldShowNoInternetMessage()) {
-                Snackbar snackbar = Snackbar.make(view, getString(com.colonial.cfsgam.elizabeth.R.string.no_internet), Snackbar.LENGTH_INDEFINITE);
-                TextView textView = (TextView) snackbar.getView().findViewById(com.colonial.cfsgam.elizabeth.R.id.snackbar_text);
+                Snackbar snackbar = Snackbar.make(view, getString(R.string.no_internet), Snackbar.LENGTH_INDEFINITE);
+                TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
                 textView.setTextColor(Color.WHITE);
-                snackbar.setAction(getString(com.colonial.cfsgam.elizabeth.R.string.got_it), new SnackbarDismissListener(this, snackbar));
+                snackbar.setAction(getString(R.string.got_it), new SnackbarDismissListener(this, snackbar));
                 snackbar.show();
                 // The time is saved when the message is shown, not when the action is pressed, so
                 // a later start on the same day skips it even if it was never dismissed.
@@ -146,15 +150,15 @@ public class HomeFragment extends BaseFragment {
      */
     private void setupMyCentreTiles(View view) {
         Timber.d("Setting up centre info tiles");
-        myCentreTiles = (LinearLayout) view.findViewById(com.colonial.cfsgam.elizabeth.R.id.mycentre_tiles);
+        myCentreTiles = (LinearLayout) view.findViewById(R.id.mycentre_tiles);
         // Cleared first so rebuilding the view does not append a second set of tiles.
         myCentreTiles.removeAllViews();
 
         Context context = getActivity().getApplicationContext();
         // Tile order follows call order. Three tiles pass their drawable id to TileClickListener;
         // favourites passes a nav item id instead.
-        Util.addImageMTile(context, myCentreTiles, com.colonial.cfsgam.elizabeth.R.drawable.get_directions, new TileClickListener(this, R.drawable.get_directions));
-        Util.addImageMTile(context, myCentreTiles, com.colonial.cfsgam.elizabeth.R.drawable.map, new TileClickListener(this, R.drawable.map));
+        Util.addImageMTile(context, myCentreTiles, R.drawable.get_directions, new TileClickListener(this, R.drawable.get_directions));
+        Util.addImageMTile(context, myCentreTiles, R.drawable.map, new TileClickListener(this, R.drawable.map));
         Util.addImageMTile(context, myCentreTiles, R.drawable.app_tile_store_card, new TileClickListener(this, R.drawable.app_tile_store_card));
         Util.addImageMTile(context, myCentreTiles, R.drawable.app_tile_favourites, new TileClickListener(this, R.id.nav_favourites));
     }
@@ -172,20 +176,20 @@ public class HomeFragment extends BaseFragment {
 
         // An empty list hides the whole section rather than showing an empty row.
         if (list.size() > 0) {
-            newsEventTiles = (LinearLayout) view.findViewById(com.colonial.cfsgam.elizabeth.R.id.newsevents_tiles);
+            newsEventTiles = (LinearLayout) view.findViewById(R.id.newsevents_tiles);
             newsEventTiles.removeAllViews();
 
             Collections.sort(list, new StartDateComparator());
             for (NewsEvent current : list) {
                 // Inflated with no parent, so the tile takes the container's default layout params
                 // when it is added.
-                CardView tileView = (CardView) ((LayoutInflater) getActivity().getApplicationContext().getSystemService("layout_inflater")).inflate(com.colonial.cfsgam.elizabeth.R.layout.hometile_layout, null);
-                TextView tileTextView = (TextView) (tileView.findViewById(com.colonial.cfsgam.elizabeth.R.id.tile_text));
-                ImageView tileIconView = (ImageView) (tileView.findViewById(com.colonial.cfsgam.elizabeth.R.id.tile_icon));
+                CardView tileView = (CardView) ((LayoutInflater) getActivity().getApplicationContext().getSystemService("layout_inflater")).inflate(R.layout.hometile_layout, null);
+                TextView tileTextView = (TextView) (tileView.findViewById(R.id.tile_text));
+                ImageView tileIconView = (ImageView) (tileView.findViewById(R.id.tile_icon));
 
                 // Load the image
                 ImageViewRequestListener imageRequestListener = new ImageViewRequestListener(this, current.getImages().getLogo(), ImageType.NEWS_EVENT, getActivity().getApplicationContext(), tileIconView);
-                au.com.selnozo.network.ImageRequest imageRequest = new au.com.selnozo.network.ImageRequest(current.getImages().getLogo(), ((CentreApplication) getActivity().getApplicationContext()).getNetworkClient(), getActivity().getApplicationContext(), ImageType.NEWS_EVENT);
+                ImageRequest imageRequest = new ImageRequest(current.getImages().getLogo(), ((CentreApplication) getActivity().getApplicationContext()).getNetworkClient(), getActivity().getApplicationContext(), ImageType.NEWS_EVENT);
                 ((ContainerActivity) getActivity()).getImageSpiceManager().execute(imageRequest, current.getImages().getLogo(), -1L, imageRequestListener);
                 tileTextView.setText(current.getHeadline());
                 // NewsEventClickListener reads this tag back and casts it to NewsEvent, so it must
@@ -199,10 +203,10 @@ public class HomeFragment extends BaseFragment {
             // Setup the news and event link
             view.findViewById(R.id.acitivty_home_newsevents).setOnClickListener(new NewsEventLinkClickListener(this));
 
-            view.findViewById(com.colonial.cfsgam.elizabeth.R.id.newsevent_section).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.newsevent_section).setVisibility(View.VISIBLE);
 
         } else {
-            view.findViewById(com.colonial.cfsgam.elizabeth.R.id.newsevent_section).setVisibility(View.GONE);
+            view.findViewById(R.id.newsevent_section).setVisibility(View.GONE);
         }
 
     }
@@ -221,18 +225,18 @@ public class HomeFragment extends BaseFragment {
         }
 
         if (list.size() > 0) {
-            offerTiles = (LinearLayout) view.findViewById(com.colonial.cfsgam.elizabeth.R.id.offer_tiles);
+            offerTiles = (LinearLayout) view.findViewById(R.id.offer_tiles);
             offerTiles.removeAllViews();
 
             Collections.sort(list, new StartDateComparator());
             for (Offer current : list) {
-                CardView tileView = (CardView) ((LayoutInflater) getActivity().getApplicationContext().getSystemService("layout_inflater")).inflate(com.colonial.cfsgam.elizabeth.R.layout.hometile_layout, null);
-                TextView tileTextView = (TextView) (tileView.findViewById(com.colonial.cfsgam.elizabeth.R.id.tile_text));
-                ImageView tileIconView = (ImageView) (tileView.findViewById(com.colonial.cfsgam.elizabeth.R.id.tile_icon));
+                CardView tileView = (CardView) ((LayoutInflater) getActivity().getApplicationContext().getSystemService("layout_inflater")).inflate(R.layout.hometile_layout, null);
+                TextView tileTextView = (TextView) (tileView.findViewById(R.id.tile_text));
+                ImageView tileIconView = (ImageView) (tileView.findViewById(R.id.tile_icon));
 
                 // Load the image
                 ImageViewRequestListener imageRequestListener = new ImageViewRequestListener(this, current.getImages().getLogo(), ImageType.OFFER, getActivity().getApplicationContext(), tileIconView);
-                au.com.selnozo.network.ImageRequest imageRequest = new au.com.selnozo.network.ImageRequest(current.getImages().getLogo(), ((CentreApplication) getActivity().getApplicationContext()).getNetworkClient(), getActivity().getApplicationContext(), ImageType.OFFER);
+                ImageRequest imageRequest = new ImageRequest(current.getImages().getLogo(), ((CentreApplication) getActivity().getApplicationContext()).getNetworkClient(), getActivity().getApplicationContext(), ImageType.OFFER);
                 ((ContainerActivity) getActivity()).getImageSpiceManager().execute(imageRequest, current.getImages().getLogo(), -1L, imageRequestListener);
                 tileTextView.setText(current.getHeadline());
                 tileView.setTag(current);
@@ -245,10 +249,10 @@ public class HomeFragment extends BaseFragment {
             // Setup the offer link
             view.findViewById(R.id.acitivty_home_offers).setOnClickListener(new OfferLinkClickListener(this));
 
-            view.findViewById(com.colonial.cfsgam.elizabeth.R.id.offers_section).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.offers_section).setVisibility(View.VISIBLE);
 
         } else {
-            view.findViewById(com.colonial.cfsgam.elizabeth.R.id.offers_section).setVisibility(View.GONE);
+            view.findViewById(R.id.offers_section).setVisibility(View.GONE);
         }
 
     }
@@ -265,7 +269,7 @@ public class HomeFragment extends BaseFragment {
         String currentHours = openingHoursUtil.getCurrentDayOpenTimes();
         Timber.d("Setting today's open hours: " + currentHours);
         // Update the text in the header if available
-        TextView headerText = (TextView) view.findViewById(com.colonial.cfsgam.elizabeth.R.id.header_text);
+        TextView headerText = (TextView) view.findViewById(R.id.header_text);
         // The header text view may be absent from the layout, so it is set only when found.
         if (headerText != null) {
             headerText.setText(currentHours);
@@ -285,7 +289,7 @@ public class HomeFragment extends BaseFragment {
         Context context = getActivity().getApplicationContext();
         // Setup the store link
         view.findViewById(R.id.acitivty_home_stores).setOnClickListener(new StoreLinkClickListener(this));
-        categoryTiles = (LinearLayout) view.findViewById(com.colonial.cfsgam.elizabeth.R.id.categories);
+        categoryTiles = (LinearLayout) view.findViewById(R.id.categories);
 
         // One tile per category, in the order CentreApplication supplies them.
         for (CategoryType temp : categories) {
@@ -301,7 +305,7 @@ public class HomeFragment extends BaseFragment {
      */
     private void setupCentreInfoTiles(View view) {
         Timber.d("Setting up centre info tiles");
-        centreInfoTiles = (LinearLayout) view.findViewById(com.colonial.cfsgam.elizabeth.R.id.centre_info_tiles);
+        centreInfoTiles = (LinearLayout) view.findViewById(R.id.centre_info_tiles);
         centreInfoTiles.removeAllViews();
 
         // Setup the information link
@@ -311,22 +315,22 @@ public class HomeFragment extends BaseFragment {
 
         // Trading hours always appears; each other tile appears only when its Util check does not
         // hide it for this centre.
-        Util.addImageTile(context, centreInfoTiles, com.colonial.cfsgam.elizabeth.R.drawable.app_tile_trading_hours, new TileClickListener(this, R.id.nav_trading_hours));
+        Util.addImageTile(context, centreInfoTiles, R.drawable.app_tile_trading_hours, new TileClickListener(this, R.id.nav_trading_hours));
 
         if (!Util.hideContact(centre)) {
-            Util.addImageTile(context, centreInfoTiles, com.colonial.cfsgam.elizabeth.R.drawable.app_tile_contact, new TileClickListener(this, R.id.nav_contact));
+            Util.addImageTile(context, centreInfoTiles, R.drawable.app_tile_contact, new TileClickListener(this, R.id.nav_contact));
         }
         if (!Util.hideSocial(centre)) {
-            Util.addImageTile(context, centreInfoTiles, com.colonial.cfsgam.elizabeth.R.drawable.app_tile_social, new TileClickListener(this, R.id.nav_social));
+            Util.addImageTile(context, centreInfoTiles, R.drawable.app_tile_social, new TileClickListener(this, R.id.nav_social));
         }
         if (!Util.hideGiftcards(centre)) {
-            Util.addImageTile(context, centreInfoTiles, com.colonial.cfsgam.elizabeth.R.drawable.app_tile_giftcard, new TileClickListener(this, R.id.nav_giftcards));
+            Util.addImageTile(context, centreInfoTiles, R.drawable.app_tile_giftcard, new TileClickListener(this, R.id.nav_giftcards));
         }
         if (!Util.hideVIP(centre)) {
-            Util.addImageTile(context, centreInfoTiles, com.colonial.cfsgam.elizabeth.R.drawable.app_tile_vip, new TileClickListener(this, R.id.nav_vip));
+            Util.addImageTile(context, centreInfoTiles, R.drawable.app_tile_vip, new TileClickListener(this, R.id.nav_vip));
         }
         if (!Util.hideTermsAndConditions(centre)) {
-            Util.addImageTile(context, centreInfoTiles, com.colonial.cfsgam.elizabeth.R.drawable.app_tile_tscs, new TileClickListener(this, R.id.nav_tandc));
+            Util.addImageTile(context, centreInfoTiles, R.drawable.app_tile_tscs, new TileClickListener(this, R.id.nav_tandc));
         }
 
     }
@@ -338,7 +342,7 @@ public class HomeFragment extends BaseFragment {
      */
     private void setupGettingHereTiles(View view) {
         Timber.d("Setting up getting here tiles");
-        gettingHereTiles = (LinearLayout) view.findViewById(com.colonial.cfsgam.elizabeth.R.id.gettinghere_tiles);
+        gettingHereTiles = (LinearLayout) view.findViewById(R.id.gettinghere_tiles);
         gettingHereTiles.removeAllViews();
         Context context = getActivity().getApplicationContext();
         // Setup the transportation link
@@ -347,16 +351,16 @@ public class HomeFragment extends BaseFragment {
         // Each transport tile depends on its Util check; if all are hidden, the row stays visible
         // but empty.
         if (!Util.hideCarparks(centre)) {
-            Util.addImageTile(context, gettingHereTiles, com.colonial.cfsgam.elizabeth.R.drawable.app_tile_parking, new TileClickListener(this, R.id.nav_parking));
+            Util.addImageTile(context, gettingHereTiles, R.drawable.app_tile_parking, new TileClickListener(this, R.id.nav_parking));
         }
         if (!Util.hideBus(centre)) {
-            Util.addImageTile(context, gettingHereTiles, com.colonial.cfsgam.elizabeth.R.drawable.app_tile_bus, new TileClickListener(this, R.id.nav_bus));
+            Util.addImageTile(context, gettingHereTiles, R.drawable.app_tile_bus, new TileClickListener(this, R.id.nav_bus));
         }
         if (!Util.hideShuttle(centre)) {
-            Util.addImageTile(context, gettingHereTiles, com.colonial.cfsgam.elizabeth.R.drawable.app_tile_shuttle, new TileClickListener(this, R.id.nav_shuttle));
+            Util.addImageTile(context, gettingHereTiles, R.drawable.app_tile_shuttle, new TileClickListener(this, R.id.nav_shuttle));
         }
         if (!Util.hideTrains(centre)) {
-            Util.addImageTile(context, gettingHereTiles, com.colonial.cfsgam.elizabeth.R.drawable.app_tile_trains, new TileClickListener(this, R.id.nav_train));
+            Util.addImageTile(context, gettingHereTiles, R.drawable.app_tile_trains, new TileClickListener(this, R.id.nav_train));
         }
 
 
@@ -366,14 +370,14 @@ public class HomeFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Timber.d("Create view");
         // A screen view is tracked on every view creation, not once per fragment.
-        getAnalytics().trackScreenView(getString(com.colonial.cfsgam.elizabeth.R.string.ga_screen_home));
+        getAnalytics().trackScreenView(getString(R.string.ga_screen_home));
         // Inflate the layout for this fragment
-        View view = inflater.inflate(com.colonial.cfsgam.elizabeth.R.layout.fragment_home, container, false);
+        View view = inflater.inflate(R.layout.fragment_home, container, false);
         // centre and categories must be read before the setup calls below, all of which use them.
         centre = ((CentreApplication) getActivity().getApplicationContext()).getCentre();
         categories = ((CentreApplication) getActivity().getApplicationContext()).getCategories();
 
-        refreshLayout = (CustomSwipeToRefreshLayout) view.findViewById(com.colonial.cfsgam.elizabeth.R.id.swipe_refresh_layout);
+        refreshLayout = (CustomSwipeToRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
         // Pull-to-refresh goes through CentreRefreshListener, which reads the centre field set
         // above.
         refreshLayout.setOnRefreshListener(new CentreRefreshListener(this));
@@ -424,7 +428,7 @@ public class HomeFragment extends BaseFragment {
         super.onStart();
         // onStart follows onCreateView, so the swipe layout inflated there can be found through
         // the activity and anchors the snackbar.
-        showNoInternetSnackbar(getActivity().findViewById(com.colonial.cfsgam.elizabeth.R.id.swipe_refresh_layout));
+        showNoInternetSnackbar(getActivity().findViewById(R.id.swipe_refresh_layout));
     }
 
 

@@ -14,6 +14,8 @@ import com.colonial.cfsgam.elizabeth.R;
 
 import timber.log.Timber;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * A heading over some of the centre's HTML content in fragment_htmllayout, as TermsFragment and
  * the directions fragments show theirs. The heading, which also names the screen for analytics, is
@@ -37,7 +39,7 @@ public abstract class HtmlLayoutFragment extends BaseFragment {
 
         String content = getContent(centre);
         // show the content only if the centre has some
-        if (org.apache.commons.lang3.StringUtils.isNotBlank(content)) {
+        if (StringUtils.isNotBlank(content)) {
             Util.setWebViewValue(view, R.id.html_body, content);
         }
         return view;

@@ -26,6 +26,8 @@ import au.com.selnozo.util.Util;
 
 import com.colonial.cfsgam.elizabeth.R;
 
+import org.apache.commons.lang3.StringUtils;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -146,7 +148,7 @@ public class NavigationFragment extends BaseFragment {
 
         // The navigate button starts enabled only when the start text passes the check and a
         // preset destination was passed in.
-        if (org.apache.commons.lang3.StringUtils.isNotBlank(startReadonlyText.getText()) && destination != null) {
+        if (StringUtils.isNotBlank(startReadonlyText.getText()) && destination != null) {
             navigateButton.setEnabled(true);
         } else {
             navigateButton.setEnabled(false);
@@ -202,7 +204,7 @@ public class NavigationFragment extends BaseFragment {
             startReadonlyLayout.setVisibility(View.VISIBLE);
             // Same enabling rule as setEndEditing: it needs start text that passes the check and a
             // non-null destination.
-            if (startReadonlyText == null || !org.apache.commons.lang3.StringUtils.isNotBlank(startReadonlyText.getText()) || destination == null) {
+            if (startReadonlyText == null || !StringUtils.isNotBlank(startReadonlyText.getText()) || destination == null) {
                 navigateButton.setEnabled(false);
             } else {
                 navigateButton.setEnabled(true);
@@ -257,7 +259,7 @@ public class NavigationFragment extends BaseFragment {
         } else {
             endEditLayout.setVisibility(View.GONE);
             endReadonlyLayout.setVisibility(View.VISIBLE);
-            if (startReadonlyText == null || !org.apache.commons.lang3.StringUtils.isNotBlank(startReadonlyText.getText()) || destination == null) {
+            if (startReadonlyText == null || !StringUtils.isNotBlank(startReadonlyText.getText()) || destination == null) {
                 navigateButton.setEnabled(false);
             } else {
                 navigateButton.setEnabled(true);

@@ -8,6 +8,8 @@ import au.com.selnozo.model.NewsEvent;
 
 import timber.log.Timber;
 
+import com.colonial.cfsgam.elizabeth.R;
+
 /**
  * Opens a news or event tile from the home row. The tile's tag must be the NewsEvent; a null tag
  * fails at getHeadline.
@@ -24,7 +26,7 @@ class NewsEventClickListener implements View.OnClickListener {
         NewsEvent event = (NewsEvent) v.getTag();
         Timber.d("Clicked " + event.getHeadline());
         // Log the analytics event
-        fragment.getAnalytics().trackEvent(com.colonial.cfsgam.elizabeth.R.string.ga_category_view, com.colonial.cfsgam.elizabeth.R.string.ga_action_open, event.getHeadline());
+        fragment.getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, event.getHeadline());
         // Launch the news event view
         Intent intent = new Intent(fragment.getActivity().getApplicationContext(), NewsEventActivity.class);
         // Same "newsevent" key that StoreItemClickListener uses when opening this activity.

@@ -34,6 +34,8 @@ import com.colonial.cfsgam.elizabeth.R;
 
 import timber.log.Timber;
 
+import org.apache.commons.lang3.StringUtils;
+
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -153,7 +155,7 @@ public class NewsEventFragment2 extends BaseFragment {
 
             // The call button is kept only for a contact whose phone passes the check; otherwise
             // it is removed from the layout.
-            if (event.getContact() != null && org.apache.commons.lang3.StringUtils.isNotBlank(event.getContact().getPhone())) {
+            if (event.getContact() != null && StringUtils.isNotBlank(event.getContact().getPhone())) {
                 View callBtn4 = view.findViewById(R.id.store_call_btn);
                 callBtn4.setOnClickListener(new CallClickListener(this, event.getContact().getPhone()));
             } else {

@@ -1,12 +1,15 @@
 package au.com.selnozo.fragment;
 
 import android.content.Intent;
+import android.view.View;
 
 import au.com.selnozo.activity.NewsEventActivity;
 
 import timber.log.Timber;
 
-class NewsEventLinkClickListener implements android.view.View.OnClickListener {
+import com.colonial.cfsgam.elizabeth.R;
+
+class NewsEventLinkClickListener implements View.OnClickListener {
     final HomeFragment fragment;
 
     NewsEventLinkClickListener(HomeFragment fragment) {
@@ -14,12 +17,12 @@ class NewsEventLinkClickListener implements android.view.View.OnClickListener {
     }
 
     @Override
-    public void onClick(android.view.View v) {
+    public void onClick(View v) {
         Timber.d("NewsEvent link clicked");
         // Opens the full list with no extra, unlike a tile click.
         Intent intent = new Intent(fragment.getActivity(), NewsEventActivity.class);
         fragment.startActivity(intent);
         // Must come right after startActivity for the slide animation to apply to this transition.
-        fragment.getActivity().overridePendingTransition(com.colonial.cfsgam.elizabeth.R.anim.slide_in_right, com.colonial.cfsgam.elizabeth.R.anim.slide_out_left);
+        fragment.getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 }

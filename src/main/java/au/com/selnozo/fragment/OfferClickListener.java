@@ -8,6 +8,8 @@ import au.com.selnozo.model.Offer;
 
 import timber.log.Timber;
 
+import com.colonial.cfsgam.elizabeth.R;
+
 class OfferClickListener implements View.OnClickListener {
     final HomeFragment fragment;
 
@@ -18,10 +20,10 @@ class OfferClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The tile's tag must be the Offer; a null tag fails at getHeadline.
-        Offer offer = (au.com.selnozo.model.Offer) v.getTag();
+        Offer offer = (Offer) v.getTag();
         Timber.d("Clicked " + offer.getHeadline());
         // Log the analytics event
-        fragment.getAnalytics().trackEvent(com.colonial.cfsgam.elizabeth.R.string.ga_category_view, com.colonial.cfsgam.elizabeth.R.string.ga_action_open, offer.getHeadline());
+        fragment.getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, offer.getHeadline());
         // Launch the offer view
         Intent intent = new Intent(fragment.getActivity().getApplicationContext(), OfferActivity.class);
         // Same "offer" key that StoreItemClickListener uses.

@@ -1,12 +1,15 @@
 package au.com.selnozo.fragment;
 
 import android.content.Intent;
+import android.view.View;
 
 import au.com.selnozo.activity.OfferActivity;
 
 import timber.log.Timber;
 
-class OfferLinkClickListener implements android.view.View.OnClickListener {
+import com.colonial.cfsgam.elizabeth.R;
+
+class OfferLinkClickListener implements View.OnClickListener {
     final HomeFragment fragment;
 
     OfferLinkClickListener(HomeFragment fragment) {
@@ -14,11 +17,11 @@ class OfferLinkClickListener implements android.view.View.OnClickListener {
     }
 
     @Override
-    public void onClick(android.view.View v) {
+    public void onClick(View v) {
         Timber.d("Offers link clicked");
         Intent intent = new Intent(fragment.getActivity(), OfferActivity.class);
         fragment.startActivity(intent);
         // Called right after startActivity so the slide animation replaces the default transition.
-        fragment.getActivity().overridePendingTransition(com.colonial.cfsgam.elizabeth.R.anim.slide_in_right, com.colonial.cfsgam.elizabeth.R.anim.slide_out_left);
+        fragment.getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 }

@@ -1,5 +1,6 @@
 package au.com.selnozo.fragment;
 
+import android.support.v4.view.MenuItemCompat;
 import android.view.MenuItem;
 import android.widget.EditText;
 
@@ -7,7 +8,7 @@ import android.widget.EditText;
  * Both handlers return true, so expanding and collapsing the action view are always allowed. One
  * handler also clears the search field's focus.
  */
-class SearchMenuItemListener implements android.support.v4.view.MenuItemCompat.OnActionExpandListener {
+class SearchMenuItemListener implements MenuItemCompat.OnActionExpandListener {
 
     final StoreSearchFragment fragment;
     final EditText searchText;

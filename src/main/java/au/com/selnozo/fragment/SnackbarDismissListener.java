@@ -1,11 +1,12 @@
 package au.com.selnozo.fragment;
 
 import android.support.design.widget.Snackbar;
+import android.view.View;
 
 /**
  * Action listener for the no-internet snackbar; it keeps the snackbar it acts on.
  */
-class SnackbarDismissListener implements android.view.View.OnClickListener {
+class SnackbarDismissListener implements View.OnClickListener {
     final HomeFragment fragment;
     final Snackbar snackbar;
 
@@ -15,7 +16,7 @@ class SnackbarDismissListener implements android.view.View.OnClickListener {
     }
 
     @Override
-    public void onClick(android.view.View view) {
+    public void onClick(View view) {
         snackbar.dismiss();
     }
 }

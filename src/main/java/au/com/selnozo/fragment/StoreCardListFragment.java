@@ -3,6 +3,9 @@ package au.com.selnozo.fragment;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +43,7 @@ public class StoreCardListFragment extends BaseFragment {
      * Replaces the fragment container with the store search.
      */
     final void showAddCard() {
-        android.support.v4.app.FragmentManager fm = getActivity().getSupportFragmentManager();
+        FragmentManager fm = getActivity().getSupportFragmentManager();
         StoreSearchFragment fragment = StoreSearchFragment.newInstance();
         fm.beginTransaction().replace(R.id.fragment, fragment).commit();
     }
@@ -65,7 +68,7 @@ public class StoreCardListFragment extends BaseFragment {
         view = inflater.inflate(R.layout.fragment_store_card, container, false);
         // Needs centre and storeCardStore, which onCreate(Bundle) sets.
         stores = storeCardStore.getStoreCards(centre.getId());
-        android.support.v4.app.Fragment f = new OverlayFragment();
+        Fragment f = new OverlayFragment();
         if (f != null && f.isVisible()) {
             f.isDetached();
         }
@@ -76,7 +79,7 @@ public class StoreCardListFragment extends BaseFragment {
         FloatingActionButton showFabButton = (FloatingActionButton) view.findViewById(R.id.fab);
 
         showFabButton.setBackgroundTintList(ColorStateList
-                .valueOf(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.accent_color)));
+                .valueOf(ContextCompat.getColor(getContext(), R.color.accent_color)));
         showFabButton.setOnClickListener(new AddCardClickListener(this));
 
         // An empty list shows the no-cards view instead of the list.

@@ -2,10 +2,12 @@ package au.com.selnozo.fragment;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 
 import au.com.selnozo.activity.CarParkActivity;
 import au.com.selnozo.activity.NewsEventActivity;
 import au.com.selnozo.activity.OfferActivity;
+import au.com.selnozo.activity.StoreActivity;
 import au.com.selnozo.model.CarPark;
 import au.com.selnozo.model.Favourable;
 import au.com.selnozo.model.NewsEvent;
@@ -16,7 +18,7 @@ import au.com.selnozo.model.Store;
  * Opens the detail screen for a tapped favourite. The row's tag must hold the Favourable it shows;
  * a null tag or any other subtype falls through every check and nothing opens.
  */
-class StoreItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+class StoreItemClickListener implements AdapterView.OnItemClickListener {
     final BaseFragment owner;
 
     StoreItemClickListener(BaseFragment owner) {
@@ -24,14 +26,14 @@ class StoreItemClickListener implements android.widget.AdapterView.OnItemClickLi
     }
 
     @Override
-    public void onItemClick(android.widget.AdapterView adapterview, View view, int position, long id) {
+    public void onItemClick(AdapterView adapterview, View view, int position, long id) {
         Favourable favourable;
         Intent intent;
         favourable = (Favourable) view.getTag();
         if (favourable instanceof Store) {
             // The extra key differs per type ("STORE" here, lowercase for the others) and must
             // match what each target activity reads.
-            intent = new Intent(owner.getActivity().getApplicationContext(), au.com.selnozo.activity.StoreActivity.class);
+            intent = new Intent(owner.getActivity().getApplicationContext(), StoreActivity.class);
             intent.putExtra("STORE", (Store) favourable);
             owner.startActivity(intent);
             return;

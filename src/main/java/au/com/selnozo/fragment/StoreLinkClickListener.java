@@ -1,12 +1,15 @@
 package au.com.selnozo.fragment;
 
 import android.content.Intent;
+import android.view.View;
 
 import au.com.selnozo.activity.StoreSearchActivity;
 
 import timber.log.Timber;
 
-class StoreLinkClickListener implements android.view.View.OnClickListener {
+import com.colonial.cfsgam.elizabeth.R;
+
+class StoreLinkClickListener implements View.OnClickListener {
     final HomeFragment fragment;
 
     StoreLinkClickListener(HomeFragment fragment) {
@@ -14,12 +17,12 @@ class StoreLinkClickListener implements android.view.View.OnClickListener {
     }
 
     @Override
-    public void onClick(android.view.View v) {
+    public void onClick(View v) {
         Timber.d("Stores link clicked");
         // Opens store search with no extra; the slide animation below must directly follow
         // startActivity.
         Intent intent = new Intent(fragment.getActivity(), StoreSearchActivity.class);
         fragment.startActivity(intent);
-        fragment.getActivity().overridePendingTransition(com.colonial.cfsgam.elizabeth.R.anim.slide_in_right, com.colonial.cfsgam.elizabeth.R.anim.slide_out_left);
+        fragment.getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 }

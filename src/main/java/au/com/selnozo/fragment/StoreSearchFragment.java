@@ -2,6 +2,10 @@ package au.com.selnozo.fragment;
 
 import android.database.Cursor;
 import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -26,7 +30,7 @@ import com.colonial.cfsgam.elizabeth.R;
  * changes. Picking a result opens a BarcodeScanFragment for that store.
  */
 public class StoreSearchFragment extends BaseFragment
-        implements android.support.v4.app.LoaderManager.LoaderCallbacks<Cursor> {
+        implements LoaderManager.LoaderCallbacks<Cursor> {
 
     CardStore storeRepository;
     StoreCursorAdapter adapter;
@@ -77,12 +81,12 @@ public class StoreSearchFragment extends BaseFragment
     /////// STORE LOADER CALLBACKS ///////
 
     @Override
-    public android.support.v4.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // This is called when a new Loader needs to be created.
 
         Timber.d("Creating loader");
         // Now create and return a CursorLoader
-        return new android.support.v4.content.CursorLoader(
+        return new CursorLoader(
                 getActivity(),   // Parent activity context
                 StoreProvider.CONTENT_URI,        // URI to query
                 null,        // Projection to return
@@ -124,7 +128,7 @@ public class StoreSearchFragment extends BaseFragment
     }
 
     @Override
-    public void onLoaderReset(android.support.v4.content.Loader<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         // This is called when the last Cursor provided to onLoadFinished()
         // above is about to be closed.  We need to make sure we are no
         // longer using it.
@@ -141,7 +145,7 @@ public class StoreSearchFragment extends BaseFragment
      * SearchQueryProvider. A null cursor is logged as 0 records.
      */
     @Override
-    public void onLoadFinished(android.support.v4.content.Loader<Cursor> loader, Cursor data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         // Set the new data in the adapter.
 
         Timber.d(
@@ -175,7 +179,7 @@ public class StoreSearchFragment extends BaseFragment
 
         MenuItem searchMenuItem = menu.findItem(R.id.action_search);
         SearchView searchView =
-                (SearchView) android.support.v4.view.MenuItemCompat.getActionView(searchMenuItem);
+                (SearchView) MenuItemCompat.getActionView(searchMenuItem);
         EditText et = (EditText) searchView.findViewById(R.id.search_src_text);
         et.setHint("Search stores");
 
@@ -185,7 +189,7 @@ public class StoreSearchFragment extends BaseFragment
         // expansion is not reported to it.
         searchMenuItem.expandActionView();
 
-        android.support.v4.view.MenuItemCompat.setOnActionExpandListener(searchMenuItem,
+        MenuItemCompat.setOnActionExpandListener(searchMenuItem,
                 new SearchMenuItemListener(this, et));
 
     }

@@ -15,6 +15,8 @@ import com.colonial.cfsgam.elizabeth.R;
 
 import timber.log.Timber;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Shows the centre's terms and conditions as HTML, under the same heading as the tile that opens
  * this screen.
@@ -36,7 +38,7 @@ public class TermsFragment extends BaseFragment {
 		View view = inflater.inflate(R.layout.fragment_htmllayout, container, false);
 		((TextView) view.findViewById(R.id.html_head)).setText(getResources().getString(R.string.nav_item_tandc));
 		// show the terms only if the centre has some
-		if (org.apache.commons.lang3.StringUtils.isNotBlank(centre.getTermsAndConditions())) {
+		if (StringUtils.isNotBlank(centre.getTermsAndConditions())) {
 			// When the check fails, the body is left as the layout defines it. The heading is
 			// still set.
 			Util.setWebViewValue(view, R.id.html_body, centre.getTermsAndConditions());

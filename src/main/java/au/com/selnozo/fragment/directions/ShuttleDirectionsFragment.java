@@ -15,6 +15,8 @@ import com.colonial.cfsgam.elizabeth.R;
 
 import timber.log.Timber;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Fragment for shuttle directions
  */
@@ -44,7 +46,7 @@ public class ShuttleDirectionsFragment extends BaseFragment {
 
         // The body is filled only when this check passes; otherwise it keeps whatever the inflated
         // layout holds.
-        if(org.apache.commons.lang3.StringUtils.isNotBlank(shuttle)) {
+        if(StringUtils.isNotBlank(shuttle)) {
             Util.setWebViewValue(view, R.id.html_body, centre.getLocation().getDirections().getShuttle());
         }
 

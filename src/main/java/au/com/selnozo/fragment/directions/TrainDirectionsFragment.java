@@ -15,6 +15,8 @@ import com.colonial.cfsgam.elizabeth.R;
 
 import timber.log.Timber;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Fragment for displaying train directions
  */
@@ -45,7 +47,7 @@ public class TrainDirectionsFragment extends BaseFragment {
 
         // The body is filled only when this check passes; otherwise it keeps whatever the inflated
         // layout holds.
-        if(org.apache.commons.lang3.StringUtils.isNotBlank(train)) {
+        if(StringUtils.isNotBlank(train)) {
             Util.setWebViewValue(view, R.id.html_body, centre.getLocation().getDirections().getTrain());
         }
 

@@ -1,6 +1,8 @@
 package au.com.selnozo.fragment.map;
 
 import com.colonial.cfsgam.elizabeth.R;
+import com.google.android.m4b.maps.CameraUpdateFactory;
+import com.google.android.m4b.maps.model.BitmapDescriptorFactory;
 import com.google.android.m4b.maps.model.LatLng;
 import com.google.android.m4b.maps.model.LatLngBounds;
 import com.google.android.m4b.maps.model.MarkerOptions;
@@ -35,12 +37,12 @@ class BoundsMapClickListener implements GoogleMap.OnMapClickListener {
         // A new pin is added and the camera moved only when both the click and the previous pin
         // position lie inside the bounds.
         if (bounds.contains(latLng) && bounds.contains(prevMarkerPos)) {
-            markerOptions.icon(com.google.android.m4b.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.car_location_pin));
+            markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.car_location_pin));
             markerOptions.draggable(true);
             fragment.carMarker = fragment.map.addMarker(markerOptions);
             fragment.carMarker.setAnchor(0.5f, 0.5f);
             fragment.carMarker.hideInfoWindow();
-            fragment.map.animateCamera(com.google.android.m4b.maps.CameraUpdateFactory.newLatLng(latLng));
+            fragment.map.animateCamera(CameraUpdateFactory.newLatLng(latLng));
         } else {
             fragment.carMarker.hideInfoWindow();
         }

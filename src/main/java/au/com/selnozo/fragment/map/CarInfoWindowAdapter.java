@@ -7,6 +7,7 @@ import au.com.selnozo.data.preferences.PreferencesStore;
 
 import com.colonial.cfsgam.elizabeth.R;
 import com.google.android.m4b.maps.GoogleMap;
+import com.google.android.m4b.maps.model.Marker;
 
 /**
  * Every marker gets the same shared infoWindowView with its image set to the current car icon. getInfoContents
@@ -20,12 +21,12 @@ class CarInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     }
 
     @Override
-    public View getInfoContents(com.google.android.m4b.maps.model.Marker marker) {
+    public View getInfoContents(Marker marker) {
         return null;
     }
 
     @Override
-    public View getInfoWindow(com.google.android.m4b.maps.model.Marker marker) {
+    public View getInfoWindow(Marker marker) {
         // The preferences store is replaced on each call, built from the activity rather than the
         // application context.
         fragment.preferencesStore2 = new PreferencesStore(fragment.getActivity());

@@ -7,7 +7,10 @@ import au.com.selnozo.data.preferences.PreferencesStore;
 import au.com.selnozo.model.Preferences;
 
 import com.colonial.cfsgam.elizabeth.R;
+import com.google.android.m4b.maps.CameraUpdate;
+import com.google.android.m4b.maps.CameraUpdateFactory;
 import com.google.android.m4b.maps.GoogleMap;
+import com.google.android.m4b.maps.model.Marker;
 
 import timber.log.Timber;
 
@@ -23,7 +26,7 @@ class CarMarkerClickListener implements GoogleMap.OnMarkerClickListener {
     }
 
     @Override
-    public boolean onMarkerClick(com.google.android.m4b.maps.model.Marker marker) {
+    public boolean onMarkerClick(Marker marker) {
 
         Timber.d("Marker clicked, centering map on marker");
         // The title check ignores case. A null getTitle() value takes the zoom branch.
@@ -38,7 +41,7 @@ class CarMarkerClickListener implements GoogleMap.OnMarkerClickListener {
             saveCarParkIntent.putExtra("viewMySport", true);
             fragment.startActivity(saveCarParkIntent);
         } else {
-            com.google.android.m4b.maps.CameraUpdate zoom = com.google.android.m4b.maps.CameraUpdateFactory.newLatLng(marker.getPosition());
+            CameraUpdate zoom = CameraUpdateFactory.newLatLng(marker.getPosition());
             fragment.map.moveCamera(zoom);
             fragment.onMarkerSelected(marker);
         }

@@ -3,6 +3,7 @@ package au.com.selnozo.fragment.map;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.CardView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,11 +72,11 @@ public class CarParkFragment extends CarParkMapFragment {
         rootView.findViewById(R.id.info_bar_store).setVisibility(View.GONE);
         rootView.findViewById(R.id.info_bar_nav).setVisibility(View.GONE);
 
-        final android.support.v7.widget.CardView infoBarBox = (android.support.v7.widget.CardView) rootView.findViewById(R.id.carpark_box);
+        final CardView infoBarBox = (CardView) rootView.findViewById(R.id.carpark_box);
 
         final TextView infoBarTextView = (TextView) rootView.findViewById(R.id.infoBarText);
 
-        final android.support.v7.widget.CardView infoBarBox2 = (android.support.v7.widget.CardView) rootView.findViewById(R.id.setcarpark_box);
+        final CardView infoBarBox2 = (CardView) rootView.findViewById(R.id.setcarpark_box);
         final TextView infoBarStoreView = (TextView) rootView.findViewById(R.id.setcarpark);
 
         // A null car park name means no space is saved, so only the save prompt box shows.

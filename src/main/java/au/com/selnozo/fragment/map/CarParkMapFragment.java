@@ -3,6 +3,7 @@ package au.com.selnozo.fragment.map;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
+import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,9 +18,11 @@ import au.com.selnozo.model.CarPark;
 import au.com.selnozo.model.Level;
 
 import com.colonial.cfsgam.elizabeth.R;
+import com.google.android.m4b.maps.model.BitmapDescriptorFactory;
 import com.google.android.m4b.maps.model.CameraPosition;
 import com.google.android.m4b.maps.model.LatLng;
 import com.google.android.m4b.maps.model.LatLngBounds;
+import com.google.android.m4b.maps.model.Marker;
 import com.google.android.m4b.maps.model.MarkerOptions;
 
 import timber.log.Timber;
@@ -31,7 +34,7 @@ import timber.log.Timber;
 public class CarParkMapFragment extends BaseCentreMapFragment {
 
     protected String screenName;
-    com.google.android.m4b.maps.model.Marker carMarker;
+    Marker carMarker;
     View infoWindowView;
     protected CarPark carPark;
     PreferencesStore preferencesStore2;
@@ -125,8 +128,7 @@ public class CarParkMapFragment extends BaseCentreMapFragment {
                 }
                 MarkerOptions markerOptions = new MarkerOptions().position(centrePoint);
                 markerOptions.draggable(true);
-                markerOptions.icon(com.google.android.m4b.maps.model.BitmapDescriptorFactory
-                        .fromResource(R.drawable.car_location_pin));
+                markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.car_location_pin));
                 carMarker = map.addMarker(markerOptions);
                 carMarker.showInfoWindow();
                 carMarker.setAnchor(0.5f, 0.5f);
@@ -143,7 +145,7 @@ public class CarParkMapFragment extends BaseCentreMapFragment {
         // Only amenity markers change visibility for a new camera position.
         if (markers != null) {
             Timber.d("Showing amenity markers");
-            for (com.google.android.m4b.maps.model.Marker marker : markers.keySet()) {
+            for (Marker marker : markers.keySet()) {
                 Object item = markers.get(marker);
                 if (item instanceof Amenity) {
                     marker.setVisible(isMarkerVisibleAtZoom(item,
@@ -153,7 +155,7 @@ public class CarParkMapFragment extends BaseCentreMapFragment {
         }
     }
 
-    public void onMarkerSelected(com.google.android.m4b.maps.model.Marker marker) {
+    public void onMarkerSelected(Marker marker) {
         // no extra handling for a selected marker on the car park map
     }
 
@@ -172,9 +174,9 @@ public class CarParkMapFragment extends BaseCentreMapFragment {
                 Snackbar.LENGTH_SHORT);
         View view = snackbar.getView();
         TextView snackbarText = (TextView) view.findViewById(R.id.snackbar_text);
-        snackbarText.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.white));
+        snackbarText.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         snackbarText.setText("Car park saved");
-        view.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.black));
+        view.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.black));
         view.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         snackbar.setCallback(new SnackbarDismissListener(this));
         snackbar.show();

@@ -26,6 +26,7 @@ import com.google.android.m4b.maps.model.LatLngBounds;
 import com.google.android.m4b.maps.model.Marker;
 import com.google.android.m4b.maps.model.MarkerOptions;
 import com.google.maps.android.ui.IconGenerator;
+import com.octo.android.robospice.SpiceManager;
 
 import timber.log.Timber;
 
@@ -172,7 +173,7 @@ public class CarParkMapFragment2 extends BaseCentreMapFragment {
         iconGenerator.setTextAppearance(R.style.MarkerText);
         Context c = getActivity().getApplicationContext();
         ImageRequestQueue queue = ((CentreApplication) c).getImageRequestQueue();
-        com.octo.android.robospice.SpiceManager imageSpiceManager = ((CentreActivity) getActivity()).getImageSpiceManager();
+        SpiceManager imageSpiceManager = ((CentreActivity) getActivity()).getImageSpiceManager();
         for (CarPark carPark : centre.getCarParks()) {
             Timber.d("Adding a marker for " + carPark.getName());
             Bitmap icon = iconGenerator.makeIcon(carPark.getName());

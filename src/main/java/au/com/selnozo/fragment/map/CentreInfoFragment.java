@@ -21,6 +21,7 @@ import com.google.android.m4b.maps.model.CameraPosition;
 import com.google.android.m4b.maps.model.LatLng;
 import com.google.android.m4b.maps.GoogleMap;
 import com.google.android.m4b.maps.LocationSource;
+import com.google.android.m4b.maps.model.Marker;
 
 import timber.log.Timber;
 
@@ -97,7 +98,7 @@ public class CentreInfoFragment extends BaseCentreMapFragment implements
         Timber.d("Handling zoom");
         if (markers != null) {
             Timber.d("Showing amenity markers");
-            for (com.google.android.m4b.maps.model.Marker marker : markers.keySet()) {
+            for (Marker marker : markers.keySet()) {
                 Object item = markers.get(marker);
                 // only handling amenity marker's here
                 if (item instanceof Amenity) {
@@ -123,7 +124,7 @@ public class CentreInfoFragment extends BaseCentreMapFragment implements
     }
 
     @Override
-    public boolean onMarkerClick(com.google.android.m4b.maps.model.Marker marker) {
+    public boolean onMarkerClick(Marker marker) {
         // The saved car is no destination: its tap opens the saved spot
         if (getString(R.string.car_location).equalsIgnoreCase(marker.getTitle())) {
             return new CarMarkerClickListener(this).onMarkerClick(marker);
@@ -133,7 +134,7 @@ public class CentreInfoFragment extends BaseCentreMapFragment implements
         return false;
     }
 
-    public void showInfoBar(com.google.android.m4b.maps.model.Marker marker) {
+    public void showInfoBar(Marker marker) {
         Timber.d("Handling marker click event");
         // The slide-up runs only when the bar was hidden. Tapping another marker while it is up
         // just refreshes the contents.

@@ -10,6 +10,7 @@ import au.com.selnozo.model.map.SavedCarPark;
 
 import com.colonial.cfsgam.elizabeth.R;
 import com.google.android.m4b.maps.GoogleMap;
+import com.google.android.m4b.maps.model.Marker;
 
 import timber.log.Timber;
 
@@ -27,7 +28,7 @@ class InfoWindowClickListener implements GoogleMap.OnInfoWindowClickListener {
     }
 
     @Override
-    public void onInfoWindowClick(com.google.android.m4b.maps.model.Marker marker) {
+    public void onInfoWindowClick(Marker marker) {
 
         Timber.d("InfoWindow was clicked " + marker.getPosition().latitude + ":" + marker.getPosition().longitude);
         Preferences prefs = fragment.preferencesStore2.getPreferences();

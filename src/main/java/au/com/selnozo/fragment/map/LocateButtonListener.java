@@ -1,6 +1,8 @@
 package au.com.selnozo.fragment.map;
 
 import com.colonial.cfsgam.elizabeth.R;
+import com.google.android.m4b.maps.CameraUpdate;
+import com.google.android.m4b.maps.CameraUpdateFactory;
 import com.google.android.m4b.maps.model.LatLng;
 import com.google.android.m4b.maps.GoogleMap;
 
@@ -22,7 +24,7 @@ class LocateButtonListener implements GoogleMap.OnMyLocationButtonClickListener 
             return false;
         }
 
-        com.google.android.m4b.maps.CameraUpdate update;
+        CameraUpdate update;
         // default_centre_zoom must hold an integer string, or parseInt throws
         // NumberFormatException.
         int zoom = Integer
@@ -30,11 +32,11 @@ class LocateButtonListener implements GoogleMap.OnMyLocationButtonClickListener 
         // The update zooms to that level only when the current zoom is lower. Otherwise it is
         // built from the position alone.
         if (fragment.map.getCameraPosition().zoom < zoom) {
-            update = com.google.android.m4b.maps.CameraUpdateFactory.newLatLngZoom(
+            update = CameraUpdateFactory.newLatLngZoom(
                     new LatLng(fragment.lastLocation.getLatitude(),
                             fragment.lastLocation.getLongitude()), zoom);
         } else {
-            update = com.google.android.m4b.maps.CameraUpdateFactory.newLatLng(new LatLng(
+            update = CameraUpdateFactory.newLatLng(new LatLng(
                     fragment.lastLocation.getLatitude(),
                     fragment.lastLocation.getLongitude()));
         }

@@ -1,6 +1,7 @@
 package au.com.selnozo.fragment.map;
 
 import com.google.android.m4b.maps.GoogleMap;
+import com.google.android.m4b.maps.model.Marker;
 
 /**
  * Drag callbacks touch only the dragged marker. Nothing is saved until the info window is clicked.
@@ -13,17 +14,17 @@ class MarkerDragListener implements GoogleMap.OnMarkerDragListener {
     }
 
     @Override
-    public void onMarkerDragStart(com.google.android.m4b.maps.model.Marker marker) {
+    public void onMarkerDragStart(Marker marker) {
         marker.showInfoWindow();
     }
 
     @Override
-    public void onMarkerDrag(com.google.android.m4b.maps.model.Marker marker) {
+    public void onMarkerDrag(Marker marker) {
         marker.getPosition();
     }
 
     @Override
-    public void onMarkerDragEnd(com.google.android.m4b.maps.model.Marker marker) {
+    public void onMarkerDragEnd(Marker marker) {
         marker.getPosition();
     }
 }

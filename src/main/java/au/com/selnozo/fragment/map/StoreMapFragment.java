@@ -14,8 +14,11 @@ import au.com.selnozo.model.Store;
 import au.com.selnozo.util.LevelComparator;
 
 import com.colonial.cfsgam.elizabeth.R;
+import com.google.android.m4b.maps.CameraUpdateFactory;
+import com.google.android.m4b.maps.model.BitmapDescriptorFactory;
 import com.google.android.m4b.maps.model.CameraPosition;
 import com.google.android.m4b.maps.model.LatLng;
+import com.google.android.m4b.maps.model.Marker;
 import com.google.android.m4b.maps.model.MarkerOptions;
 import com.google.android.m4b.maps.GoogleMap;
 
@@ -131,7 +134,7 @@ public class StoreMapFragment extends BaseCentreMapFragment implements GoogleMap
         // visibility here, and store markers keep theirs.
         if (markers != null) {
             Timber.d("Showing amenity markers");
-            for (com.google.android.m4b.maps.model.Marker marker : markers.keySet()) {
+            for (Marker marker : markers.keySet()) {
                 Object item = markers.get(marker);
                 // only handling amenity marker's here
                 if (item instanceof Amenity) {
@@ -156,12 +159,12 @@ public class StoreMapFragment extends BaseCentreMapFragment implements GoogleMap
             LatLng point = new LatLng(store.getLocation().getLatitude() + 0.00001, store.getLocation().getLongitude());
             MarkerOptions markerOptions = new MarkerOptions().position(point);
 
-            markerOptions.icon(com.google.android.m4b.maps.model.BitmapDescriptorFactory.defaultMarker(28.0F));
+            markerOptions.icon(BitmapDescriptorFactory.defaultMarker(28.0F));
             map.addMarker(markerOptions);
 
             // This zooms a quarter step past the default threshold, so 18 becomes 18.25. The
             // update is also kept in pendingCameraUpdate.
-            pendingCameraUpdate = com.google.android.m4b.maps.CameraUpdateFactory.newLatLngZoom(point, (float) (zoomThresholdDefault + 0.25));
+            pendingCameraUpdate = CameraUpdateFactory.newLatLngZoom(point, (float) (zoomThresholdDefault + 0.25));
             map.animateCamera(pendingCameraUpdate);
         }
         addStoreMarkers();
