@@ -17,10 +17,7 @@ public class FirstLaunchPrefs {
 
     Context context;
 
-    /**
-     * 0 is Context.MODE_PRIVATE.
-     */
-    int prefsMode = 0; // private preferences
+    int prefsMode = Context.MODE_PRIVATE;
 
     public FirstLaunchPrefs(Context context) {
         this.context = context;

@@ -13,6 +13,7 @@ import au.com.selnozo.network.CentreRequest;
 import au.com.selnozo.util.OpeningHoursUtil;
 
 import com.colonial.cfsgam.elizabeth.R;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 import java.util.List;
 
@@ -68,7 +69,7 @@ public class SplashActivity extends CentreActivity {
         timedOut = false;
         CentreRequest request = new CentreRequest(getString(R.string.centre_id), getApplicationContext(),
                 new PreferencesStore(getApplicationContext()).getPreferences().getLastUpdated());
-        getCentreDataService().execute(request, "centre", -1L, new SplashCentreRequestListener(this));
+        getCentreDataService().execute(request, "centre", DurationInMillis.ALWAYS_EXPIRED, new SplashCentreRequestListener(this));
         timeoutHandler.postDelayed(timeout, SPLASH_TIMEOUT);
     }
 

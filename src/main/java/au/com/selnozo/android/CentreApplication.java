@@ -15,6 +15,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -83,7 +84,7 @@ public class CentreApplication extends Application {
         }
         Centre loaded;
         try {
-            Reader reader = new InputStreamReader(new FileInputStream(file), "UTF-8");
+            Reader reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8);
             try {
                 loaded = CentreRequest.parse(reader);
             } finally {

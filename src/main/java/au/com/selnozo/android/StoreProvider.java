@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.BaseColumns;
 
 import au.com.selnozo.model.Centre;
 import au.com.selnozo.model.Store;
@@ -39,7 +40,7 @@ public class StoreProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String filter = uri.getQueryParameter("filter");
         filter = filter == null ? "" : filter.toLowerCase(Locale.ENGLISH);
-        MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "store_id", "name"});
+        MatrixCursor cursor = new MatrixCursor(new String[]{BaseColumns._ID, "store_id", "name"});
         Centre centre = ((CentreApplication) getContext().getApplicationContext()).getCentre();
         if (centre != null) {
             final List<Store> stores = centre.getStores();

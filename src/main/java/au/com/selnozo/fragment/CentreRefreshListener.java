@@ -6,6 +6,8 @@ import au.com.selnozo.network.CentreRequest;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
+import com.octo.android.robospice.persistence.DurationInMillis;
+
 /**
  * Starts a centre reload on pull-to-refresh. The host must be a CentreActivity, and
  * fragment.centre must be set, which holds only while the fragment has a view.
@@ -24,6 +26,6 @@ class CentreRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
                 fragment.getActivity().getApplicationContext(),
                 preferencesHelper.getPreferences().getLastUpdated());
 
-        ((CentreActivity) fragment.getActivity()).getCentreDataService().execute(request, "centre", -1L, new CentreRequestListener(fragment));
+        ((CentreActivity) fragment.getActivity()).getCentreDataService().execute(request, "centre", DurationInMillis.ALWAYS_EXPIRED, new CentreRequestListener(fragment));
     }
 }

@@ -35,15 +35,14 @@ class DrawerToggle extends ActionBarDrawerToggle {
 
         fragment.getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, R.string.ga_label_menu);
 
-        // Written only on the first open. The literal must equal PREF_USER_LEARNED_DRAWER, and
-        // apply() saves it in the background.
+        // Written only on the first open; apply() saves it in the background.
         if (!fragment.drawerLearned) {
             Timber.d("User has learned the drawer, no longer show as open on launch");
 
             fragment.drawerLearned = true;
             SharedPreferences sp = PreferenceManager
                     .getDefaultSharedPreferences(fragment.getActivity());
-            sp.edit().putBoolean("navigation_drawer_learned", true).apply();
+            sp.edit().putBoolean(NavigationDrawerFragment.PREF_USER_LEARNED_DRAWER, true).apply();
         }
 
         fragment.getActivity().invalidateOptionsMenu();

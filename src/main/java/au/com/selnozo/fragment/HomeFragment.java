@@ -32,6 +32,7 @@ import au.com.selnozo.util.OpeningHoursUtil;
 import au.com.selnozo.util.StartDateComparator;
 import au.com.selnozo.util.Util;
 import com.colonial.cfsgam.elizabeth.R;
+import com.octo.android.robospice.persistence.DurationInMillis;
 import timber.log.Timber;
 
 import java.util.ArrayList;
@@ -183,14 +184,14 @@ public class HomeFragment extends BaseFragment {
             for (NewsEvent current : list) {
                 // Inflated with no parent, so the tile takes the container's default layout params
                 // when it is added.
-                CardView tileView = (CardView) ((LayoutInflater) getActivity().getApplicationContext().getSystemService("layout_inflater")).inflate(R.layout.hometile_layout, null);
+                CardView tileView = (CardView) ((LayoutInflater) getActivity().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.hometile_layout, null);
                 TextView tileTextView = (TextView) (tileView.findViewById(R.id.tile_text));
                 ImageView tileIconView = (ImageView) (tileView.findViewById(R.id.tile_icon));
 
                 // Load the image
                 ImageViewRequestListener imageRequestListener = new ImageViewRequestListener(this, current.getImages().getLogo(), ImageType.NEWS_EVENT, getActivity().getApplicationContext(), tileIconView);
                 ImageRequest imageRequest = new ImageRequest(current.getImages().getLogo(), ((CentreApplication) getActivity().getApplicationContext()).getNetworkClient(), getActivity().getApplicationContext(), ImageType.NEWS_EVENT);
-                ((ContainerActivity) getActivity()).getImageSpiceManager().execute(imageRequest, current.getImages().getLogo(), -1L, imageRequestListener);
+                ((ContainerActivity) getActivity()).getImageSpiceManager().execute(imageRequest, current.getImages().getLogo(), DurationInMillis.ALWAYS_EXPIRED, imageRequestListener);
                 tileTextView.setText(current.getHeadline());
                 // NewsEventClickListener reads this tag back and casts it to NewsEvent, so it must
                 // stay the model object.
@@ -230,14 +231,14 @@ public class HomeFragment extends BaseFragment {
 
             Collections.sort(list, new StartDateComparator());
             for (Offer current : list) {
-                CardView tileView = (CardView) ((LayoutInflater) getActivity().getApplicationContext().getSystemService("layout_inflater")).inflate(R.layout.hometile_layout, null);
+                CardView tileView = (CardView) ((LayoutInflater) getActivity().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.hometile_layout, null);
                 TextView tileTextView = (TextView) (tileView.findViewById(R.id.tile_text));
                 ImageView tileIconView = (ImageView) (tileView.findViewById(R.id.tile_icon));
 
                 // Load the image
                 ImageViewRequestListener imageRequestListener = new ImageViewRequestListener(this, current.getImages().getLogo(), ImageType.OFFER, getActivity().getApplicationContext(), tileIconView);
                 ImageRequest imageRequest = new ImageRequest(current.getImages().getLogo(), ((CentreApplication) getActivity().getApplicationContext()).getNetworkClient(), getActivity().getApplicationContext(), ImageType.OFFER);
-                ((ContainerActivity) getActivity()).getImageSpiceManager().execute(imageRequest, current.getImages().getLogo(), -1L, imageRequestListener);
+                ((ContainerActivity) getActivity()).getImageSpiceManager().execute(imageRequest, current.getImages().getLogo(), DurationInMillis.ALWAYS_EXPIRED, imageRequestListener);
                 tileTextView.setText(current.getHeadline());
                 tileView.setTag(current);
                 // OfferClickListener casts this tile's tag to Offer.

@@ -37,7 +37,7 @@ public class NavigationDrawerFragment extends BaseFragment {
     /**
      * DrawerToggle writes this same key as a literal, so a rename must change both places.
      */
-    private static final String PREF_USER_LEARNED_DRAWER = "navigation_drawer_learned";
+    static final String PREF_USER_LEARNED_DRAWER = "navigation_drawer_learned";
     private static final String STATE_SELECTED_POSITION = "selected_navigation_drawer_position";
     private static final String STATE_NON_DRAW_VIEW_LOADED = "non_draw_view_loaded";
     NavigationDrawerCallbacks callbacks;

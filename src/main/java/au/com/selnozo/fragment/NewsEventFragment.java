@@ -27,6 +27,7 @@ import au.com.selnozo.util.ImageType;
 import au.com.selnozo.util.Util;
 
 import com.colonial.cfsgam.elizabeth.R;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 import timber.log.Timber;
 
@@ -110,7 +111,7 @@ public class NewsEventFragment extends BaseFragment {
 
             final NewsLogoRequestListener mBitmapListener = new NewsLogoRequestListener(this, newsEvent.getImages().getLogo(), ImageType.NEWS_EVENT, getActivity().getApplicationContext());
             ImageRequest imageRequest = new ImageRequest(newsEvent.getImages().getLogo(), ((CentreApplication) getActivity().getApplicationContext()).getImageCache(), getActivity().getApplicationContext(), ImageType.NEWS_EVENT);
-            ((CentreActivity) this.getActivity()).getImageSpiceManager().execute(imageRequest, newsEvent.getImages().getLogo(), -1L, mBitmapListener);
+            ((CentreActivity) this.getActivity()).getImageSpiceManager().execute(imageRequest, newsEvent.getImages().getLogo(), DurationInMillis.ALWAYS_EXPIRED, mBitmapListener);
 
             Util.setTextViewValue(view, R.id.news_date, formatDate(newsEvent.getStartTime()));
             Util.setTextViewValue(view, R.id.news_headline, newsEvent.getHeadline());

@@ -31,6 +31,7 @@ import au.com.selnozo.util.OpeningHoursUtil;
 import au.com.selnozo.util.Util;
 
 import com.colonial.cfsgam.elizabeth.R;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 import timber.log.Timber;
 
@@ -147,7 +148,7 @@ public class NewsEventFragment2 extends BaseFragment {
             EventLogoListener logoListener = new EventLogoListener(NewsEventFragment2.this, event.getImages().getLogo(), ImageType.NEWS_EVENT, getActivity().getApplicationContext());
 
             ImageRequest imageRequest = new ImageRequest(event.getImages().getLogo(), ((CentreApplication) getActivity().getApplicationContext()).getImageCache(), getActivity().getApplicationContext(), ImageType.NEWS_EVENT);
-            ((CentreActivity) getActivity()).getImageSpiceManager().execute(imageRequest, event.getImages().getLogo(), -1L, logoListener);
+            ((CentreActivity) getActivity()).getImageSpiceManager().execute(imageRequest, event.getImages().getLogo(), DurationInMillis.ALWAYS_EXPIRED, logoListener);
 
             Util.setTextViewValue(view, R.id.event_headline, event.getHeadline());
 

@@ -31,6 +31,7 @@ import au.com.selnozo.util.ImageType;
 import au.com.selnozo.util.Util;
 
 import com.colonial.cfsgam.elizabeth.R;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 import timber.log.Timber;
 
@@ -100,13 +101,13 @@ public class OfferFragment extends BaseFragment {
             BaseImageRequestListener offerListener = new OfferLogoListener(this, offer.getImages().getLogo(), ImageType.RETAILER, getActivity().getApplicationContext());
 
             ImageRequest imageRequest = new ImageRequest(offer.getImages().getLogo(), ((CentreApplication)getActivity().getApplicationContext()).getImageCache(), getActivity().getApplicationContext(), ImageType.OFFER);
-            ((CentreActivity)getActivity()).getImageSpiceManager().execute(imageRequest, offer.getImages().getLogo(), -1L, offerListener);
+            ((CentreActivity)getActivity()).getImageSpiceManager().execute(imageRequest, offer.getImages().getLogo(), DurationInMillis.ALWAYS_EXPIRED, offerListener);
             // An offer whose retailer is no centre store shows without that store's tile and
             // buttons.
             if (store != null) {
                 RetailerLogoListener storeListener = new RetailerLogoListener(this, store.getImages().getLogo(), ImageType.RETAILER, getActivity().getApplicationContext());
                 ImageRequest imageRequest2 = new ImageRequest(store.getImages().getLogo(), ((CentreApplication)getActivity().getApplicationContext()).getImageCache(), getActivity().getApplicationContext(), ImageType.RETAILER);
-                ((CentreActivity)getActivity()).getImageSpiceManager().execute(imageRequest2, store.getImages().getLogo(), -1L, storeListener);
+                ((CentreActivity)getActivity()).getImageSpiceManager().execute(imageRequest2, store.getImages().getLogo(), DurationInMillis.ALWAYS_EXPIRED, storeListener);
                 Util.setTextViewValue(rootView, R.id.tile_text, store.getName());
             } else {
                 rootView.findViewById(R.id.card_body).setVisibility(View.GONE);

@@ -14,6 +14,7 @@ import au.com.selnozo.network.ImageRequest;
 import au.com.selnozo.util.ImageType;
 
 import com.colonial.cfsgam.elizabeth.R;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 import java.util.ArrayList;
 
@@ -53,7 +54,7 @@ public class StoreCardAdapter extends ArrayAdapter<Store> {
         // is not kept alive.
         StoreCardImageListener listener = new StoreCardImageListener(fragment, holder.logoView, stores.get(position).getImages().getLogo(), ImageType.RETAILER, fragment.getActivity().getApplicationContext());
         ImageRequest imageRequest2 = new ImageRequest(stores.get(position).getImages().getLogo(), ((CentreApplication)fragment.getActivity().getApplicationContext()).getImageCache(), fragment.getActivity().getApplicationContext(), ImageType.RETAILER);
-        ((CentreActivity) fragment.getActivity()).getImageSpiceManager().execute(imageRequest2, stores.get(position).getImages().getLogo(), -1L, listener);
+        ((CentreActivity) fragment.getActivity()).getImageSpiceManager().execute(imageRequest2, stores.get(position).getImages().getLogo(), DurationInMillis.ALWAYS_EXPIRED, listener);
 
         return rowView;
     }

@@ -24,6 +24,7 @@ import au.com.selnozo.network.ImageRequest;
 import au.com.selnozo.util.ImageType;
 
 import com.colonial.cfsgam.elizabeth.R;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 import timber.log.Timber;
 
@@ -99,7 +100,7 @@ public class StoreCardBarcodeFragment extends BaseFragment {
         StoreCardLogoListener logoListener = new StoreCardLogoListener(StoreCardBarcodeFragment.this, store.getImages().getLogo(), ImageType.RETAILER, getActivity().getApplicationContext());
 
         ImageRequest imageRequest = new ImageRequest(store.getImages().getLogo(), ((CentreApplication)getActivity().getApplicationContext()).getImageCache(), getActivity().getApplicationContext(), ImageType.RETAILER);
-        ((CentreActivity)getActivity()).getImageSpiceManager().execute(imageRequest, store.getImages().getLogo(), -1L, logoListener);
+        ((CentreActivity)getActivity()).getImageSpiceManager().execute(imageRequest, store.getImages().getLogo(), DurationInMillis.ALWAYS_EXPIRED, logoListener);
 
         setEditable(true);
         return rootView;

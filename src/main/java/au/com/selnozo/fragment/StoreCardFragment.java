@@ -23,6 +23,7 @@ import au.com.selnozo.model.Store;
 import au.com.selnozo.network.ImageRequest;
 import au.com.selnozo.util.ImageType;
 import com.colonial.cfsgam.elizabeth.R;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 /**
  * Shows one store's card. The retailer logo is fetched over the network, and the barcode is shown
@@ -94,7 +95,7 @@ public class StoreCardFragment extends BaseFragment {
                 ImageType.RETAILER);
 
         ((CentreActivity) getActivity()).getImageSpiceManager().execute(request,
-                store.getImages().getLogo(), -1L, listener);
+                store.getImages().getLogo(), DurationInMillis.ALWAYS_EXPIRED, listener);
 
         // A drawn barcode needs a non-empty type. The number stays hidden while BarcodeBitmapTask
         // runs and is shown again when it finishes. Without a type, only the number is shown.

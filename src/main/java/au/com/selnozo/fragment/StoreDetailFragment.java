@@ -30,6 +30,7 @@ import au.com.selnozo.util.ImageType;
 import au.com.selnozo.util.Util;
 
 import com.colonial.cfsgam.elizabeth.R;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 import java.util.Collections;
 import java.util.List;
@@ -114,7 +115,7 @@ public class StoreDetailFragment extends BaseFragment {
                 getActivity().getApplicationContext(), (ImageView) rootView.findViewById(R.id.store_logo));
         ImageRequest imageRequest = new ImageRequest(logo, ((CentreApplication) getActivity().getApplicationContext()).getNetworkClient(),
                 getActivity().getApplicationContext(), ImageType.RETAILER);
-        ((CentreActivity) getActivity()).getImageSpiceManager().execute(imageRequest, logo, -1L, logoListener);
+        ((CentreActivity) getActivity()).getImageSpiceManager().execute(imageRequest, logo, DurationInMillis.ALWAYS_EXPIRED, logoListener);
 
         Util.setTextViewValue(rootView, R.id.store_name, store.getName());
         Util.setTextViewValue(rootView, R.id.store_level, TextUtils.join(", ", store.getLocation().getLevels()));

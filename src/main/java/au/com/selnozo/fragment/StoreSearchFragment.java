@@ -15,6 +15,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CursorAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -154,7 +155,7 @@ public class StoreSearchFragment extends BaseFragment
         resultList.setFastScrollEnabled(true);
         resultList.setScrollingCacheEnabled(true);
 
-        adapter = new StoreCursorAdapter(getActivity().getApplicationContext(), data, 2);
+        adapter = new StoreCursorAdapter(getActivity().getApplicationContext(), data, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         adapter.setFilterQueryProvider(new SearchQueryProvider(this));
         resultList.setAdapter(adapter);
         resultList.setFastScrollEnabled(true);

@@ -12,6 +12,7 @@ import au.com.selnozo.network.ImageRequest;
 import au.com.selnozo.network.ImageSpiceManager;
 
 import com.octo.android.robospice.SpiceManager;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +76,7 @@ public class UpdateCentreTask extends AsyncTask<Void, Void, Object> {
     public void requestSplashImage() {
         String url = centre.getImages() == null ? null : centre.getImages().getSplashImage();
         if (url != null && imageRequestListener != null) {
-            imageSpiceManager.execute(new ImageRequest(url, getCentreApplication().getImageRequestQueue(), context, ImageType.SPLASH), url, -1L, imageRequestListener);
+            imageSpiceManager.execute(new ImageRequest(url, getCentreApplication().getImageRequestQueue(), context, ImageType.SPLASH), url, DurationInMillis.ALWAYS_EXPIRED, imageRequestListener);
         }
     }
 
@@ -91,7 +92,7 @@ public class UpdateCentreTask extends AsyncTask<Void, Void, Object> {
         for (Level level : levels) {
             String url = level.getImage();
             imageSpiceManager.execute(new ImageRequest(url, application.getImageRequestQueue(), 2000, 2000, context, ImageType.MAP),
-                    url, -1L, new BaseImageRequestListener(url, ImageType.MAP, context));
+                    url, DurationInMillis.ALWAYS_EXPIRED, new BaseImageRequestListener(url, ImageType.MAP, context));
         }
     }
 

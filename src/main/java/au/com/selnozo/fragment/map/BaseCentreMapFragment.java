@@ -64,6 +64,7 @@ import com.indooratlas.android.sdk.IALocationListener;
 import com.indooratlas.android.sdk.IALocationManager;
 import com.indooratlas.android.sdk.IALocationRequest;
 import com.indooratlas.android.sdk.IARegion;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 import timber.log.Timber;
 
@@ -84,9 +85,9 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
      * with zoom level 2 and amenities are shown, while other stores wait until above 19.25. At
      * exactly 18.00 nothing that uses the 18.00 limit is shown.
      */
-    public static final float zoomThresholdDefault = Float.valueOf("19.25");
-    public static final float zoomThresholdLevel2  = Float.valueOf("18.00");
-    public static final float zoomThresholdAmenity = Float.valueOf("18.00");
+    public static final float zoomThresholdDefault = 19.25f;
+    public static final float zoomThresholdLevel2  = 18f;
+    public static final float zoomThresholdAmenity = 18f;
 
     /**
      * Static, so it is shared by every map fragment and set from resources in each onCreate.
@@ -299,7 +300,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
 
         groundOverlayOptions.positionFromBounds(bounds);
         groundOverlayOptions.image(BitmapDescriptorFactory.fromBitmap(bitmap));
-        groundOverlayOptions.transparency(Float.valueOf("0").floatValue());
+        groundOverlayOptions.transparency(0f);
 
         return groundOverlayOptions;
     }
@@ -321,7 +322,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
                         imageRequestQueue,
                         2000, 2000, context, ImageType.MAP),
                 currentLevel.getImage(),
-                -1L,
+                DurationInMillis.ALWAYS_EXPIRED,
                 new OverlayImageListener(this, currentLevel.getImage(), ImageType.MAP, context)
         );
     }
@@ -408,7 +409,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
                 LatLng storeLatLong = new LatLng(store.getLocation().getLatitude(), store.getLocation().getLongitude());
 
                 MarkerOptions opts = new MarkerOptions().position(storeLatLong);
-                opts.anchor(Float.valueOf("0.5").floatValue(), Float.valueOf("0.5").floatValue());
+                opts.anchor(0.5f, 0.5f);
                 opts.icon(BitmapDescriptorFactory.fromBitmap(icon));
                 Marker marker = map.addMarker(opts);
                 // Visibility is set from the current zoom. After that only camera changes update
@@ -545,7 +546,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
                     MarkerOptions options = new MarkerOptions().position(savedLocation);
                     options.icon(BitmapDescriptorFactory.fromResource(R.drawable.car_location_pin));
                     carParkLocationMarker = map.addMarker(options);
-                    carParkLocationMarker.setAnchor(Float.valueOf("0.5").floatValue(), Float.valueOf("0.5").floatValue());
+                    carParkLocationMarker.setAnchor(0.5f, 0.5f);
                     carParkLocationMarker.hideInfoWindow();
                 }
 

@@ -157,9 +157,8 @@ public class CarParkFragment extends CarParkMapFragment {
      * Builds the snackbar shown once the saved car park has been removed
      */
     public Snackbar getRemovalSnackbar() {
-        // Duration -1 is Snackbar's short length. The message is set afterwards, directly on the
-        // snackbar's own text view.
-        Snackbar reminderSnackbar = Snackbar.make(getView(), null, -1);
+        // The message is set afterwards, directly on the snackbar's own text view.
+        Snackbar reminderSnackbar = Snackbar.make(getView(), null, Snackbar.LENGTH_SHORT);
         View snackbarLayout = reminderSnackbar.getView();
         TextView textViewTop = (TextView) snackbarLayout.findViewById(R.id.snackbar_text);
 

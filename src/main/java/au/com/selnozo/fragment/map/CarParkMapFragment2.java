@@ -27,6 +27,7 @@ import com.google.android.m4b.maps.model.Marker;
 import com.google.android.m4b.maps.model.MarkerOptions;
 import com.google.maps.android.ui.IconGenerator;
 import com.octo.android.robospice.SpiceManager;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 import timber.log.Timber;
 
@@ -188,7 +189,7 @@ public class CarParkMapFragment2 extends BaseCentreMapFragment {
             // CarParkImageListener turns a successful result into that car park's overlay.
             imageSpiceManager.execute(new ImageRequest(carPark.getLevels().get(0).getImage(), queue,
                     2000, 2000, c, ImageType.MAP), carPark
-                    .getLevels().get(0).getImage(), -1L,
+                    .getLevels().get(0).getImage(), DurationInMillis.ALWAYS_EXPIRED,
                     new CarParkImageListener(this, carPark.getLevels().get(0).getImage(),
                             ImageType.MAP, c, carPark));
         }

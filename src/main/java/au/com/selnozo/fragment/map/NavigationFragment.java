@@ -346,7 +346,7 @@ public class NavigationFragment extends BaseCentreMapFragment {
             List<LatLong> points = steps.get(stepIndex).getPoints();
             for (int i = 0; i < points.size(); i++) {
                 MarkerOptions options = new MarkerOptions().position(new LatLng(points.get(i).getLat(), points.get(i).getLng()));
-                options.icon(BitmapDescriptorFactory.defaultMarker(i == points.size() - 1 ? 0F : 210F));
+                options.icon(BitmapDescriptorFactory.defaultMarker(i == points.size() - 1 ? BitmapDescriptorFactory.HUE_RED : BitmapDescriptorFactory.HUE_AZURE));
                 map.addMarker(options);
             }
         }

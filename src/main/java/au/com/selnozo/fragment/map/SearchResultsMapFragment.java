@@ -300,11 +300,11 @@ public class SearchResultsMapFragment extends CentreInfoFragment implements Goog
                         Timber.i("Adding pin for " + store.getName());
 
                         // Add store to the marker
-                        LatLng location = new LatLng(store.getLocation().getLatitude() + 1.0E-5, store.getLocation().getLongitude());
+                        LatLng location = new LatLng(store.getLocation().getLatitude() + 0.00001, store.getLocation().getLongitude());
 
                         locationBounds.include(location);
                         MarkerOptions options = new MarkerOptions().position(location);
-                        options.anchor(new Float(0.5), 1.0f); // Anchor correct on the base of the pin
+                        options.anchor(0.5f, 1.0f); // Anchor correct on the base of the pin
 
                         // Hue 28 on the 0–360 colour wheel, an orange tone, used for every result
                         // type.
@@ -323,11 +323,11 @@ public class SearchResultsMapFragment extends CentreInfoFragment implements Goog
 
                         // Add amenity to the marker
                         LatLng location =
-                                new LatLng(amenity.getLocation().getLatitude() + 1.0E-5, amenity.getLocation().getLongitude());
+                                new LatLng(amenity.getLocation().getLatitude() + 0.00001, amenity.getLocation().getLongitude());
 
                         locationBounds.include(location);
                         MarkerOptions options = new MarkerOptions().position(location);
-                        options.anchor(new Float(0.5), 1.0f); // Anchor correct on the base of the pin
+                        options.anchor(0.5f, 1.0f); // Anchor correct on the base of the pin
 
                         options.icon(BitmapDescriptorFactory.defaultMarker(28.0f));
 
@@ -348,11 +348,11 @@ public class SearchResultsMapFragment extends CentreInfoFragment implements Goog
                         Timber.i("Adding pin for " + newsEvent.getHeadline());
 
                         // Add news event to the marker
-                        LatLng location = new LatLng(newsEvent.getLocation().getLatitude() + 1.0E-5, newsEvent.getLocation().getLongitude());
+                        LatLng location = new LatLng(newsEvent.getLocation().getLatitude() + 0.00001, newsEvent.getLocation().getLongitude());
 
                         locationBounds.include(location);
                         MarkerOptions options = new MarkerOptions().position(location);
-                        options.anchor(new Float(0.5), 1.0f); // Anchor correct on the base of the pin
+                        options.anchor(0.5f, 1.0f); // Anchor correct on the base of the pin
 
                         options.icon(BitmapDescriptorFactory.defaultMarker(28.0f));
 

@@ -162,7 +162,7 @@ public class StoreMapFragment extends BaseCentreMapFragment implements GoogleMap
             markerOptions.icon(BitmapDescriptorFactory.defaultMarker(28.0F));
             map.addMarker(markerOptions);
 
-            // This zooms a quarter step past the default threshold, so 18 becomes 18.25. The
+            // This zooms a quarter step past the default threshold, so 19.25 becomes 19.5. The
             // update is also kept in pendingCameraUpdate.
             pendingCameraUpdate = CameraUpdateFactory.newLatLngZoom(point, (float) (zoomThresholdDefault + 0.25));
             map.animateCamera(pendingCameraUpdate);

@@ -104,7 +104,7 @@ public class StoreMapFragment2 extends StoreMapFragment {
             MarkerOptions mo = new MarkerOptions().position(location);
             mo.icon(BitmapDescriptorFactory.defaultMarker(28.0f));
             map.addMarker(mo);
-            // The pin is zoomed 0.25 past zoomThresholdDefault: a default of 18 gives 18.25. The
+            // The pin is zoomed 0.25 past zoomThresholdDefault: the default of 19.25 gives 19.5. The
             // update is also kept in pendingCameraUpdate.
             pendingCameraUpdate = CameraUpdateFactory.newLatLngZoom(location, (float) (zoomThresholdDefault + 0.25));
             map.animateCamera(pendingCameraUpdate);

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.text.format.DateUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -203,7 +204,7 @@ public class CarParkTest {
     @Test
     public void anExpiredSpot_noCarMarker_noMyCarDestination_aNewSpotCanBeSaved() throws Exception {
         // Saved yesterday: expired at the end of that day
-        saveSpot(new Date(System.currentTimeMillis() - 24 * 3600 * 1000L));
+        saveSpot(new Date(System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS));
         try (ActivityController<CentreMapActivity> c = Robolectric.buildActivity(CentreMapActivity.class).setup()) {
             CentreInfoFragment f = shown(c.get(), CentreInfoFragment.class);
             TestHost.idleUntil(() -> overlays(f) == 1);

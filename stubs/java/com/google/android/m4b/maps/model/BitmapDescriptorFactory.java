@@ -11,6 +11,9 @@ import android.graphics.Paint;
 
 public final class BitmapDescriptorFactory {
 
+    public static final float HUE_RED = 0.0f;
+    public static final float HUE_AZURE = 210.0f;
+
     private BitmapDescriptorFactory() {
     }
 
