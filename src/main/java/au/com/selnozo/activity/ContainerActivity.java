@@ -25,7 +25,6 @@ import au.com.selnozo.fragment.directions.TrainDirectionsFragment;
 
 import com.colonial.cfsgam.elizabeth.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,7 +109,7 @@ public class ContainerActivity extends CentreActivity implements NavigationDrawe
     @Override
     public void onItemsLoaded(List<Object> list) {
         Intent intent = new Intent(this, CentreMapActivity.class);
-        intent.putExtra("search_results", (Serializable) new ArrayList<Object>(list));
+        intent.putExtra("search_results", new ArrayList<Object>(list));
         startActivity(intent);
     }
 }

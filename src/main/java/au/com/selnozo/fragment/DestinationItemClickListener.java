@@ -6,7 +6,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 
 import au.com.selnozo.model.Amenity;
-import au.com.selnozo.model.map.NavigableDestination;
 import au.com.selnozo.util.Util;
 
 import com.colonial.cfsgam.elizabeth.R;
@@ -27,7 +26,7 @@ class DestinationItemClickListener implements AdapterView.OnItemClickListener {
              // The long id becomes an int index into destinations. A value outside int range would
              // throw NumberFormatException.
              int posid = Integer.parseInt(id + "");
-         this.fragment.destination = (NavigableDestination) this.fragment.destinations.get(posid);
+         this.fragment.destination = this.fragment.destinations.get(posid);
 
          this.fragment.getAnalytics().trackEvent(R.string.ga_category_navigation, R.string.ga_action_choose_destination, fragment.destination.getName());
          ((InputMethodManager) this.fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.fragment.endTextInput.getWindowToken(), 0);

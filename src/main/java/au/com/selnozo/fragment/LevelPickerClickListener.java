@@ -17,7 +17,7 @@ class LevelPickerClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The position matches levelNames because the dialog items were built from that list in
         // order.
-        this.dialogFragment.fragment.startLevel = (String) dialogFragment.levelNames.get(which);
+        this.dialogFragment.fragment.startLevel = dialogFragment.levelNames.get(which);
         this.dialogFragment.fragment.destinationLevel = this.dialogFragment.fragment.destination.getLevelIfExists(this.dialogFragment.fragment.startLevel);
         this.dialogFragment.fragment.callback.onNavigate(this.dialogFragment.fragment.startLevel, this.dialogFragment.fragment.destinationLevel, this.dialogFragment.fragment.startLocation, this.dialogFragment.fragment.destination, this.dialogFragment.fragment.isStoreDestination);
     }

@@ -51,8 +51,7 @@ public class LevelPickerDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        String[] levels = new String[levelNames.size()];
-        levels = levelNames.toArray(levels);
+        String[] levels = levelNames.toArray(new String[levelNames.size()]);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
         // The title puts the start store's name between two string resources, so startLocation

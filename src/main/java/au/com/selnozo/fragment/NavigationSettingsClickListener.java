@@ -3,7 +3,6 @@ package au.com.selnozo.fragment;
 import android.view.View;
 
 import au.com.selnozo.fragment.map.NavigationSettingsFragment;
-import au.com.selnozo.fragment.map.SettingsListener;
 
 /**
  * Opens the navigation settings dialog under the "nav_settings_dialog" tag. It passes a null
@@ -19,7 +18,7 @@ class NavigationSettingsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NavigationSettingsFragment newFragment = NavigationSettingsFragment.newInstance((SettingsListener) null);
+        NavigationSettingsFragment newFragment = NavigationSettingsFragment.newInstance(null);
         newFragment.show(fragment.getActivity().getSupportFragmentManager(), "nav_settings_dialog");
     }
 }

@@ -22,7 +22,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int i, long arg3) {
         // Position i indexes the same sorted list the adapter was built from.
-        ResolveInfo launchable = (ResolveInfo) this.fragment.shareAdapter.getItem(i);
+        ResolveInfo launchable = this.fragment.shareAdapter.getItem(i);
         ActivityInfo activity = launchable.activityInfo;
         ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
         // Extras and the component must be in place before the intent is started.

@@ -21,7 +21,7 @@ class ShareItemClickListener2 implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        ResolveInfo launchable = (ResolveInfo) fragment.shareAdapter.getItem(i);
+        ResolveInfo launchable = fragment.shareAdapter.getItem(i);
         ActivityInfo activity = launchable.activityInfo;
         ComponentName name = new ComponentName(activity.applicationInfo.packageName,
                 activity.name);

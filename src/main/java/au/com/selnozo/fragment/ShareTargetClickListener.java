@@ -23,7 +23,7 @@ class ShareTargetClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes shareAdapter, which holds the same sorted ResolveInfo list the dialog
         // shows.
-        ActivityInfo activityInfo = ((ResolveInfo) fragment.shareAdapter.getItem(position)).activityInfo;
+        ActivityInfo activityInfo = fragment.shareAdapter.getItem(position).activityInfo;
         ComponentName componentName = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
         // The component must be set before sending so the intent goes straight to the picked app.
         fragment.configureShareTarget(componentName);

@@ -5,8 +5,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 
-import au.com.selnozo.model.Store;
-import au.com.selnozo.model.map.NavigableDestination;
 
 import com.colonial.cfsgam.elizabeth.R;
 
@@ -24,12 +22,12 @@ class StartItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // The item id is used as an index into centre.getStores(), matching the start adapter
         // built from the same list in the same order.
-        fragment.startLocation = (NavigableDestination) this.fragment.centre.getStores().get(Integer.parseInt(id + ""));
+        fragment.startLocation = this.fragment.centre.getStores().get(Integer.parseInt(id + ""));
         fragment.getAnalytics().trackEvent(R.string.ga_category_navigation, R.string.ga_action_choose_start, fragment.startLocation.getName());
 
         // A store on more than one level gets a null startLevel. NavigateClickListener then shows
         // the level picker before navigating.
-        if (((Store) this.fragment.centre.getStores().get(Integer.parseInt(id + ""))).getLocation().getLevels().size() > 1) {
+        if (this.fragment.centre.getStores().get(Integer.parseInt(id + "")).getLocation().getLevels().size() > 1) {
              fragment.startLevel = null;
         } else {
              fragment.startLevel = fragment.startLocation.getLevel();

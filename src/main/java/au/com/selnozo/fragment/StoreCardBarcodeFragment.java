@@ -180,9 +180,7 @@ public class StoreCardBarcodeFragment extends BaseFragment {
         // This runs for every item, including ones this fragment does not handle.
         setEditable(false);
 
-        boolean isAddFavourite = super.onOptionsItemSelected(item);
-
-        return isAddFavourite;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

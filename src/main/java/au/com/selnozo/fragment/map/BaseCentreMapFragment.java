@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -396,7 +395,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
         // Marker icons are generated from the store name
         IconGenerator iconFactory2 = new IconGenerator(getActivity().getApplicationContext());
         iconFactory2.setContentView(layoutInflater.inflate(R.layout.marker_store, null));
-        iconFactory2.setBackground((Drawable) null);
+        iconFactory2.setBackground(null);
         iconFactory2.setTextAppearance(R.style.MarkerText);
 
         for(Store store : this.centre.getStores()){
@@ -565,10 +564,10 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
             this.map.moveCamera(pendingCameraUpdate);
         }
 
-        this.map.setOnCameraChangeListener((OnCameraChangeListener) this);
+        this.map.setOnCameraChangeListener(this);
         this.map.setOnMyLocationButtonClickListener(cameraChangeListener);
 
-        this.map.setLocationSource((LocationSource) this);
+        this.map.setLocationSource(this);
 
         indoorLocationManager.registerRegionListener(regionListener);
 

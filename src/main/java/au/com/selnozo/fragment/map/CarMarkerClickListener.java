@@ -7,7 +7,6 @@ import au.com.selnozo.data.preferences.PreferencesStore;
 import au.com.selnozo.model.Preferences;
 
 import com.colonial.cfsgam.elizabeth.R;
-import com.google.android.m4b.maps.CameraUpdate;
 import com.google.android.m4b.maps.CameraUpdateFactory;
 import com.google.android.m4b.maps.GoogleMap;
 import com.google.android.m4b.maps.model.Marker;
@@ -41,8 +40,7 @@ class CarMarkerClickListener implements GoogleMap.OnMarkerClickListener {
             saveCarParkIntent.putExtra("viewMySport", true);
             fragment.startActivity(saveCarParkIntent);
         } else {
-            CameraUpdate zoom = CameraUpdateFactory.newLatLng(marker.getPosition());
-            fragment.map.moveCamera(zoom);
+            fragment.map.moveCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
             fragment.onMarkerSelected(marker);
         }
 

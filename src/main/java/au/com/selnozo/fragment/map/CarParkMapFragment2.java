@@ -2,7 +2,6 @@ package au.com.selnozo.fragment.map;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,8 +88,7 @@ public class CarParkMapFragment2 extends BaseCentreMapFragment {
         carParksByBounds = new HashMap<LatLngBounds, CarPark>();
         getAnalytics().trackScreenView(getString(R.string.ga_screen_carpark_map));
 
-        View v = inflater.inflate(R.layout.fragment_centrecarparksmap, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_centrecarparksmap, container, false);
     }
 
     /**
@@ -170,7 +168,7 @@ public class CarParkMapFragment2 extends BaseCentreMapFragment {
         IconGenerator iconGenerator = new IconGenerator(getActivity().getApplicationContext());
 
         // With no background, the icon is just the car park name in the MarkerText style.
-        iconGenerator.setBackground((Drawable) null);
+        iconGenerator.setBackground(null);
         iconGenerator.setTextAppearance(R.style.MarkerText);
         Context c = getActivity().getApplicationContext();
         ImageRequestQueue queue = ((CentreApplication) c).getImageRequestQueue();
@@ -180,9 +178,7 @@ public class CarParkMapFragment2 extends BaseCentreMapFragment {
             Bitmap icon = iconGenerator.makeIcon(carPark.getName());
             LatLng location = new LatLng(carPark.getLocation().getLatitude(), carPark.getLocation().getLongitude());
             MarkerOptions mo = new MarkerOptions().position(location);
-            Float anchorX = 0.5f;
-            Float anchorY = 0.1f;
-            mo.anchor(anchorX, anchorY);
+            mo.anchor(0.5f, 0.1f);
             mo.icon(BitmapDescriptorFactory.fromBitmap(icon));
             map.addMarker(mo);
             // One request per car park, for the first level's image at up to 2000 by 2000.

@@ -20,7 +20,6 @@ import com.colonial.cfsgam.elizabeth.R;
 import com.google.android.m4b.maps.model.CameraPosition;
 import com.google.android.m4b.maps.model.LatLng;
 import com.google.android.m4b.maps.GoogleMap;
-import com.google.android.m4b.maps.LocationSource;
 import com.google.android.m4b.maps.model.Marker;
 
 import timber.log.Timber;
@@ -55,9 +54,9 @@ public class CentreInfoFragment extends BaseCentreMapFragment implements
         map.getUiSettings().setZoomControlsEnabled(false);
         map.getUiSettings().setMapToolbarEnabled(false);
         map.setIndoorEnabled(false);
-        map.setOnMapClickListener((GoogleMap.OnMapClickListener) this);
-        map.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) this);
-        map.setLocationSource((LocationSource) this);
+        map.setOnMapClickListener(this);
+        map.setOnMarkerClickListener(this);
+        map.setLocationSource(this);
         moveCameraTo(centre.getLocation());
         buildLevelPicker();
     }

@@ -2,7 +2,6 @@ package au.com.selnozo.fragment.map;
 
 import android.view.View;
 
-import com.google.android.m4b.maps.CameraUpdate;
 import com.google.android.m4b.maps.CameraUpdateFactory;
 import com.google.android.m4b.maps.model.Marker;
 
@@ -21,7 +20,6 @@ class MarkerInfoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CameraUpdate zoom = CameraUpdateFactory.newLatLng(marker.getPosition());
-        fragment.map.moveCamera(zoom);
+        fragment.map.moveCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
     }
 }

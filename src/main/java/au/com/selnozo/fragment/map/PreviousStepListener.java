@@ -36,7 +36,7 @@ class PreviousStepListener implements View.OnClickListener {
         // Precondition: stepIndex is above 0 on click. From 0 the index becomes -1 and
         // steps.get(-1) fails.
         owner.stepIndex--;
-        NavigationStep step = (NavigationStep) owner.steps.get(owner.stepIndex);
+        NavigationStep step = owner.steps.get(owner.stepIndex);
         owner.renderStep(step);
     }
 }

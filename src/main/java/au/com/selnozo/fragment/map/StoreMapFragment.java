@@ -54,7 +54,7 @@ public class StoreMapFragment extends BaseCentreMapFragment implements GoogleMap
         map.getUiSettings().setZoomControlsEnabled(false);
         map.getUiSettings().setMapToolbarEnabled(false);
         map.setIndoorEnabled(false);
-        map.setOnMapClickListener((GoogleMap.OnMapClickListener) this);
+        map.setOnMapClickListener(this);
         moveCameraTo(centre.getLocation());
         buildLevelPicker();
     }
