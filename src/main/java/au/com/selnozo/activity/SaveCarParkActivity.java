@@ -24,22 +24,15 @@ public class SaveCarParkActivity extends CentreActivity implements CarParkSelect
     // Name of the car park picked, saved with the space
     private String carParkName;
     // The saved space is shown instead of a pin to place
-    private boolean mViewMySpot;
+    private boolean viewMySpot;
     // Set by the first tap on the car parks map
     private boolean mapClicked;
 
     /**
      * Whether a level pick shows the saved space (view my spot) rather than a pin to place.
      */
-    public boolean isSaveCarPark() {
-        return mViewMySpot;
-    }
-
-    /**
-     * Whether the car park map only shows the saved space; the same view-my-spot mode.
-     */
-    public boolean isViewOnly() {
-        return mViewMySpot;
+    public boolean isViewMySpot() {
+        return viewMySpot;
     }
 
     public String getCarParkName() {
@@ -58,8 +51,8 @@ public class SaveCarParkActivity extends CentreActivity implements CarParkSelect
         this.mapClicked = mapClicked;
     }
 
-    public void setmViewMySpot(final boolean viewMySpot) {
-        this.mViewMySpot = viewMySpot;
+    public void setViewMySpot(final boolean viewMySpot) {
+        this.viewMySpot = viewMySpot;
     }
 
     /**
@@ -83,7 +76,7 @@ public class SaveCarParkActivity extends CentreActivity implements CarParkSelect
     public void showCarPark(final CarPark carPark, final boolean fromMap) {
         Timber.d("Showing car park " + carPark.getName());
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragment, CarParkFragment.newInstance2(carPark, getString(R.string.ga_screen_save_carpark)));
+                .replace(R.id.fragment, CarParkFragment.newInstance(carPark, getString(R.string.ga_screen_save_carpark)));
         if (fromMap) {
             transaction.addToBackStack(null);
         }
@@ -99,14 +92,14 @@ public class SaveCarParkActivity extends CentreActivity implements CarParkSelect
         // After a restore the saved fragment is kept in R.id.fragment.
         if (savedInstanceState == null) {
             carParkName = getIntent().getStringExtra("carparkname");
-            mViewMySpot = getIntent().getBooleanExtra("viewMySport", false);
+            viewMySpot = getIntent().getBooleanExtra("viewMySport", false);
             CarPark saved = null;
             for (CarPark carPark : ((CentreApplication) getApplicationContext()).getCentre().getCarParks()) {
                 if (carPark.getName().equals(carParkName)) {
                     saved = carPark;
                 }
             }
-            if (mViewMySpot && saved != null) {
+            if (viewMySpot && saved != null) {
                 showCarPark(saved, false);
             } else {
                 showCarParks();

@@ -46,12 +46,12 @@ class SplashCentreUpdateTask extends UpdateCentreTask {
         splashActivity.checkOpeningHours(getCentre().getOpeningHours());
         requestSplashImage();
 
-        // Reloaded by the id in R.string.centre_id, then stored in the application before map
-        // images and nav points are updated.
-        setCentre(getCentreManager().loadCentre(splashActivity.getResources().getString(R.string.centre_id), true));
+        // Reloaded by the id in R.string.centre_id, then stored in the application before the map
+        // images are requested.
+        setCentre(getCentreApplication().loadCentre(splashActivity.getResources().getString(R.string.centre_id), true));
         CentreApplication application = getCentreApplication();
         setCentreInContext(application);
-        updateMapImagesAndNavPoints(application);
+        requestMapImages(application);
         // Always true; failures never produce false.
         return true;
     }

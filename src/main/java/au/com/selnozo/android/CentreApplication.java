@@ -59,20 +59,6 @@ public class CentreApplication extends Application {
     }
 
     /**
-     * The image queue, under the name some screens use.
-     */
-    public ImageRequestQueue getImageCache() {
-        return imageRequestQueue;
-    }
-
-    /**
-     * The image queue, under the name some screens use.
-     */
-    public ImageRequestQueue getNetworkClient() {
-        return imageRequestQueue;
-    }
-
-    /**
      * Reads back the centre that CentreRequest last saved for the id, or null when there is none.
      * With applyFavourites, its stores, offers, news items and events, and car parks are marked as
      * the user's favourites say.

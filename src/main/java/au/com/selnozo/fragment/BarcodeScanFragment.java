@@ -72,7 +72,7 @@ public class BarcodeScanFragment extends BaseFragment implements ZXingScannerVie
         if (result != null) {
             store.setStoreCardBarcode(result.getText());
             store.setBarcodeType(result.getBarcodeFormat().toString());
-            storeCardStore.saveStoreCard(store);
+            storeCardStore.save(store);
         }
 
         showStore(store);

@@ -144,7 +144,7 @@ public abstract class BaseFragment extends Fragment {
         setFavouriteIcon(isFavourite, mi);
 
         FavouritesRepository database = new FavouritesRepository(getActivity().getApplicationContext());
-        database.addFavourite(favourite);
+        database.saveFavourite(favourite);
     }
 
     /**

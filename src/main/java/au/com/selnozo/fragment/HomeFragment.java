@@ -158,10 +158,10 @@ public class HomeFragment extends BaseFragment {
         Context context = getActivity().getApplicationContext();
         // Tile order follows call order. Three tiles pass their drawable id to TileClickListener;
         // favourites passes a nav item id instead.
-        Util.addImageMTile(context, myCentreTiles, R.drawable.get_directions, new TileClickListener(this, R.drawable.get_directions));
-        Util.addImageMTile(context, myCentreTiles, R.drawable.map, new TileClickListener(this, R.drawable.map));
-        Util.addImageMTile(context, myCentreTiles, R.drawable.app_tile_store_card, new TileClickListener(this, R.drawable.app_tile_store_card));
-        Util.addImageMTile(context, myCentreTiles, R.drawable.app_tile_favourites, new TileClickListener(this, R.id.nav_favourites));
+        Util.addSmallImageTile(context, myCentreTiles, R.drawable.get_directions, new TileClickListener(this, R.drawable.get_directions));
+        Util.addSmallImageTile(context, myCentreTiles, R.drawable.map, new TileClickListener(this, R.drawable.map));
+        Util.addSmallImageTile(context, myCentreTiles, R.drawable.app_tile_store_card, new TileClickListener(this, R.drawable.app_tile_store_card));
+        Util.addSmallImageTile(context, myCentreTiles, R.drawable.app_tile_favourites, new TileClickListener(this, R.id.nav_favourites));
     }
 
     private void setupNewsEventTiles(View view) {
@@ -190,7 +190,7 @@ public class HomeFragment extends BaseFragment {
 
                 // Load the image
                 ImageViewRequestListener imageRequestListener = new ImageViewRequestListener(this, current.getImages().getLogo(), ImageType.NEWS_EVENT, getActivity().getApplicationContext(), tileIconView);
-                ImageRequest imageRequest = new ImageRequest(current.getImages().getLogo(), ((CentreApplication) getActivity().getApplicationContext()).getNetworkClient(), getActivity().getApplicationContext(), ImageType.NEWS_EVENT);
+                ImageRequest imageRequest = new ImageRequest(current.getImages().getLogo(), ((CentreApplication) getActivity().getApplicationContext()).getImageRequestQueue(), getActivity().getApplicationContext(), ImageType.NEWS_EVENT);
                 ((ContainerActivity) getActivity()).getImageSpiceManager().execute(imageRequest, current.getImages().getLogo(), DurationInMillis.ALWAYS_EXPIRED, imageRequestListener);
                 tileTextView.setText(current.getHeadline());
                 // NewsEventClickListener reads this tag back and casts it to NewsEvent, so it must
@@ -237,7 +237,7 @@ public class HomeFragment extends BaseFragment {
 
                 // Load the image
                 ImageViewRequestListener imageRequestListener = new ImageViewRequestListener(this, current.getImages().getLogo(), ImageType.OFFER, getActivity().getApplicationContext(), tileIconView);
-                ImageRequest imageRequest = new ImageRequest(current.getImages().getLogo(), ((CentreApplication) getActivity().getApplicationContext()).getNetworkClient(), getActivity().getApplicationContext(), ImageType.OFFER);
+                ImageRequest imageRequest = new ImageRequest(current.getImages().getLogo(), ((CentreApplication) getActivity().getApplicationContext()).getImageRequestQueue(), getActivity().getApplicationContext(), ImageType.OFFER);
                 ((ContainerActivity) getActivity()).getImageSpiceManager().execute(imageRequest, current.getImages().getLogo(), DurationInMillis.ALWAYS_EXPIRED, imageRequestListener);
                 tileTextView.setText(current.getHeadline());
                 tileView.setTag(current);
@@ -437,23 +437,23 @@ public class HomeFragment extends BaseFragment {
      * Called with the swipe layout once a refresh has reloaded the centre: each rebuilds the rows
      * that come from the centre's data.
      */
-    void refreshTileView(View view) {
+    void refreshCentreInfoTiles(View view) {
         setupCentreInfoTiles(view);
     }
 
-    void updateTileImageView(View view) {
+    void refreshOfferTiles(View view) {
         setupOfferTiles(view);
     }
 
-    void updateTileDescription(View view) {
+    void refreshOpeningHours(View view) {
         setupOpeningHours(view);
     }
 
-    void updateTileIcons(View view) {
+    void refreshGettingHereTiles(View view) {
         setupGettingHereTiles(view);
     }
 
-    void refreshLocationsPanel(View view) {
+    void refreshNewsEventTiles(View view) {
         setupNewsEventTiles(view);
     }
 }

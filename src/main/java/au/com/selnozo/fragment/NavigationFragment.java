@@ -87,7 +87,7 @@ public class NavigationFragment extends BaseFragment {
         if ((preferences.getCarParkName() != null) && !(Util.isSavedCarParkLocationExpired(preferences.getCarParkSaveDate()))) {
             carPark = new SavedCarPark();
             carPark.setLevel(preferences.getCarParkLevel());
-            carPark.setLatLng(new LatLong(preferences.getCarParkLat(), preferences.getGetCarParkLng()));
+            carPark.setLatLng(new LatLong(preferences.getCarParkLat(), preferences.getCarParkLng()));
             // The car park entry always takes the name from the my_car string, not the stored car
             // park name.
             carPark.setName(this.getActivity().getApplicationContext().getString(R.string.my_car));

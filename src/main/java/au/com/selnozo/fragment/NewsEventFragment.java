@@ -110,7 +110,7 @@ public class NewsEventFragment extends BaseFragment {
             newsIcon = (ImageView) view.findViewById(R.id.news_ico);
 
             final NewsLogoRequestListener mBitmapListener = new NewsLogoRequestListener(this, newsEvent.getImages().getLogo(), ImageType.NEWS_EVENT, getActivity().getApplicationContext());
-            ImageRequest imageRequest = new ImageRequest(newsEvent.getImages().getLogo(), ((CentreApplication) getActivity().getApplicationContext()).getImageCache(), getActivity().getApplicationContext(), ImageType.NEWS_EVENT);
+            ImageRequest imageRequest = new ImageRequest(newsEvent.getImages().getLogo(), ((CentreApplication) getActivity().getApplicationContext()).getImageRequestQueue(), getActivity().getApplicationContext(), ImageType.NEWS_EVENT);
             ((CentreActivity) this.getActivity()).getImageSpiceManager().execute(imageRequest, newsEvent.getImages().getLogo(), DurationInMillis.ALWAYS_EXPIRED, mBitmapListener);
 
             Util.setTextViewValue(view, R.id.news_date, formatDate(newsEvent.getStartTime()));

@@ -147,7 +147,7 @@ public class NewsEventFragment2 extends BaseFragment {
 
             EventLogoListener logoListener = new EventLogoListener(NewsEventFragment2.this, event.getImages().getLogo(), ImageType.NEWS_EVENT, getActivity().getApplicationContext());
 
-            ImageRequest imageRequest = new ImageRequest(event.getImages().getLogo(), ((CentreApplication) getActivity().getApplicationContext()).getImageCache(), getActivity().getApplicationContext(), ImageType.NEWS_EVENT);
+            ImageRequest imageRequest = new ImageRequest(event.getImages().getLogo(), ((CentreApplication) getActivity().getApplicationContext()).getImageRequestQueue(), getActivity().getApplicationContext(), ImageType.NEWS_EVENT);
             ((CentreActivity) getActivity()).getImageSpiceManager().execute(imageRequest, event.getImages().getLogo(), DurationInMillis.ALWAYS_EXPIRED, logoListener);
 
             Util.setTextViewValue(view, R.id.event_headline, event.getHeadline());

@@ -100,13 +100,13 @@ public class OfferFragment extends BaseFragment {
             // independently.
             BaseImageRequestListener offerListener = new OfferLogoListener(this, offer.getImages().getLogo(), ImageType.RETAILER, getActivity().getApplicationContext());
 
-            ImageRequest imageRequest = new ImageRequest(offer.getImages().getLogo(), ((CentreApplication)getActivity().getApplicationContext()).getImageCache(), getActivity().getApplicationContext(), ImageType.OFFER);
+            ImageRequest imageRequest = new ImageRequest(offer.getImages().getLogo(), ((CentreApplication)getActivity().getApplicationContext()).getImageRequestQueue(), getActivity().getApplicationContext(), ImageType.OFFER);
             ((CentreActivity)getActivity()).getImageSpiceManager().execute(imageRequest, offer.getImages().getLogo(), DurationInMillis.ALWAYS_EXPIRED, offerListener);
             // An offer whose retailer is no centre store shows without that store's tile and
             // buttons.
             if (store != null) {
                 RetailerLogoListener storeListener = new RetailerLogoListener(this, store.getImages().getLogo(), ImageType.RETAILER, getActivity().getApplicationContext());
-                ImageRequest imageRequest2 = new ImageRequest(store.getImages().getLogo(), ((CentreApplication)getActivity().getApplicationContext()).getImageCache(), getActivity().getApplicationContext(), ImageType.RETAILER);
+                ImageRequest imageRequest2 = new ImageRequest(store.getImages().getLogo(), ((CentreApplication)getActivity().getApplicationContext()).getImageRequestQueue(), getActivity().getApplicationContext(), ImageType.RETAILER);
                 ((CentreActivity)getActivity()).getImageSpiceManager().execute(imageRequest2, store.getImages().getLogo(), DurationInMillis.ALWAYS_EXPIRED, storeListener);
                 Util.setTextViewValue(rootView, R.id.tile_text, store.getName());
             } else {

@@ -32,11 +32,11 @@ class RefreshCentreTask extends UpdateCentreTask {
         if (fragment.isAdded()) {
             // Re-read from the application rather than taken from the task's input.
             fragment.centre = ((CentreApplication) fragment.getActivity().getApplicationContext()).getCentre();
-            fragment.refreshTileView(fragment.refreshLayout);
-            fragment.updateTileImageView(fragment.refreshLayout);
-            fragment.updateTileDescription(fragment.refreshLayout);
-            fragment.updateTileIcons(fragment.refreshLayout);
-            fragment.refreshLocationsPanel(fragment.refreshLayout);
+            fragment.refreshCentreInfoTiles(fragment.refreshLayout);
+            fragment.refreshOfferTiles(fragment.refreshLayout);
+            fragment.refreshOpeningHours(fragment.refreshLayout);
+            fragment.refreshGettingHereTiles(fragment.refreshLayout);
+            fragment.refreshNewsEventTiles(fragment.refreshLayout);
             fragment.refreshLayout.setRefreshing(false);
         }
     }

@@ -53,7 +53,7 @@ public class StoreCardAdapter extends ArrayAdapter<Store> {
         // The listener holds the image view only weakly, so a row dropped before its logo arrives
         // is not kept alive.
         StoreCardImageListener listener = new StoreCardImageListener(fragment, holder.logoView, stores.get(position).getImages().getLogo(), ImageType.RETAILER, fragment.getActivity().getApplicationContext());
-        ImageRequest imageRequest2 = new ImageRequest(stores.get(position).getImages().getLogo(), ((CentreApplication)fragment.getActivity().getApplicationContext()).getImageCache(), fragment.getActivity().getApplicationContext(), ImageType.RETAILER);
+        ImageRequest imageRequest2 = new ImageRequest(stores.get(position).getImages().getLogo(), ((CentreApplication)fragment.getActivity().getApplicationContext()).getImageRequestQueue(), fragment.getActivity().getApplicationContext(), ImageType.RETAILER);
         ((CentreActivity) fragment.getActivity()).getImageSpiceManager().execute(imageRequest2, stores.get(position).getImages().getLogo(), DurationInMillis.ALWAYS_EXPIRED, listener);
 
         return rowView;

@@ -99,7 +99,7 @@ public class StoreCardBarcodeFragment extends BaseFragment {
         // bitmap only while the fragment passes its isAdded() check.
         StoreCardLogoListener logoListener = new StoreCardLogoListener(StoreCardBarcodeFragment.this, store.getImages().getLogo(), ImageType.RETAILER, getActivity().getApplicationContext());
 
-        ImageRequest imageRequest = new ImageRequest(store.getImages().getLogo(), ((CentreApplication)getActivity().getApplicationContext()).getImageCache(), getActivity().getApplicationContext(), ImageType.RETAILER);
+        ImageRequest imageRequest = new ImageRequest(store.getImages().getLogo(), ((CentreApplication)getActivity().getApplicationContext()).getImageRequestQueue(), getActivity().getApplicationContext(), ImageType.RETAILER);
         ((CentreActivity)getActivity()).getImageSpiceManager().execute(imageRequest, store.getImages().getLogo(), DurationInMillis.ALWAYS_EXPIRED, logoListener);
 
         setEditable(true);

@@ -90,7 +90,7 @@ public class StoreCardFragment extends BaseFragment {
                         ImageType.RETAILER, getActivity().getApplicationContext());
 
         ImageRequest request = new ImageRequest(store.getImages().getLogo(),
-                ((CentreApplication) getActivity().getApplicationContext()).getNetworkClient(),
+                ((CentreApplication) getActivity().getApplicationContext()).getImageRequestQueue(),
                 getActivity().getApplicationContext(),
                 ImageType.RETAILER);
 

@@ -113,7 +113,7 @@ public class StoreDetailFragment extends BaseFragment {
         String logo = store.getImages().getLogo();
         ImageViewRequestListener logoListener = new ImageViewRequestListener(this, logo, ImageType.RETAILER,
                 getActivity().getApplicationContext(), (ImageView) rootView.findViewById(R.id.store_logo));
-        ImageRequest imageRequest = new ImageRequest(logo, ((CentreApplication) getActivity().getApplicationContext()).getNetworkClient(),
+        ImageRequest imageRequest = new ImageRequest(logo, ((CentreApplication) getActivity().getApplicationContext()).getImageRequestQueue(),
                 getActivity().getApplicationContext(), ImageType.RETAILER);
         ((CentreActivity) getActivity()).getImageSpiceManager().execute(imageRequest, logo, DurationInMillis.ALWAYS_EXPIRED, logoListener);
 

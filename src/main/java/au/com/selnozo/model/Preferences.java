@@ -53,11 +53,11 @@ public class Preferences {
         this.carParkLat = carParkLat;
     }
 
-    public double getGetCarParkLng() {
+    public double getCarParkLng() {
         return carParkLng;
     }
 
-    public void setGetCarParkLng(double carParkLng) {
+    public void setCarParkLng(double carParkLng) {
         this.carParkLng = carParkLng;
     }
 

@@ -51,13 +51,6 @@ public class UpdateCentreTask extends AsyncTask<Void, Void, Object> {
         }
     }
 
-    /**
-     * Loads centres from what the last request saved.
-     */
-    public CentreApplication getCentreManager() {
-        return getCentreApplication();
-    }
-
     public CentreApplication getCentreApplication() {
         return (CentreApplication) context.getApplicationContext();
     }
@@ -84,7 +77,7 @@ public class UpdateCentreTask extends AsyncTask<Void, Void, Object> {
      * Fetches the floor-plan image of every centre level and of each car park's first level, so the
      * maps have them at hand. The navigation points come with the centre itself.
      */
-    public void updateMapImagesAndNavPoints(CentreApplication application) {
+    public void requestMapImages(CentreApplication application) {
         List<Level> levels = new ArrayList<Level>(application.getCentre().getLevels());
         for (CarPark carPark : application.getCentre().getCarParks()) {
             levels.add(carPark.getLevels().get(0));
@@ -98,10 +91,10 @@ public class UpdateCentreTask extends AsyncTask<Void, Void, Object> {
 
     @Override
     protected Object doInBackground(Void... nothing) {
-        setCentre(getCentreManager().loadCentre(centre.getId(), true));
+        setCentre(getCentreApplication().loadCentre(centre.getId(), true));
         CentreApplication application = getCentreApplication();
         setCentreInContext(application);
-        updateMapImagesAndNavPoints(application);
+        requestMapImages(application);
         return true;
     }
 

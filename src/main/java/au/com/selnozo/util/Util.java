@@ -51,7 +51,7 @@ public class Util {
     /**
      * Adds a smaller, square tile, as used by the "my centre" row.
      */
-    public static void addImageMTile(Context context, LinearLayout layout, int drawable, View.OnClickListener listener) {
+    public static void addSmallImageTile(Context context, LinearLayout layout, int drawable, View.OnClickListener listener) {
         addTile(context, layout, drawable, listener, 80, 80);
     }
 

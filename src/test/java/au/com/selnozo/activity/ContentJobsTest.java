@@ -312,7 +312,7 @@ public class ContentJobsTest {
     private ActivityController<ContainerActivity> favourites() {
         Offer offer = centre.getOffers().get(1);
         offer.setFavourited(true);
-        new FavouritesRepository(app).addFavourite(offer);
+        new FavouritesRepository(app).saveFavourite(offer);
         ActivityController<ContainerActivity> main = Robolectric.buildActivity(ContainerActivity.class).setup();
         TestHost.idleUntil(() -> main.get().findViewById(R.id.mycentre_tiles) != null);
         ((ViewGroup) main.get().findViewById(R.id.mycentre_tiles)).getChildAt(3).performClick();

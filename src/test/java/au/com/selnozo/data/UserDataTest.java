@@ -53,7 +53,7 @@ public class UserDataTest {
         assertNull(store.getStoreCardBarcode());
         store.setStoreCardBarcode("9300000000011");
         store.setBarcodeType("EAN_13");
-        cards.saveStoreCard(store);
+        cards.save(store);
 
         List<Store> saved = new CardStore(app).getStoreCards("elizabeth");
         assertEquals(1, saved.size());
@@ -73,9 +73,9 @@ public class UserDataTest {
         NewsEvent event = app.getCentre().getEvents().get(0);
         Store store = app.getCentre().getStores().get(1);
         event.setFavourited(true);
-        favourites.addFavourite(event);
+        favourites.saveFavourite(event);
         store.setFavourited(true);
-        favourites.addFavourite(store);
+        favourites.saveFavourite(store);
 
         List<Favourable> saved = new FavouritesRepository(app).getFavourites();
         assertEquals(2, saved.size());
@@ -84,7 +84,7 @@ public class UserDataTest {
         assertTrue(saved.get(1) instanceof Store && saved.get(1).isFavourited());
 
         event.setFavourited(false);
-        favourites.addFavourite(event);
+        favourites.saveFavourite(event);
         assertEquals("Style House", favourites.getFavourites().get(0).getText());
         assertEquals(1, favourites.getFavourites().size());
     }
@@ -99,16 +99,16 @@ public class UserDataTest {
         preferences.setCarParkName("North Car Park");
         preferences.setCarParkLevel("North P1");
         preferences.setCarParkLat(-34.7151);
-        preferences.setGetCarParkLng(138.6712);
+        preferences.setCarParkLng(138.6712);
         preferences.setCarParkSaveDate(saved);
         preferences.setOrientateMap(true);
         preferences.setEscalatorsEnabled(false);
         store.savePreferences(preferences);
 
-        Preferences read = new PreferencesStore(app).load();
+        Preferences read = new PreferencesStore(app).getPreferences();
         assertEquals("North P1", read.getCarParkLevel());
         assertEquals(-34.7151, read.getCarParkLat(), 0);
-        assertEquals(138.6712, read.getGetCarParkLng(), 0);
+        assertEquals(138.6712, read.getCarParkLng(), 0);
         assertEquals(saved, read.getCarParkSaveDate());
         assertTrue(read.isOrientateMap());
         assertFalse(read.isEscalatorsEnabled());

@@ -55,7 +55,7 @@ public class CentreRequestTest {
 
         Offer offer = centre.getOffers().get(1);
         offer.setFavourited(true);
-        new FavouritesRepository(app).addFavourite(offer);
+        new FavouritesRepository(app).saveFavourite(offer);
         Centre saved = app.loadCentre("elizabeth", true);
         assertEquals(centre.getStores().size(), saved.getStores().size());
         assertTrue(saved.getOffers().get(1).isFavourited());

@@ -50,13 +50,6 @@ public class CardStore {
     }
 
     /**
-     * The same as save.
-     */
-    public void saveStoreCard(Store store) {
-        save(store);
-    }
-
-    /**
      * The stores of the centre that have a card, by name.
      */
     public List<Store> getStoreCards(String centreId) {

@@ -27,7 +27,7 @@ public class FavouritesRepository {
     /**
      * Keeps the item while it is favourited, and forgets it once it is not.
      */
-    public void addFavourite(Favourable favourite) {
+    public void saveFavourite(Favourable favourite) {
         SQLiteDatabase db = database.getWritableDatabase();
         String type = favourite.getFavouriteType().getName();
         if (favourite.isFavourited()) {

@@ -25,7 +25,7 @@ public class PreferencesStore {
         preferences.setCarParkName(sharedPreferences.getString("car_park_name", null));
         preferences.setCarParkLevel(sharedPreferences.getString("car_park_level", null));
         preferences.setCarParkLat(Double.longBitsToDouble(sharedPreferences.getLong("car_park_lat", 0)));
-        preferences.setGetCarParkLng(Double.longBitsToDouble(sharedPreferences.getLong("car_park_lng", 0)));
+        preferences.setCarParkLng(Double.longBitsToDouble(sharedPreferences.getLong("car_park_lng", 0)));
         preferences.setCarParkSaveDate(getDate("car_park_save_date"));
         preferences.setOrientateMap(sharedPreferences.getBoolean("orientate_map", preferences.isOrientateMap()));
         preferences.setStairsEnabled(sharedPreferences.getBoolean("stairs_enabled", preferences.isStairsEnabled()));
@@ -38,20 +38,13 @@ public class PreferencesStore {
         return preferences;
     }
 
-    /**
-     * The same as getPreferences.
-     */
-    public Preferences load() {
-        return getPreferences();
-    }
-
     public void savePreferences(Preferences preferences) {
         sharedPreferences.edit()
                 .putLong("last_updated", getTime(preferences.getLastUpdated()))
                 .putString("car_park_name", preferences.getCarParkName())
                 .putString("car_park_level", preferences.getCarParkLevel())
                 .putLong("car_park_lat", Double.doubleToLongBits(preferences.getCarParkLat()))
-                .putLong("car_park_lng", Double.doubleToLongBits(preferences.getGetCarParkLng()))
+                .putLong("car_park_lng", Double.doubleToLongBits(preferences.getCarParkLng()))
                 .putLong("car_park_save_date", getTime(preferences.getCarParkSaveDate()))
                 .putBoolean("orientate_map", preferences.isOrientateMap())
                 .putBoolean("stairs_enabled", preferences.isStairsEnabled())

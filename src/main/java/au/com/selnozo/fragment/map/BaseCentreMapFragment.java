@@ -357,7 +357,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
 
         carParksByBounds = new HashMap<LatLngBounds, CarPark>();
 
-        preferences = new PreferencesStore(getActivity().getApplicationContext()).load();
+        preferences = new PreferencesStore(getActivity().getApplicationContext()).getPreferences();
 
         // Must follow the loading of levels, because findDefaultLevel searches them.
         currentLevel = findDefaultLevel();
@@ -514,9 +514,9 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
         if(getActivity() instanceof CentreMapActivity
             && ((CentreMapActivity) getActivity()).isShowSavedCarPark()){
             PreferencesStore preferencesStore = new PreferencesStore(getActivity().getApplicationContext());
-            Preferences prefs = preferencesStore.load();
+            Preferences prefs = preferencesStore.getPreferences();
             if(prefs.getCarParkName() != null && Util.isSavedCarParkLocationExpired(prefs.getCarParkSaveDate()) == false){
-                LatLng savedLocation = new LatLng(prefs.getCarParkLat(), prefs.getGetCarParkLng());
+                LatLng savedLocation = new LatLng(prefs.getCarParkLat(), prefs.getCarParkLng());
                 MarkerOptions options = new MarkerOptions().position(savedLocation);
                 options.icon(BitmapDescriptorFactory.fromResource(R.drawable.car_location));
                 options.title(getString(R.string.car_location));
@@ -535,13 +535,13 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
     public void addSavedCarParkMarker(){
 
         if (getActivity() instanceof SaveCarParkActivity
-                && ((SaveCarParkActivity) getActivity()).isSaveCarPark()) {
+                && ((SaveCarParkActivity) getActivity()).isViewMySpot()) {
                 preferencesStore = new PreferencesStore(getActivity().getApplicationContext());
-                Preferences prefs = preferencesStore.load();
+                Preferences prefs = preferencesStore.getPreferences();
                 Marker carParkLocationMarker;
 
                 if(currentLevel.getName().equalsIgnoreCase(prefs.getCarParkLevel())) {
-                    LatLng savedLocation = new LatLng(prefs.getCarParkLat(), prefs.getGetCarParkLng());
+                    LatLng savedLocation = new LatLng(prefs.getCarParkLat(), prefs.getCarParkLng());
                     MarkerOptions options = new MarkerOptions().position(savedLocation);
                     options.icon(BitmapDescriptorFactory.fromResource(R.drawable.car_location_pin));
                     carParkLocationMarker = map.addMarker(options);
@@ -678,7 +678,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
                 fetchGroundOverlay();
 
                 if(getActivity() instanceof SaveCarParkActivity
-                        && ((SaveCarParkActivity) getActivity()).isSaveCarPark()) {
+                        && ((SaveCarParkActivity) getActivity()).isViewMySpot()) {
                     addSavedCarParkMarker();
                 }else{
                     this.onLevelSelected(level);

@@ -39,7 +39,7 @@ public class CarParkFragment extends CarParkMapFragment {
      * @param carpark CarPark object representing the car park
      * @return CarPark fragment
      */
-    public static CarParkFragment newInstance2(CarPark carpark, String action) {
+    public static CarParkFragment newInstance(CarPark carpark, String action) {
         Timber.i("Returing a new fragment instance");
         CarParkFragment fragment = new CarParkFragment();
 

@@ -112,7 +112,7 @@ public class CarParkMapFragment extends BaseCentreMapFragment {
         // Pin placement applies only inside SaveCarParkActivity outside view-only mode. Anywhere
         // else, picking a level does nothing here.
         if (getActivity() instanceof SaveCarParkActivity) {
-            if (!((SaveCarParkActivity) getActivity()).isViewOnly()) {
+            if (!((SaveCarParkActivity) getActivity()).isViewMySpot()) {
                 LatLng southWest = new LatLng(level.getSouthWest().getLat(),
                         level.getSouthWest().getLng());
                 LatLng northEast = new LatLng(level.getNorthEast().getLat(),

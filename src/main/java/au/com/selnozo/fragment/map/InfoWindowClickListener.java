@@ -36,7 +36,7 @@ class InfoWindowClickListener implements GoogleMap.OnInfoWindowClickListener {
         if (prefs.getCarParkName() != null) {//If the car park is already stored, clicking the pin will take the user to navigation
             SavedCarPark destination = new SavedCarPark();
             destination.setLevel(prefs.getCarParkLevel());
-            destination.setLatLng(new LatLong(prefs.getCarParkLat(), prefs.getGetCarParkLng()));
+            destination.setLatLng(new LatLong(prefs.getCarParkLat(), prefs.getCarParkLng()));
             // The destination is named from the my_car string, not from the saved car park name.
             destination.setName(fragment.getActivity().getApplicationContext().getString(R.string.my_car));
 
@@ -63,7 +63,7 @@ class InfoWindowClickListener implements GoogleMap.OnInfoWindowClickListener {
                 prefs.setCarParkLevel(fragment.currentLevel.getName());
                 // The marker's getPosition() pair stored here is the same one the log line above prints.
                 prefs.setCarParkLat(marker.getPosition().latitude);
-                prefs.setGetCarParkLng(marker.getPosition().longitude);
+                prefs.setCarParkLng(marker.getPosition().longitude);
                 fragment.preferencesStore2.savePreferences(prefs);
                 fragment.showSavedSnackbar();
             }

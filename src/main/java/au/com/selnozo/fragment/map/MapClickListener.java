@@ -62,9 +62,9 @@ class MapClickListener implements GoogleMap.OnMapClickListener {
         }
         // The saved-spot marker is added only in SaveCarParkActivity, once a car park name has
         // been saved and the map has been tapped.
-        if (new PreferencesStore(owner.getActivity().getApplicationContext()).load().getCarParkName() != null
+        if (new PreferencesStore(owner.getActivity().getApplicationContext()).getPreferences().getCarParkName() != null
                 && owner.getActivity() instanceof SaveCarParkActivity) {
-            ((SaveCarParkActivity) owner.getActivity()).setmViewMySpot(true);
+            ((SaveCarParkActivity) owner.getActivity()).setViewMySpot(true);
             if (owner.getActivity() instanceof SaveCarParkActivity
                     && ((SaveCarParkActivity) owner.getActivity()).isMapClicked()) {
                 owner.addSavedCarParkMarker();

@@ -82,7 +82,7 @@ public class NavigationFragment extends BaseCentreMapFragment {
         startDestination = (NavigableDestination) getArguments().getSerializable("start");
         endDestination = (NavigableDestination) getArguments().getSerializable("end");
 
-        Preferences preferences = new PreferencesStore(getActivity().getApplicationContext()).load();
+        Preferences preferences = new PreferencesStore(getActivity().getApplicationContext()).getPreferences();
         connections = new HashSet<String>();
         if (preferences.isStairsEnabled()) {
             connections.add("stairs");

@@ -19,7 +19,7 @@ class UndoClearCarParkCallback extends Snackbar.Callback {
         // Stores the cleared preferences whatever the event value, then leaves the screen through
         // the activity. The activity must be a SaveCarParkActivity or the casts throw.
         confirmListener.clearTask.carParkFragment.preferencesProvider.savePreferences(preferences);
-        ((SaveCarParkActivity) confirmListener.clearTask.carParkFragment.getActivity()).setmViewMySpot(false);
+        ((SaveCarParkActivity) confirmListener.clearTask.carParkFragment.getActivity()).setViewMySpot(false);
         ((SaveCarParkActivity) confirmListener.clearTask.carParkFragment.getActivity()).returnToChooseCarPark();
     }
 }

@@ -118,10 +118,10 @@ public class CarParkTest {
             assertEquals("Car park saved", text(save.get(), R.id.snackbar_text));
             TestHost.idleUntil(() -> save.get().isFinishing());
 
-            Preferences prefs = new PreferencesStore(save.get()).load();
+            Preferences prefs = new PreferencesStore(save.get()).getPreferences();
             assertEquals("South Car Park", prefs.getCarParkName());
             assertEquals("South Rooftop", prefs.getCarParkLevel());
-            assertNear(spot, new LatLng(prefs.getCarParkLat(), prefs.getGetCarParkLng()));
+            assertNear(spot, new LatLng(prefs.getCarParkLat(), prefs.getCarParkLng()));
             assertFalse(Util.isSavedCarParkLocationExpired(prefs.getCarParkSaveDate()));
         }
     }
@@ -177,7 +177,7 @@ public class CarParkTest {
             assertEquals("Car park space removed", text(save.get(), R.id.snackbar_text));
             // Back to choosing a car park, the space gone
             shown(save.get(), CarParkMapFragment2.class);
-            assertNull(new PreferencesStore(save.get()).load().getCarParkName());
+            assertNull(new PreferencesStore(save.get()).getPreferences().getCarParkName());
         }
     }
 
@@ -223,11 +223,11 @@ public class CarParkTest {
 
     private static void saveSpot(Date date) {
         PreferencesStore store = new PreferencesStore(RuntimeEnvironment.getApplication());
-        Preferences prefs = store.load();
+        Preferences prefs = store.getPreferences();
         prefs.setCarParkName("North Car Park");
         prefs.setCarParkLevel("North P1");
         prefs.setCarParkLat(SAVED.latitude);
-        prefs.setGetCarParkLng(SAVED.longitude);
+        prefs.setCarParkLng(SAVED.longitude);
         prefs.setCarParkSaveDate(date);
         store.savePreferences(prefs);
     }

@@ -118,7 +118,7 @@ public class CentreMapTest {
             dialog.findViewById(R.id.settings_orientate_switch).performClick();
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             TestHost.idleUntil(() -> !dialog.isShowing());
-            assertTrue(new PreferencesStore(c.get()).load().isOrientateMap());
+            assertTrue(new PreferencesStore(c.get()).getPreferences().isOrientateMap());
             // The map now turns to the bearing of each fix
             IALocationManager.deliverLocation(new IALocation.Builder().withFloorLevel(1).withBearing(90f).build());
             assertEquals(90f, f.map.getCameraPosition().bearing, 0f);
@@ -167,11 +167,11 @@ public class CentreMapTest {
 
     private static void saveCarPark() {
         PreferencesStore store = new PreferencesStore(RuntimeEnvironment.getApplication());
-        Preferences prefs = store.load();
+        Preferences prefs = store.getPreferences();
         prefs.setCarParkName("North Car Park");
         prefs.setCarParkLevel("North P1");
         prefs.setCarParkLat(-34.7152);
-        prefs.setGetCarParkLng(138.6705);
+        prefs.setCarParkLng(138.6705);
         prefs.setCarParkSaveDate(new Date());
         store.savePreferences(prefs);
     }

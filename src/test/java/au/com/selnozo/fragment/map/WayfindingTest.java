@@ -118,7 +118,7 @@ public class WayfindingTest {
             TestHost.idleUntil(() -> shown(activity) instanceof au.com.selnozo.fragment.NavigationFragment);
 
             // No connection between the levels allowed: the route cannot be walked.
-            Preferences preferences = new PreferencesStore(activity).load();
+            Preferences preferences = new PreferencesStore(activity).getPreferences();
             preferences.setStairsEnabled(false);
             preferences.setEscalatorsEnabled(false);
             preferences.setTravelatorsEnabled(false);
