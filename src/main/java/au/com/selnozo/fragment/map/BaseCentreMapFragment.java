@@ -97,7 +97,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
     protected LayoutInflater layoutInflater;
     protected List<Level> levels;
     protected Map<Marker, Object> markers;
-    protected String currentLevelName;
+    protected String locatedLevelName;
     protected Level currentLevel;
     protected Map<LatLngBounds, CarPark> carParksByBounds;
     private Preferences preferences;
@@ -109,7 +109,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
     private IALocationManager indoorLocationManager;
     // camera update applied once the map is ready
     protected CameraUpdate pendingCameraUpdate;
-    OnMyLocationButtonClickListener cameraChangeListener = new LocateButtonListener(this);
+    OnMyLocationButtonClickListener locateButtonListener = new LocateButtonListener(this);
     // listen region event from indoor location service
     private IARegion.Listener regionListener = new RegionListener(this);
     private boolean orientateMap;
@@ -119,13 +119,13 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
      * Returns null for null input. Otherwise it builds a new list of cloned levels, so reversing
      * or reassigning it leaves the centre's own list in place.
      */
-    public static List<Level> copyLevels(List<Level> model) {
+    public static List<Level> copyLevels(List<Level> source) {
         List<Level> list = null;
 
-        if (model != null){
+        if (source != null){
             list = new ArrayList<Level>();
-            for (Level aModel : model) {
-                list.add(aModel.clone());
+            for (Level level : source) {
+                list.add(level.clone());
             }
         }
 
@@ -137,15 +137,15 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
      * differs from the current level, so the overlay is not reloaded for the floor already shown.
      * The loop does not stop at the first match.
      */
-    private void selectLevelForRegion(IARegion level) {
+    private void selectLevelForRegion(IARegion region) {
         // only floor plan regions are handled
-        if (level.getType() == IARegion.TYPE_FLOOR_PLAN) {
-            String floorId = level.getId();
-            for (Level level1 : levels) {
-                if (floorId != null && floorId.equals(level1.getIaFloorPlanId())) {
-                    currentLevelName = level1.getName();
-                    if (!currentLevelName.equals(currentLevel.getName())) {
-                        selectLevel(level1.getName());
+        if (region.getType() == IARegion.TYPE_FLOOR_PLAN) {
+            String floorId = region.getId();
+            for (Level level : levels) {
+                if (floorId != null && floorId.equals(level.getIaFloorPlanId())) {
+                    locatedLevelName = level.getName();
+                    if (!locatedLevelName.equals(currentLevel.getName())) {
+                        selectLevel(level.getName());
                     }
                 }
             }
@@ -171,12 +171,12 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
      * Same rule as the region match, but it compares the integer floor from the location fix with
      * each level's elevation.
      */
-    private void selectLevelByElevation(int level) {
-        for (Level level1 : levels) {
-            if (level == level1.getElevation()) {
-                currentLevelName = level1.getName();
-                if (!currentLevelName.equals(currentLevel.getName())) {
-                    selectLevel(level1.getName());
+    private void selectLevelByElevation(int floor) {
+        for (Level level : levels) {
+            if (floor == level.getElevation()) {
+                locatedLevelName = level.getName();
+                if (!locatedLevelName.equals(currentLevel.getName())) {
+                    selectLevel(level.getName());
                 }
             }
         }
@@ -393,10 +393,10 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
             markers = new HashMap<Marker, Object>();
 
         // Marker icons are generated from the store name
-        IconGenerator iconFactory2 = new IconGenerator(getActivity().getApplicationContext());
-        iconFactory2.setContentView(layoutInflater.inflate(R.layout.marker_store, null));
-        iconFactory2.setBackground(null);
-        iconFactory2.setTextAppearance(R.style.MarkerText);
+        IconGenerator iconGenerator = new IconGenerator(getActivity().getApplicationContext());
+        iconGenerator.setContentView(layoutInflater.inflate(R.layout.marker_store, null));
+        iconGenerator.setBackground(null);
+        iconGenerator.setTextAppearance(R.style.MarkerText);
 
         for(Store store : this.centre.getStores()){
             // A store is added only when its location lists the current level's name.
@@ -404,7 +404,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
 
                 Timber.d("Adding a marker for " + store.getName());
 
-                Bitmap icon = iconFactory2.makeIcon(store.getName());
+                Bitmap icon = iconGenerator.makeIcon(store.getName());
                 LatLng storeLatLong = new LatLng(store.getLocation().getLatitude(), store.getLocation().getLongitude());
 
                 MarkerOptions opts = new MarkerOptions().position(storeLatLong);
@@ -520,10 +520,10 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
                 MarkerOptions options = new MarkerOptions().position(savedLocation);
                 options.icon(BitmapDescriptorFactory.fromResource(R.drawable.car_location));
                 options.title(getString(R.string.car_location));
-                Marker currentLocationMarker = map.addMarker(options);
-                ImageView carPark = (ImageView) getActivity().findViewById(R.id.showcar);
-                carPark.setVisibility(View.VISIBLE);
-                carPark.setOnClickListener(new MarkerInfoListener(this, currentLocationMarker));
+                Marker carMarker = map.addMarker(options);
+                ImageView showCarButton = (ImageView) getActivity().findViewById(R.id.showcar);
+                showCarButton.setVisibility(View.VISIBLE);
+                showCarButton.setOnClickListener(new MarkerInfoListener(this, carMarker));
             }
         }
     }
@@ -565,7 +565,7 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
         }
 
         this.map.setOnCameraChangeListener(this);
-        this.map.setOnMyLocationButtonClickListener(cameraChangeListener);
+        this.map.setOnMyLocationButtonClickListener(locateButtonListener);
 
         this.map.setLocationSource(this);
 
@@ -585,9 +585,9 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
             // Only store markers are refreshed on camera moves. Amenity markers keep the
             // visibility set when they were added.
             for(Marker marker : markers.keySet()){
-                Object storeOrMarker = markers.get(marker);
-                if(storeOrMarker instanceof Store){
-                    marker.setVisible( isMarkerVisibleAtZoom(storeOrMarker, cameraPosition.zoom) );
+                Object item = markers.get(marker);
+                if(item instanceof Store){
+                    marker.setVisible( isMarkerVisibleAtZoom(item, cameraPosition.zoom) );
                 }
             }
 
@@ -715,15 +715,15 @@ public abstract class BaseCentreMapFragment extends BaseFragment implements Sett
 
             Timber.d("More than 1 floor, there are " + levelCount + " floors");
 
-            for (Level aLevel : levels) {
+            for (Level level : levels) {
 
                 // Create the TextView that will act as the level indexer
                 TextView levelOption = (TextView) layoutInflater.inflate(R.layout.level_picker_option, levelPicker, false);
-                Timber.d("Building level " + aLevel.getName());
-                levelOption.setText(aLevel.getName());
+                Timber.d("Building level " + level.getName());
+                levelOption.setText(level.getName());
 
                 // Set up a click listener to allow the user to change the selected floor
-                levelOption.setOnClickListener(new LevelClickListener(this, aLevel));
+                levelOption.setOnClickListener(new LevelClickListener(this, level));
 
                 levelPicker.addView(levelOption);
             }

@@ -15,7 +15,7 @@ class CancelClearCarParkListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         Timber.i("User is not clearing saved car park location");
     }
 }

@@ -29,7 +29,7 @@ class CarInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     public View getInfoWindow(Marker marker) {
         // The preferences store is replaced on each call, built from the activity rather than the
         // application context.
-        fragment.preferencesStore2 = new PreferencesStore(fragment.getActivity());
+        fragment.preferencesStore = new PreferencesStore(fragment.getActivity());
         ImageView view = (ImageView) fragment.infoWindowView.findViewById(R.id.infoImage);
         view.setImageDrawable(fragment.getCarIcon());
         return fragment.infoWindowView;

@@ -32,8 +32,8 @@ class CarMarkerClickListener implements GoogleMap.OnMarkerClickListener {
         if (marker.getTitle() != null && marker.getTitle().equalsIgnoreCase(fragment.getString(R.string.car_location))) {
             marker.showInfoWindow();
 
-            PreferencesStore preferencesStore2 = new PreferencesStore(fragment.getActivity().getApplicationContext());
-            Preferences prefs = preferencesStore2.getPreferences();
+            PreferencesStore preferencesStore = new PreferencesStore(fragment.getActivity().getApplicationContext());
+            Preferences prefs = preferencesStore.getPreferences();
 
             Intent saveCarParkIntent = new Intent(fragment.getActivity().getApplicationContext(), SaveCarParkActivity.class);
             saveCarParkIntent.putExtra("carparkname", prefs.getCarParkName());

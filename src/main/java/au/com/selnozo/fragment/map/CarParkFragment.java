@@ -30,7 +30,7 @@ public class CarParkFragment extends CarParkMapFragment {
      * Assigned in onCreate(Bundle) and set to null in onDestroyView(). onCreateView and the clear-car-park listeners
      * dereference it, so they must run between those two points.
      */
-    PreferencesStore preferencesProvider;
+    PreferencesStore preferencesStore;
     private Marker selectedMarker;
 
     /**
@@ -39,14 +39,14 @@ public class CarParkFragment extends CarParkMapFragment {
      * @param carpark CarPark object representing the car park
      * @return CarPark fragment
      */
-    public static CarParkFragment newInstance(CarPark carpark, String action) {
+    public static CarParkFragment newInstance(CarPark carpark, String screenName) {
         Timber.i("Returing a new fragment instance");
         CarParkFragment fragment = new CarParkFragment();
 
         Bundle args = new Bundle();
         args.putSerializable("carpark", carpark);
-        // The action is stored under "screen"; this class never reads it back.
-        args.putString("screen", action);
+        // The screen name is stored under "screen"; this class never reads it back.
+        args.putString("screen", screenName);
         fragment.setArguments(args);
 
         return fragment;
@@ -72,36 +72,36 @@ public class CarParkFragment extends CarParkMapFragment {
         rootView.findViewById(R.id.info_bar_store).setVisibility(View.GONE);
         rootView.findViewById(R.id.info_bar_nav).setVisibility(View.GONE);
 
-        final CardView infoBarBox = (CardView) rootView.findViewById(R.id.carpark_box);
+        final CardView parkedBox = (CardView) rootView.findViewById(R.id.carpark_box);
 
         final TextView infoBarTextView = (TextView) rootView.findViewById(R.id.infoBarText);
 
-        final CardView infoBarBox2 = (CardView) rootView.findViewById(R.id.setcarpark_box);
-        final TextView infoBarStoreView = (TextView) rootView.findViewById(R.id.setcarpark);
+        final CardView saveCarParkBox = (CardView) rootView.findViewById(R.id.setcarpark_box);
+        final TextView saveCarParkText = (TextView) rootView.findViewById(R.id.setcarpark);
 
         // A null car park name means no space is saved, so only the save prompt box shows.
         // Otherwise only the parked box shows, with its remove button.
-        if (preferencesProvider.getPreferences().getCarParkName() == null) {
+        if (preferencesStore.getPreferences().getCarParkName() == null) {
             // There is no car park saved at this location
             // Hide the the first view
-            infoBarBox.setVisibility(View.GONE);
+            parkedBox.setVisibility(View.GONE);
             // Show the second view
-            infoBarBox2.setVisibility(View.VISIBLE);
-            infoBarStoreView.setText(getString(R.string.save_carpark_text));
+            saveCarParkBox.setVisibility(View.VISIBLE);
+            saveCarParkText.setText(getString(R.string.save_carpark_text));
 
         } else {
             // Hide the the second view
-            infoBarBox2.setVisibility(View.GONE);
-            infoBarBox.setVisibility(View.VISIBLE);
+            saveCarParkBox.setVisibility(View.GONE);
+            parkedBox.setVisibility(View.VISIBLE);
             // Builds, for example, the you_are_parked_1 text followed by " North, level 2" for a
             // saved name of North and a level of 2.
-            infoBarTextView.setText(getString(R.string.you_are_parked_1) + " " + preferencesProvider.getPreferences().getCarParkName() +
-                    ", level " + preferencesProvider.getPreferences().getCarParkLevel());
+            infoBarTextView.setText(getString(R.string.you_are_parked_1) + " " + preferencesStore.getPreferences().getCarParkName() +
+                    ", level " + preferencesStore.getPreferences().getCarParkLevel());
         }
 
         // The remove button sits inside the parked box, so it can only be reached when a car park
         // is saved.
-        infoBarBox.findViewById(R.id.remove_btn).setOnClickListener(new RemoveCarParkClickListener(this));
+        parkedBox.findViewById(R.id.remove_btn).setOnClickListener(new RemoveCarParkClickListener(this));
 
         return rootView;
     }
@@ -116,7 +116,7 @@ public class CarParkFragment extends CarParkMapFragment {
         Timber.i("Creating fragment");
         // Must be set before onCreateView runs, because the info bar reads the saved car park from
         // this store.
-        preferencesProvider = new PreferencesStore(getActivity().getApplicationContext());
+        preferencesStore = new PreferencesStore(getActivity().getApplicationContext());
 
         selectedMarker = null;
     }
@@ -158,12 +158,12 @@ public class CarParkFragment extends CarParkMapFragment {
      */
     public Snackbar getRemovalSnackbar() {
         // The message is set afterwards, directly on the snackbar's own text view.
-        Snackbar reminderSnackbar = Snackbar.make(getView(), null, Snackbar.LENGTH_SHORT);
-        View snackbarLayout = reminderSnackbar.getView();
-        TextView textViewTop = (TextView) snackbarLayout.findViewById(R.id.snackbar_text);
+        Snackbar removalSnackbar = Snackbar.make(getView(), null, Snackbar.LENGTH_SHORT);
+        View snackbarLayout = removalSnackbar.getView();
+        TextView snackbarText = (TextView) snackbarLayout.findViewById(R.id.snackbar_text);
 
-        textViewTop.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
-        textViewTop.setText("Car park space removed");
+        snackbarText.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
+        snackbarText.setText("Car park space removed");
 
         snackbarLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.black));
 
@@ -172,7 +172,7 @@ public class CarParkFragment extends CarParkMapFragment {
         params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         snackbarLayout.setLayoutParams(params);
 
-        return reminderSnackbar;
+        return removalSnackbar;
     }
 
     /**
@@ -185,7 +185,7 @@ public class CarParkFragment extends CarParkMapFragment {
         super.onDestroyView();
 
         // Remove reference from fragment to preference store
-        preferencesProvider = null;
+        preferencesStore = null;
 
         // Release the selected marker
         if (selectedMarker != null) {

@@ -19,16 +19,16 @@ class CarParkImageListener extends BaseImageRequestListener {
     /**
      * Instantiates a new car park image listener.
      *
-     * @param f the owning fragment
+     * @param fragment the owning fragment
      * @param imageUrl the image url
      * @param type the type
      * @param context the context
      * @param carPark the car park
      */
-    public CarParkImageListener(final CarParkMapFragment2 f, final String imageUrl, final ImageType type,
+    public CarParkImageListener(final CarParkMapFragment2 fragment, final String imageUrl, final ImageType type,
             final Context context, final CarPark carPark) {
         super(imageUrl, type, context, carPark);
-        owner = f;
+        owner = fragment;
     }
 
     @Override

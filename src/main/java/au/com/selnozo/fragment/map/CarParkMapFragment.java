@@ -37,7 +37,7 @@ public class CarParkMapFragment extends BaseCentreMapFragment {
     Marker carMarker;
     View infoWindowView;
     protected CarPark carPark;
-    PreferencesStore preferencesStore2;
+    PreferencesStore preferencesStore;
 
     public static CarParkMapFragment newInstance(CarPark carPark,
                                                  String screenName) {
@@ -56,7 +56,7 @@ public class CarParkMapFragment extends BaseCentreMapFragment {
      * one is.
      */
     Drawable getCarIcon() {
-        return (preferencesStore2.getPreferences().getCarParkName() == null) ? getActivity().getApplicationContext().getResources().getDrawable(R.drawable.set_car_location) : getActivity().getApplicationContext().getResources().getDrawable(R.drawable.my_car_location);
+        return (preferencesStore.getPreferences().getCarParkName() == null) ? getActivity().getApplicationContext().getResources().getDrawable(R.drawable.set_car_location) : getActivity().getApplicationContext().getResources().getDrawable(R.drawable.my_car_location);
     }
 
     @Override
@@ -82,9 +82,9 @@ public class CarParkMapFragment extends BaseCentreMapFragment {
         View rootView = inflater.inflate(R.layout.fragment_centremap,
                 container, false);
         rootView.findViewById(R.id.info_bar).setVisibility(View.GONE);
-        // preferencesStore2 is first set here, and getCarIcon and InfoWindowClickListener read it.
+        // preferencesStore is first set here, and getCarIcon and InfoWindowClickListener read it.
         // The info window view is inflated once and shared by every marker.
-        preferencesStore2 = new PreferencesStore(getActivity()
+        preferencesStore = new PreferencesStore(getActivity()
                 .getApplicationContext());
         infoWindowView = getActivity().getLayoutInflater()
                 .inflate(R.layout.info_window_layout, null);

@@ -94,23 +94,23 @@ public class CarParkMapFragment2 extends BaseCentreMapFragment {
     /**
      * Creates the ground overlay for the car park's first level and remembers its bounds.
      *
-     * @param b the overlay image
-     * @param level the car park
+     * @param bitmap the overlay image
+     * @param carPark the car park
      * @return the ground overlay options
      */
-    protected GroundOverlayOptions createOverlayOptions(final Bitmap b, final CarPark level) {
-        Timber.d("Returning ground overlay options for level " + level.getName());
+    protected GroundOverlayOptions createOverlayOptions(final Bitmap bitmap, final CarPark carPark) {
+        Timber.d("Returning ground overlay options for level " + carPark.getName());
         GroundOverlayOptions options = new GroundOverlayOptions();
         // Only the first level of the car park is used, so getLevels() must not be empty.
-        Level currentLevel = level.getLevels().get(0);
-        LatLng southWest = new LatLng(currentLevel.getSouthWest().getLat(), currentLevel.getSouthWest().getLng());
-        LatLng northEast = new LatLng(currentLevel.getNorthEast().getLat(), currentLevel.getNorthEast().getLng());
+        Level firstLevel = carPark.getLevels().get(0);
+        LatLng southWest = new LatLng(firstLevel.getSouthWest().getLat(), firstLevel.getSouthWest().getLng());
+        LatLng northEast = new LatLng(firstLevel.getNorthEast().getLat(), firstLevel.getNorthEast().getLng());
         LatLngBounds bounds = new LatLngBounds(southWest, northEast);
         options.positionFromBounds(bounds);
-        options.image(BitmapDescriptorFactory.fromBitmap(b));
+        options.image(BitmapDescriptorFactory.fromBitmap(bitmap));
         // Recording the bounds against the car park lets MapClickListener turn a tapped point back
         // into a car park.
-        carParksByBounds.put(bounds, level);
+        carParksByBounds.put(bounds, carPark);
         return options;
     }
 
@@ -134,9 +134,9 @@ public class CarParkMapFragment2 extends BaseCentreMapFragment {
      * name is stored before the car park is shown.
      */
     public void onMarkerClick(final Marker clickedMarker) {
-        Object marker = markers.get(clickedMarker);
-        if (marker instanceof CarPark) {
-            CarPark carPark = (CarPark) marker;
+        Object item = markers.get(clickedMarker);
+        if (item instanceof CarPark) {
+            CarPark carPark = (CarPark) item;
             Timber.d("Clicked on the " + carPark.getName() + " marker");
             if (getActivity() instanceof SaveCarParkActivity) {
                 ((SaveCarParkActivity) getActivity()).setCarParkName(carPark.getName());
@@ -151,7 +151,7 @@ public class CarParkMapFragment2 extends BaseCentreMapFragment {
     }
 
     @Override
-    public void onLevelSelected(final Level l) {
+    public void onLevelSelected(final Level level) {
 
     }
 
@@ -170,24 +170,24 @@ public class CarParkMapFragment2 extends BaseCentreMapFragment {
         // With no background, the icon is just the car park name in the MarkerText style.
         iconGenerator.setBackground(null);
         iconGenerator.setTextAppearance(R.style.MarkerText);
-        Context c = getActivity().getApplicationContext();
-        ImageRequestQueue queue = ((CentreApplication) c).getImageRequestQueue();
+        Context context = getActivity().getApplicationContext();
+        ImageRequestQueue queue = ((CentreApplication) context).getImageRequestQueue();
         SpiceManager imageSpiceManager = ((CentreActivity) getActivity()).getImageSpiceManager();
         for (CarPark carPark : centre.getCarParks()) {
             Timber.d("Adding a marker for " + carPark.getName());
             Bitmap icon = iconGenerator.makeIcon(carPark.getName());
             LatLng location = new LatLng(carPark.getLocation().getLatitude(), carPark.getLocation().getLongitude());
-            MarkerOptions mo = new MarkerOptions().position(location);
-            mo.anchor(0.5f, 0.1f);
-            mo.icon(BitmapDescriptorFactory.fromBitmap(icon));
-            map.addMarker(mo);
+            MarkerOptions markerOptions = new MarkerOptions().position(location);
+            markerOptions.anchor(0.5f, 0.1f);
+            markerOptions.icon(BitmapDescriptorFactory.fromBitmap(icon));
+            map.addMarker(markerOptions);
             // One request per car park, for the first level's image at up to 2000 by 2000.
             // CarParkImageListener turns a successful result into that car park's overlay.
             imageSpiceManager.execute(new ImageRequest(carPark.getLevels().get(0).getImage(), queue,
-                    2000, 2000, c, ImageType.MAP), carPark
+                    2000, 2000, context, ImageType.MAP), carPark
                     .getLevels().get(0).getImage(), DurationInMillis.ALWAYS_EXPIRED,
                     new CarParkImageListener(this, carPark.getLevels().get(0).getImage(),
-                            ImageType.MAP, c, carPark));
+                            ImageType.MAP, context, carPark));
         }
     }
 }

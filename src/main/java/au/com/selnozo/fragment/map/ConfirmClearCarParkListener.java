@@ -8,24 +8,24 @@ import au.com.selnozo.model.Preferences;
 import timber.log.Timber;
 
 class ConfirmClearCarParkListener implements DialogInterface.OnClickListener {
-    final RemoveCarParkClickListener clearTask;
+    final RemoveCarParkClickListener removeListener;
 
     ConfirmClearCarParkListener(RemoveCarParkClickListener clickListener) {
-        this.clearTask = clickListener;
+        this.removeListener = clickListener;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int whichButton) {
         Timber.i("User is clearing the saved car park location");
-        Preferences preferences = clearTask.carParkFragment.preferencesProvider.getPreferences();
+        Preferences preferences = removeListener.carParkFragment.preferencesStore.getPreferences();
         // Clears only the in-memory preferences here. The same object goes to the snackbar
         // callback, which writes it to the store.
         preferences.removeCarPark();
-        Snackbar reminderSnapbar = clearTask.carParkFragment.getRemovalSnackbar();
+        Snackbar removalSnackbar = removeListener.carParkFragment.getRemovalSnackbar();
         // The callback must be attached before the snackbar's event fires, or the cleared
         // preferences are never stored.
-        reminderSnapbar.setCallback(new UndoClearCarParkCallback(this, preferences));
+        removalSnackbar.setCallback(new UndoClearCarParkCallback(this, preferences));
 
-        reminderSnapbar.show();
+        removalSnackbar.show();
     }
 }

@@ -31,7 +31,7 @@ class InfoWindowClickListener implements GoogleMap.OnInfoWindowClickListener {
     public void onInfoWindowClick(Marker marker) {
 
         Timber.d("InfoWindow was clicked " + marker.getPosition().latitude + ":" + marker.getPosition().longitude);
-        Preferences prefs = fragment.preferencesStore2.getPreferences();
+        Preferences prefs = fragment.preferencesStore.getPreferences();
 
         if (prefs.getCarParkName() != null) {//If the car park is already stored, clicking the pin will take the user to navigation
             SavedCarPark destination = new SavedCarPark();
@@ -64,7 +64,7 @@ class InfoWindowClickListener implements GoogleMap.OnInfoWindowClickListener {
                 // The marker's getPosition() pair stored here is the same one the log line above prints.
                 prefs.setCarParkLat(marker.getPosition().latitude);
                 prefs.setCarParkLng(marker.getPosition().longitude);
-                fragment.preferencesStore2.savePreferences(prefs);
+                fragment.preferencesStore.savePreferences(prefs);
                 fragment.showSavedSnackbar();
             }
         }

@@ -18,9 +18,9 @@ class LocateButtonListener implements GoogleMap.OnMyLocationButtonClickListener 
     @Override
     public boolean onMyLocationButtonClick() {
         // Returns false without building a camera update when there is no last location or StringUtils.isNotBlank
-        // rejects currentLevelName.
+        // rejects locatedLevelName.
         if ((fragment.lastLocation == null)
-                || (!StringUtils.isNotBlank(fragment.currentLevelName))) {
+                || (!StringUtils.isNotBlank(fragment.locatedLevelName))) {
             return false;
         }
 
@@ -42,8 +42,8 @@ class LocateButtonListener implements GoogleMap.OnMyLocationButtonClickListener 
         }
         fragment.map.animateCamera(update);
         // show the level of the current location if another level is displayed
-        if (!fragment.currentLevelName.equals(fragment.currentLevel.getName())) {
-            fragment.selectLevel(fragment.currentLevelName);
+        if (!fragment.locatedLevelName.equals(fragment.currentLevel.getName())) {
+            fragment.selectLevel(fragment.locatedLevelName);
         }
         return true;
     }

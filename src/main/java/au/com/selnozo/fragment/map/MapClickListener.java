@@ -37,16 +37,16 @@ class MapClickListener implements GoogleMap.OnMapClickListener {
         // selected. With overlapping bounds, each is selected in turn, in HashMap iteration order.
         for (Map.Entry<LatLngBounds, CarPark> entry : owner.carParksByBounds.entrySet()) {
             LatLngBounds bounds = entry.getKey();
-            CarPark value = entry.getValue();
+            CarPark carPark = entry.getValue();
             if (bounds.contains(latLng)) {
-                MarkerOptions mo = new MarkerOptions();
-                mo.position(latLng);
-                mo.title(latLng.latitude + " : " + latLng.longitude);
+                MarkerOptions markerOptions = new MarkerOptions();
+                markerOptions.position(latLng);
+                markerOptions.title(latLng.latitude + " : " + latLng.longitude);
                 owner.map.animateCamera(CameraUpdateFactory.newLatLng(latLng));
-                Marker marker = owner.map.addMarker(mo);
+                Marker marker = owner.map.addMarker(markerOptions);
                 // The marker must be in markers before onMarkerClick, which looks the car park up
                 // from it.
-                owner.markers.put(marker, value);
+                owner.markers.put(marker, carPark);
                 owner.onMarkerClick(marker);
                 marker.remove();
             }

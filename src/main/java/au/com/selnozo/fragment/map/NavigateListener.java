@@ -32,11 +32,11 @@ class NavigateListener implements View.OnClickListener {
         // so destination must be non-null here.
         owner.getAnalytics().trackEvent(R.string.ga_category_map, R.string.ga_action_navigate,
                 owner.destination.getName());
-        Intent i = new Intent(owner.getActivity().getApplicationContext(), NavigationActivity.class);
+        Intent intent = new Intent(owner.getActivity().getApplicationContext(), NavigationActivity.class);
         // NavigationActivity receives the destination under the "destination_extra" key; the key
         // must match on both sides.
-        i.putExtra("destination_extra", owner.destination);
+        intent.putExtra("destination_extra", owner.destination);
         Timber.d("Navigating to " + owner.destination.getName());
-        owner.startActivity(i);
+        owner.startActivity(intent);
     }
 }

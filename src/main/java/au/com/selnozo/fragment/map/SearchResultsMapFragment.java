@@ -67,10 +67,10 @@ public class SearchResultsMapFragment extends CentreInfoFragment implements Goog
 
         if (carParks != null) {
             for (CarPark carPark : carParks) {
-                for (Level savedLevel : carPark.getLevels()) {
+                for (Level carParkLevel : carPark.getLevels()) {
                     // A later car park with the same level name overwrites the earlier entry, so
                     // the last Level object wins.
-                    levelMap.put(savedLevel.getName(), savedLevel);
+                    levelMap.put(carParkLevel.getName(), carParkLevel);
                 }
             }
 

@@ -21,7 +21,7 @@ public abstract class SettingsDialogFragment extends DialogFragment {
 
     SettingsListener listener;
 
-    private PreferencesStore preferencesProvider;
+    private PreferencesStore preferencesStore;
 
     private Preferences preferences;
 
@@ -44,7 +44,7 @@ public abstract class SettingsDialogFragment extends DialogFragment {
      */
     final void savePreferences() {
         // Needs onAttach to have run first, since the store and preferences are created there.
-        preferencesProvider.savePreferences(preferences);
+        preferencesStore.savePreferences(preferences);
     }
 
     /**
@@ -68,9 +68,9 @@ public abstract class SettingsDialogFragment extends DialogFragment {
         super.onAttach(activity);
 
         // Store provider for updating the preferences
-        preferencesProvider = new PreferencesStore(activity.getApplicationContext());
+        preferencesStore = new PreferencesStore(activity.getApplicationContext());
         // Loaded once per attach. Edits made in the dialog live only in this object until Save.
-        preferences = preferencesProvider.getPreferences();
+        preferences = preferencesStore.getPreferences();
 
         // Set default values for dialog
         if (title == null) {

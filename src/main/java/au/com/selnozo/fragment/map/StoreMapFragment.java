@@ -78,21 +78,21 @@ public class StoreMapFragment extends BaseCentreMapFragment implements GoogleMap
             store = (Store) getArguments().getSerializable("STORE");
             Timber.d("Setting store to be " + ((store != null) ? store.getName() : store));
             if (store != null) {
-                // set records whether a centre level matched, so the car park levels are searched
+                // levelFound records whether a centre level matched, so the car park levels are searched
                 // only when none did.
-                boolean set = false;
+                boolean levelFound = false;
                 // The first centre level whose name is in the store's location levels wins, and
                 // later matches are ignored.
                 for (Level level : levels) {
                     if (store.getLocation().getLevels().contains(level.getName())) {
                         Timber.d("Selected floor = " + level);
                         currentLevel = level;
-                        set = true;
+                        levelFound = true;
                         break;
                     }
                 }
 
-                if (!set) {
+                if (!levelFound) {
                     List<CarPark> carParks = centre.getCarParks();
                     carParkSearch:
                     for (CarPark carPark : carParks) {

@@ -33,11 +33,11 @@ public class StoreMapFragment2 extends StoreMapFragment {
     public static StoreMapFragment2 newInstance(final NewsEvent newsEvent) {
         // The event may be null; it is stored as-is in the arguments and logged as null.
         Timber.d("New fragment instance for store " + (newsEvent == null ? newsEvent : newsEvent.getHeadline()));
-        StoreMapFragment2 smf = new StoreMapFragment2();
+        StoreMapFragment2 fragment = new StoreMapFragment2();
         Bundle bundle = new Bundle();
         bundle.putSerializable("newsevent", newsEvent);
-        smf.setArguments(bundle);
-        return smf;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /** The news event. */
@@ -66,11 +66,11 @@ public class StoreMapFragment2 extends StoreMapFragment {
             Timber.d("Setting store to be " + (newsEvent == null ? newsEvent : newsEvent.getHeadline()));
             if (newsEvent != null) {
                 boolean chosen = false;
-                for (Level l : centre.getLevels()) {
-                    if (newsEvent.getLocation().getLevels().contains(l.getName())) {
+                for (Level level : centre.getLevels()) {
+                    if (newsEvent.getLocation().getLevels().contains(level.getName())) {
                         chosen = true;
-                        Timber.d("Selected floor = " + l);
-                        currentLevel = l;
+                        Timber.d("Selected floor = " + level);
+                        currentLevel = level;
                         break;
                     }
                 }
@@ -79,11 +79,11 @@ public class StoreMapFragment2 extends StoreMapFragment {
                     // is added to levels, re-sorted by LevelComparator.
                     carParkSearch:
                     for (CarPark carPark : centre.getCarParks()) {
-                        for (Level l : carPark.getLevels()) {
-                            if (newsEvent.getLocation().getLevels().contains(l.getName())) {
-                                Timber.d("Selected floor = " + l);
-                                currentLevel = l;
-                                levels.add(l.clone());
+                        for (Level level : carPark.getLevels()) {
+                            if (newsEvent.getLocation().getLevels().contains(level.getName())) {
+                                Timber.d("Selected floor = " + level);
+                                currentLevel = level;
+                                levels.add(level.clone());
                                 Collections.sort(levels, new LevelComparator());
                                 break carParkSearch;
                             }
@@ -101,9 +101,9 @@ public class StoreMapFragment2 extends StoreMapFragment {
         // Without an event (newInstance allows a null one), only the markers below are drawn.
         if (newsEvent != null && newsEvent.getLocation().getLevels().contains(levelName)) {
             LatLng location = new LatLng(newsEvent.getLocation().getLatitude(), newsEvent.getLocation().getLongitude());
-            MarkerOptions mo = new MarkerOptions().position(location);
-            mo.icon(BitmapDescriptorFactory.defaultMarker(28.0f));
-            map.addMarker(mo);
+            MarkerOptions markerOptions = new MarkerOptions().position(location);
+            markerOptions.icon(BitmapDescriptorFactory.defaultMarker(28.0f));
+            map.addMarker(markerOptions);
             // The pin is zoomed 0.25 past zoomThresholdDefault: the default of 19.25 gives 19.5. The
             // update is also kept in pendingCameraUpdate.
             pendingCameraUpdate = CameraUpdateFactory.newLatLngZoom(location, (float) (zoomThresholdDefault + 0.25));

@@ -18,8 +18,8 @@ class UndoClearCarParkCallback extends Snackbar.Callback {
     public void onDismissed(Snackbar snackbar, int event) {
         // Stores the cleared preferences whatever the event value, then leaves the screen through
         // the activity. The activity must be a SaveCarParkActivity or the casts throw.
-        confirmListener.clearTask.carParkFragment.preferencesProvider.savePreferences(preferences);
-        ((SaveCarParkActivity) confirmListener.clearTask.carParkFragment.getActivity()).setViewMySpot(false);
-        ((SaveCarParkActivity) confirmListener.clearTask.carParkFragment.getActivity()).returnToChooseCarPark();
+        confirmListener.removeListener.carParkFragment.preferencesStore.savePreferences(preferences);
+        ((SaveCarParkActivity) confirmListener.removeListener.carParkFragment.getActivity()).setViewMySpot(false);
+        ((SaveCarParkActivity) confirmListener.removeListener.carParkFragment.getActivity()).returnToChooseCarPark();
     }
 }

@@ -34,17 +34,17 @@ class ViewDetailsListener implements View.OnClickListener {
         // Tracking happens before the type check, so every click is recorded whatever the
         // destination's type.
         owner.getAnalytics().trackEvent(R.string.ga_category_map, R.string.ga_action_info, owner.destination.getName());
-        Intent i = null;
+        Intent intent = null;
         // The runtime type picks the screen and extra key: a Store opens StoreActivity under
         // "STORE", a NewsEvent opens NewsEventActivity under "newsevent".
         if (owner.destination instanceof Store) {
-            i = new Intent(owner.getActivity().getApplicationContext(), StoreActivity.class);
-            i.putExtra("STORE", owner.destination);
+            intent = new Intent(owner.getActivity().getApplicationContext(), StoreActivity.class);
+            intent.putExtra("STORE", owner.destination);
         } else if (owner.destination instanceof NewsEvent) {
-            i = new Intent(owner.getActivity().getApplicationContext(), NewsEventActivity.class);
-            i.putExtra("newsevent", owner.destination);
+            intent = new Intent(owner.getActivity().getApplicationContext(), NewsEventActivity.class);
+            intent.putExtra("newsevent", owner.destination);
         }
         Timber.d("Viewing store " + owner.destination.getName());
-        owner.startActivity(i);
+        owner.startActivity(intent);
     }
 }
