@@ -157,8 +157,8 @@ public class CentreActivity extends AppCompatActivity implements IALocationListe
     }
 
     @Override
-    public void onStatusChanged(final String provider, final int i, final Bundle bundle) {
-        Timber.d("Status change: "+ provider + "i: " + i + "\n" + bundle);
+    public void onStatusChanged(final String provider, final int status, final Bundle extras) {
+        Timber.d("Status change: "+ provider + "i: " + status + "\n" + extras);
     }
 
     @Override

@@ -52,45 +52,45 @@ public class ContainerActivity extends CentreActivity implements NavigationDrawe
     }
 
     @Override
-    public void onNavigationItemSelected(int position, boolean addToBackStack) {
+    public void onNavigationItemSelected(int itemId, boolean addToBackStack) {
         Fragment fragment = null;
-        if (position == R.id.nav_home) {
+        if (itemId == R.id.nav_home) {
             fragment = HomeFragment.newInstance();
-        } else if (position == R.id.nav_favourites) {
+        } else if (itemId == R.id.nav_favourites) {
             fragment = FavouritesFragment.newInstance();
-        } else if (position == R.id.nav_centreinfo) {
+        } else if (itemId == R.id.nav_centreinfo) {
             fragment = CentreInfoFragment.newInstance();
-        } else if (position == R.id.nav_trading_hours) {
+        } else if (itemId == R.id.nav_trading_hours) {
             fragment = TradingHoursFragment.newInstance();
-        } else if (position == R.id.nav_contact) {
+        } else if (itemId == R.id.nav_contact) {
             fragment = ContactFragment.newInstance();
-        } else if (position == R.id.nav_social) {
+        } else if (itemId == R.id.nav_social) {
             fragment = SocialFragment.newInstance();
-        } else if (position == R.id.nav_giftcards) {
+        } else if (itemId == R.id.nav_giftcards) {
             fragment = GiftCardFragment.newInstance();
-        } else if (position == R.id.nav_vip) {
+        } else if (itemId == R.id.nav_vip) {
             fragment = VipFragment.newInstance();
-        } else if (position == R.id.nav_tandc) {
+        } else if (itemId == R.id.nav_tandc) {
             fragment = TermsFragment.newInstance();
-        } else if (position == R.id.nav_gettinghere) {
+        } else if (itemId == R.id.nav_gettinghere) {
             fragment = GettingHereFragment.newInstance();
-        } else if (position == R.id.nav_bus) {
+        } else if (itemId == R.id.nav_bus) {
             fragment = BusDirectionsFragment.newInstance();
-        } else if (position == R.id.nav_shuttle) {
+        } else if (itemId == R.id.nav_shuttle) {
             fragment = ShuttleDirectionsFragment.newInstance();
-        } else if (position == R.id.nav_train) {
+        } else if (itemId == R.id.nav_train) {
             fragment = TrainDirectionsFragment.newInstance();
-        } else if (position == R.id.nav_offers) {
+        } else if (itemId == R.id.nav_offers) {
             startActivity(new Intent(this, OfferActivity.class));
-        } else if (position == R.id.nav_news_events) {
+        } else if (itemId == R.id.nav_news_events) {
             startActivity(new Intent(this, NewsEventActivity.class));
-        } else if (position == R.id.nav_parking) {
+        } else if (itemId == R.id.nav_parking) {
             startActivity(new Intent(this, SaveCarParkActivity.class));
-        } else if (position == R.drawable.get_directions) {
+        } else if (itemId == R.drawable.get_directions) {
             startActivity(new Intent(this, NavigationActivity.class));
-        } else if (position == R.drawable.map) {
+        } else if (itemId == R.drawable.map) {
             startActivity(new Intent(this, CentreMapActivity.class));
-        } else if (position == R.drawable.app_tile_store_card) {
+        } else if (itemId == R.drawable.app_tile_store_card) {
             startActivity(new Intent(this, StoreCardActivity.class));
         }
 

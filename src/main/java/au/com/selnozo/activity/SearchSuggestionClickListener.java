@@ -22,10 +22,10 @@ class SearchSuggestionClickListener implements AdapterView.OnItemClickListener {
         // Both suggestion columns must exist, or getColumnIndexOrThrow throws
         // IllegalArgumentException.
         final Cursor cursor = (Cursor) activity.suggestionAdapter.getItem(position);
-        final String text1 = cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_INTENT_DATA));
-        final String text2 = cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_INTENT_EXTRA_DATA));
-        Timber.d("Search result selected: ("+text2 +") "+text1);
+        final String intentData = cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_INTENT_DATA));
+        final String intentExtraData = cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_INTENT_EXTRA_DATA));
+        Timber.d("Search result selected: ("+intentExtraData +") "+intentData);
         // The extra data is passed first, then the intent data.
-        activity.loadResultPage(text2, text1);
+        activity.loadResultPage(intentExtraData, intentData);
     }
 }

@@ -16,7 +16,7 @@ class TutorialPageChangeListener implements ViewPager.OnPageChangeListener {
      * Scroll offsets and scroll state changes are ignored.
      */
     @Override
-    public void onPageScrolled(int position, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 

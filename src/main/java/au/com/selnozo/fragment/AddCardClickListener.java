@@ -8,8 +8,8 @@ import android.view.View;
 class AddCardClickListener implements View.OnClickListener {
     final StoreCardListFragment fragment;
 
-    AddCardClickListener(StoreCardListFragment fm) {
-        this.fragment = fm;
+    AddCardClickListener(StoreCardListFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View view) {

@@ -34,7 +34,7 @@ class BarcodeBitmapTask extends AsyncTask<Void, Void, Bitmap> {
             try {
                 result = new MultiFormatWriter()
                         .encode(fragment.barcode, BarcodeFormat.valueOf(fragment.barcodeType), 500, 500, null);
-            } catch (WriterException iae) {
+            } catch (WriterException e) {
                 Timber.e("Operation failed");
             }
 

@@ -30,10 +30,10 @@ public class BarcodeScanFragment extends BaseFragment implements ZXingScannerVie
      */
     public static BarcodeScanFragment newInstance(Store store) {
         BarcodeScanFragment fragment = new BarcodeScanFragment();
-        Bundle arg = new Bundle();
-        arg.putSerializable("STORE", store);
+        Bundle args = new Bundle();
+        args.putSerializable("STORE", store);
 
-        fragment.setArguments(arg);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -49,8 +49,8 @@ public class BarcodeScanFragment extends BaseFragment implements ZXingScannerVie
         LinearLayout layout = (LinearLayout)parent.findViewById(R.id.cameraView);
         layout.addView(scannerView);
 
-        Button scanManual = (Button)rootView.findViewById(R.id.enterBarcodeManually);
-        scanManual.setOnClickListener(new ManualBarcodeClickListener(this));
+        Button manualEntryButton = (Button)rootView.findViewById(R.id.enterBarcodeManually);
+        manualEntryButton.setOnClickListener(new ManualBarcodeClickListener(this));
         return rootView;
     }
 

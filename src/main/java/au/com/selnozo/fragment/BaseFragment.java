@@ -131,7 +131,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * Analytics must already be set, since getAnalytics() is dereferenced directly.
      */
-    public void toggleFavourite(Favourable favourite, boolean isFavourite, MenuItem mi) {
+    public void toggleFavourite(Favourable favourite, boolean isFavourite, MenuItem menuItem) {
         if (isFavourite) {
             getAnalytics().trackEvent(R.string.ga_category_event, R.string.ga_action_favourite, favourite.getText());
             Toast.makeText(getActivity().getApplicationContext(), (favourite.getText() + " added to favourites"), Toast.LENGTH_SHORT).show();
@@ -141,7 +141,7 @@ public abstract class BaseFragment extends Fragment {
         }
 
         favourite.setFavourited(isFavourite);
-        setFavouriteIcon(isFavourite, mi);
+        setFavouriteIcon(isFavourite, menuItem);
 
         FavouritesRepository database = new FavouritesRepository(getActivity().getApplicationContext());
         database.saveFavourite(favourite);
@@ -166,10 +166,10 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public void confirmDeleteStoreCard(final Store store, final CardStore sc) {
+    public void confirmDeleteStoreCard(final Store store, final CardStore cardStore) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage("Delete Store Card ?");
-        builder.setPositiveButton("YES", new CardRemoveClickListener(this, store, sc));
+        builder.setPositiveButton("YES", new CardRemoveClickListener(this, store, cardStore));
         builder.setNegativeButton("NO", new CancelDeleteListener(this, store));
 
         builder.show();
@@ -178,12 +178,12 @@ public abstract class BaseFragment extends Fragment {
     /**
      * A null menu item is ignored.
      */
-    public void setFavouriteIcon(boolean isFav, MenuItem mi) {
-        if (mi != null) {
+    public void setFavouriteIcon(boolean isFav, MenuItem menuItem) {
+        if (menuItem != null) {
             if (isFav) {
-                mi.setIcon(R.drawable.ic_favorite_white);
+                menuItem.setIcon(R.drawable.ic_favorite_white);
             } else {
-                mi.setIcon(R.drawable.ic_favorite_border_white);
+                menuItem.setIcon(R.drawable.ic_favorite_border_white);
             }
         }
     }

@@ -14,12 +14,12 @@ class CarParkClickListener implements View.OnClickListener {
     final BaseFragment fragment;
     private final Store store;
 
-    CarParkClickListener(OfferFragment fm) {
-        this(fm, fm.store);
+    CarParkClickListener(OfferFragment fragment) {
+        this(fragment, fragment.store);
     }
 
-    CarParkClickListener(BaseFragment fm, Store store) {
-        this.fragment = fm;
+    CarParkClickListener(BaseFragment fragment, Store store) {
+        this.fragment = fragment;
         this.store = store;
     }
 

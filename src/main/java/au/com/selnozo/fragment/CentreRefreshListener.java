@@ -21,10 +21,10 @@ class CentreRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        PreferencesStore preferencesHelper = new PreferencesStore(fragment.getActivity().getApplicationContext());
+        PreferencesStore preferencesStore = new PreferencesStore(fragment.getActivity().getApplicationContext());
         CentreRequest request = new CentreRequest(fragment.centre.getId(),
                 fragment.getActivity().getApplicationContext(),
-                preferencesHelper.getPreferences().getLastUpdated());
+                preferencesStore.getPreferences().getLastUpdated());
 
         ((CentreActivity) fragment.getActivity()).getCentreDataService().execute(request, "centre", DurationInMillis.ALWAYS_EXPIRED, new CentreRequestListener(fragment));
     }

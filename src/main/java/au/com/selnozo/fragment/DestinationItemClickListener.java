@@ -25,8 +25,8 @@ class DestinationItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
              // The long id becomes an int index into destinations. A value outside int range would
              // throw NumberFormatException.
-             int posid = Integer.parseInt(id + "");
-         this.fragment.destination = this.fragment.destinations.get(posid);
+             int index = Integer.parseInt(id + "");
+         this.fragment.destination = this.fragment.destinations.get(index);
 
          this.fragment.getAnalytics().trackEvent(R.string.ga_category_navigation, R.string.ga_action_choose_destination, fragment.destination.getName());
          ((InputMethodManager) this.fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.fragment.endTextInput.getWindowToken(), 0);

@@ -15,8 +15,8 @@ class DirectionsClickListener implements View.OnClickListener {
 
     final OfferFragment fragment;
 
-    DirectionsClickListener(OfferFragment fm) {
-        this.fragment = fm;
+    DirectionsClickListener(OfferFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View view) {

@@ -15,7 +15,7 @@ class ErrorDialogDismissListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface d, int id) {
+    public void onClick(DialogInterface dialog, int which) {
         Timber.d("Dismissed error dialog");
     }
 }

@@ -13,8 +13,8 @@ import au.com.selnozo.util.ImageType;
 class EventLogoListener extends BaseImageRequestListener {
     final NewsEventFragment2 fragment;
 
-    public EventLogoListener(NewsEventFragment2 fragment, String key, ImageType imageType, Context context) {
-        super(key, imageType, context);
+    public EventLogoListener(NewsEventFragment2 fragment, String remoteUrl, ImageType imageType, Context context) {
+        super(remoteUrl, imageType, context);
         this.fragment = fragment;
     }
 

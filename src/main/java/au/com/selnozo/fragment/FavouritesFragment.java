@@ -61,11 +61,11 @@ public class FavouritesFragment extends BaseFragment {
                     offerStoreName = ((Offer) favourite).getRetailer();
                     if (!offerStoreNames.contains(offerStoreName)) {
                         offerStoreNames.add(offerStoreName);
-                        for (Store aStore : storeList) {
+                        for (Store store : storeList) {
                             // Matched by exact name. An offer whose retailer is not in the centre
                             // adds no store.
-                            if (aStore.getName().equals(offerStoreName)) {
-                                displayItems.add(aStore);
+                            if (store.getName().equals(offerStoreName)) {
+                                displayItems.add(store);
                                 break;
                             }
                         }
@@ -139,17 +139,17 @@ public class FavouritesFragment extends BaseFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         // For rest Action Bar items, Fragments will also receive a call to onOptionsItemSelected()
         // and handle the action accordingly.
-        boolean isAddFavourite;
+        boolean handled;
         if (item.getItemId() == R.id.action_map) {
             if (listener != null) {
                 listener.onItemsLoaded(buildDisplayItems());
             }
-            isAddFavourite = true;
+            handled = true;
         } else {
-            isAddFavourite = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
         }
 
-        return isAddFavourite;
+        return handled;
 
     }
 
@@ -166,9 +166,9 @@ public class FavouritesFragment extends BaseFragment {
         } else {
             emptyView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
-            List<Object> selectedCarParks = new ArrayList<Object>();
-            selectedCarParks.addAll(favourites);
-            FavouritesAdapter adapter = new FavouritesAdapter(getActivity().getApplicationContext(), 0, selectedCarParks);
+            List<Object> items = new ArrayList<Object>();
+            items.addAll(favourites);
+            FavouritesAdapter adapter = new FavouritesAdapter(getActivity().getApplicationContext(), 0, items);
             listView.setAdapter(adapter);
         }
     }

@@ -61,7 +61,7 @@ public class HomeFragment extends BaseFragment {
     private List<CategoryType> categories;
     Centre centre;
 
-    private PreferencesStore preferencesHelper;
+    private PreferencesStore preferencesStore;
     private Preferences preferences;
     private boolean hasCarPark = false;
 
@@ -74,13 +74,13 @@ public class HomeFragment extends BaseFragment {
      */
     private boolean shouldShowNoInternetMessage() {
         // Starts true so the message shows when no time was ever saved (stored value 0).
-        boolean noInternetMessageShown = true;
+        boolean shouldShow = true;
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        long lastNoInternetMessageDismissed = preferences.getLong("date_no_internet_msg_shown", 0);
-        if (lastNoInternetMessageDismissed != 0) {
+        long lastShownTime = preferences.getLong("date_no_internet_msg_shown", 0);
+        if (lastShownTime != 0) {
             Date lastNoInternetMessageDate = new Date();
-            lastNoInternetMessageDate.setTime(lastNoInternetMessageDismissed);
+            lastNoInternetMessageDate.setTime(lastShownTime);
             // Current date
             Calendar calendar = Calendar.getInstance();
             Calendar midnight = Calendar.getInstance();
@@ -91,9 +91,9 @@ public class HomeFragment extends BaseFragment {
             // True when the last showing was before today's local midnight. Example: shown
             // yesterday at 23:50 and checked today at 08:00 gives true; shown today at 07:00 gives
             // false.
-            noInternetMessageShown = lastNoInternetMessageDate.before(midnight.getTime());
+            shouldShow = lastNoInternetMessageDate.before(midnight.getTime());
         }
-        return noInternetMessageShown;
+        return shouldShow;
     }
 
     /**
@@ -117,8 +117,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     private boolean loadPreferences() {
-        preferencesHelper = new PreferencesStore(getActivity().getApplicationContext());
-        preferences = preferencesHelper.getPreferences();
+        preferencesStore = new PreferencesStore(getActivity().getApplicationContext());
+        preferences = preferencesStore.getPreferences();
 
         // A car park counts as chosen whenever its name is non-null, even if the name is empty.
         if (preferences.getCarParkName() != null) {
@@ -293,8 +293,8 @@ public class HomeFragment extends BaseFragment {
         categoryTiles = (LinearLayout) view.findViewById(R.id.categories);
 
         // One tile per category, in the order CentreApplication supplies them.
-        for (CategoryType temp : categories) {
-            Util.addImageTile(context, categoryTiles, temp.getIcon(), new CategoryTileClickListener(this, temp));
+        for (CategoryType category : categories) {
+            Util.addImageTile(context, categoryTiles, category.getIcon(), new CategoryTileClickListener(this, category));
         }
 
     }

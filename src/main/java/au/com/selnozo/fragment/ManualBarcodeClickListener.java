@@ -8,8 +8,8 @@ import android.view.View;
 class ManualBarcodeClickListener implements View.OnClickListener {
     final BarcodeScanFragment fragment;
 
-    ManualBarcodeClickListener(BarcodeScanFragment fm) {
-        this.fragment = fm;
+    ManualBarcodeClickListener(BarcodeScanFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View view) {

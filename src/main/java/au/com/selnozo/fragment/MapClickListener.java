@@ -14,8 +14,8 @@ class MapClickListener implements View.OnClickListener {
     final OfferFragment fragment;
     private Store store;
 
-    public MapClickListener(OfferFragment fm, Store store) {
-        this.fragment = fm;
+    public MapClickListener(OfferFragment fragment, Store store) {
+        this.fragment = fragment;
         this.store = store;
     }
 

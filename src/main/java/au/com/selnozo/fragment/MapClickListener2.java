@@ -14,9 +14,9 @@ class MapClickListener2 implements View.OnClickListener {
     final NewsEventFragment2 fragment;
     private NewsEvent event;
 
-    public MapClickListener2(NewsEventFragment2 fragment, NewsEvent store) {
+    public MapClickListener2(NewsEventFragment2 fragment, NewsEvent event) {
         this.fragment = fragment;
-        this.event = store;
+        this.event = event;
     }
 
     @Override

@@ -27,11 +27,11 @@ class NavigateClickListener implements View.OnClickListener {
         // store's own levels, and the cast holds because start choices come only from the centre's
         // stores.
         if (fragment.startLevel == null && fragment.levelNames.size() > 1) {
-            List<String> levelNamesString = ((Store) fragment.startLocation).getLocation().getLevels();
+            List<String> storeLevels = ((Store) fragment.startLocation).getLocation().getLevels();
 
-            LevelPickerDialogFragment fragment = new LevelPickerDialogFragment(this.fragment);
-            fragment.setLevels(levelNamesString);
-            fragment.show(this.fragment.getActivity().getSupportFragmentManager(), "level_pick_dialog");
+            LevelPickerDialogFragment levelPicker = new LevelPickerDialogFragment(this.fragment);
+            levelPicker.setLevels(storeLevels);
+            levelPicker.show(this.fragment.getActivity().getSupportFragmentManager(), "level_pick_dialog");
         } else {
             // The destination level is derived from the start level, so startLevel must be settled
             // before this call.

@@ -1,8 +1,8 @@
 package au.com.selnozo.fragment;
 
 /**
- * position is a drawer item view id, not a list index.
+ * itemId is the view id of the drawer item picked.
  */
 public interface NavigationDrawerCallbacks {
-    public void onNavigationItemSelected(int position, boolean addToBackStack);
+    public void onNavigationItemSelected(int itemId, boolean addToBackStack);
 }

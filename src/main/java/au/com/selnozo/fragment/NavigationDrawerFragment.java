@@ -49,7 +49,7 @@ public class NavigationDrawerFragment extends BaseFragment {
      * This holds a view id rather than an index, because DrawerItemClickListener passes the
      * clicked child's id.
      */
-    private int selectedPosition = R.id.nav_home;
+    private int selectedItemId = R.id.nav_home;
     private boolean nonDrawViewLoaded;
     private boolean restoredFromBundle;
     private ScrollView scrollView;
@@ -191,12 +191,12 @@ public class NavigationDrawerFragment extends BaseFragment {
         this.drawerLayout.setDrawerListener(drawerToggle);
     }
 
-    public void selectItem(int position, boolean addToBackStack) {
-        Timber.d("Select navigation item " + position + " and add to backstack: " + addToBackStack);
+    public void selectItem(int itemId, boolean addToBackStack) {
+        Timber.d("Select navigation item " + itemId + " and add to backstack: " + addToBackStack);
 
         // Stored first so the state written in onSaveInstanceState() holds the latest choice even before the delayed
         // callback fires.
-        selectedPosition = position;
+        selectedItemId = itemId;
 
         if (scrollView != null) {
         }
@@ -211,7 +211,7 @@ public class NavigationDrawerFragment extends BaseFragment {
             /*
                 Small delay after clicking an item in the drawer menu before the selection is performed
              */
-            new Handler().postDelayed(new SelectItemRunnable(this, position, addToBackStack), 300);
+            new Handler().postDelayed(new SelectItemRunnable(this, itemId, addToBackStack), 300);
         }
     }
 
@@ -243,14 +243,14 @@ public class NavigationDrawerFragment extends BaseFragment {
         // Restored values replace the defaults, and restoredFromBundle suppresses the first-launch
         // step in setUp.
         if (savedInstanceState != null) {
-            selectedPosition = savedInstanceState.getInt(STATE_SELECTED_POSITION);
+            selectedItemId = savedInstanceState.getInt(STATE_SELECTED_POSITION);
             nonDrawViewLoaded = savedInstanceState.getBoolean(STATE_NON_DRAW_VIEW_LOADED);
             restoredFromBundle = true;
         }
 
         // Runs whether or not state was restored, so the host is told the current item again after
         // recreation, always without a back stack entry.
-        selectItem(selectedPosition, false);
+        selectItem(selectedItemId, false);
     }
 
     @Override
@@ -299,7 +299,7 @@ public class NavigationDrawerFragment extends BaseFragment {
         Timber.d("Save fragment state");
 
         // These keys must match the ones read back in onCreate(Bundle).
-        outState.putInt(STATE_SELECTED_POSITION, selectedPosition);
+        outState.putInt(STATE_SELECTED_POSITION, selectedItemId);
         outState.putBoolean(STATE_NON_DRAW_VIEW_LOADED, nonDrawViewLoaded);
     }
 

@@ -184,10 +184,10 @@ public class NavigationFragment extends BaseFragment {
      * Switches the start row between the editable field and the read-only text, and keeps the
      * navigate button and the keyboard in step with that.
      */
-    void setStartEditing(boolean isEdting) {
+    void setStartEditing(boolean isEditing) {
         InputMethodManager imm = (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        if (isEdting) {
+        if (isEditing) {
             startEditLayout.setVisibility(View.VISIBLE);
             startReadonlyLayout.setVisibility(View.GONE);
             // Navigation stays off while a start is being edited, so a half-typed start can't be
@@ -245,10 +245,10 @@ public class NavigationFragment extends BaseFragment {
      * Mirror of setStartEditing for the destination row. Leaving edit mode keeps whatever
      * destination was last picked.
      */
-    void setEndEditing(boolean isEdting) {
+    void setEndEditing(boolean isEditing) {
         InputMethodManager imm = (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        if (isEdting) {
+        if (isEditing) {
             endEditLayout.setVisibility(View.VISIBLE);
             endReadonlyLayout.setVisibility(View.GONE);
             navigateButton.setEnabled(false);

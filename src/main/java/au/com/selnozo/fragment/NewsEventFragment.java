@@ -81,15 +81,15 @@ public class NewsEventFragment extends BaseFragment {
         shareIntent = createShareIntent();
         final Dialog dialog = createShareDialog();
 
-        ListView lv = (ListView) dialog.findViewById(R.id.listView1);
+        ListView listView = (ListView) dialog.findViewById(R.id.listView1);
         PackageManager pm = getContext().getPackageManager();
         final List<ResolveInfo> appList = pm.queryIntentActivities(shareIntent, 0);
 
         Collections.sort(appList, new ResolveInfo.DisplayNameComparator(pm));
         shareAdapter = new AppShareAdapter(getContext(), pm, appList);
-        lv.setAdapter(shareAdapter);
+        listView.setAdapter(shareAdapter);
 
-        lv.setOnItemClickListener(new ShareItemClickListener(this, dialog));
+        listView.setOnItemClickListener(new ShareItemClickListener(this, dialog));
 
         dialog.show();
     }
@@ -109,9 +109,9 @@ public class NewsEventFragment extends BaseFragment {
         if (newsEvent != null) {
             newsIcon = (ImageView) view.findViewById(R.id.news_ico);
 
-            final NewsLogoRequestListener mBitmapListener = new NewsLogoRequestListener(this, newsEvent.getImages().getLogo(), ImageType.NEWS_EVENT, getActivity().getApplicationContext());
+            final NewsLogoRequestListener logoListener = new NewsLogoRequestListener(this, newsEvent.getImages().getLogo(), ImageType.NEWS_EVENT, getActivity().getApplicationContext());
             ImageRequest imageRequest = new ImageRequest(newsEvent.getImages().getLogo(), ((CentreApplication) getActivity().getApplicationContext()).getImageRequestQueue(), getActivity().getApplicationContext(), ImageType.NEWS_EVENT);
-            ((CentreActivity) this.getActivity()).getImageSpiceManager().execute(imageRequest, newsEvent.getImages().getLogo(), DurationInMillis.ALWAYS_EXPIRED, mBitmapListener);
+            ((CentreActivity) this.getActivity()).getImageSpiceManager().execute(imageRequest, newsEvent.getImages().getLogo(), DurationInMillis.ALWAYS_EXPIRED, logoListener);
 
             Util.setTextViewValue(view, R.id.news_date, formatDate(newsEvent.getStartTime()));
             Util.setTextViewValue(view, R.id.news_headline, newsEvent.getHeadline());
@@ -150,18 +150,18 @@ public class NewsEventFragment extends BaseFragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        boolean statsUsed;
+        boolean handled;
         int menuItemId = menuItem.getItemId();
         if (menuItemId == R.id.share_news ) {        	
         	// shareImageUri must be set before the dialog opens, because prepareShareIntent
         	// attaches it as the stream for most targets.
         	shareImageUri = Util.getImgUri(getActivity().getApplicationContext(), imageDirectory, newsEvent.getImages().getLogo());
         	showShareDialog();
-            statsUsed = true;
+            handled = true;
         } else {
-            statsUsed = super.onOptionsItemSelected(menuItem);
+            handled = super.onOptionsItemSelected(menuItem);
         }
-        return statsUsed;
+        return handled;
     }
     
 	public void prepareShareIntent(ComponentName chosenName){

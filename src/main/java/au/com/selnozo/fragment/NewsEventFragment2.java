@@ -157,8 +157,8 @@ public class NewsEventFragment2 extends BaseFragment {
             // The call button is kept only for a contact whose phone passes the check; otherwise
             // it is removed from the layout.
             if (event.getContact() != null && StringUtils.isNotBlank(event.getContact().getPhone())) {
-                View callBtn4 = view.findViewById(R.id.store_call_btn);
-                callBtn4.setOnClickListener(new CallClickListener(this, event.getContact().getPhone()));
+                View callButton = view.findViewById(R.id.store_call_btn);
+                callButton.setOnClickListener(new CallClickListener(this, event.getContact().getPhone()));
             } else {
                 view.findViewById(R.id.store_call_btn).setVisibility(View.GONE);
             }
@@ -171,8 +171,8 @@ public class NewsEventFragment2 extends BaseFragment {
                 View mapBtn = view.findViewById(R.id.event_map_btn);
                 mapBtn.setOnClickListener(new MapClickListener2(NewsEventFragment2.this, event));
 
-                View navigateBtn4 = view.findViewById(R.id.event_nav_btn);
-                navigateBtn4.setOnClickListener(new NavigateClickListener2(NewsEventFragment2.this));
+                View navigateButton = view.findViewById(R.id.event_nav_btn);
+                navigateButton.setOnClickListener(new NavigateClickListener2(NewsEventFragment2.this));
             } else {
                 view.findViewById(R.id.event_nav_btn).setVisibility(View.GONE);
                 view.findViewById(R.id.event_map_btn).setVisibility(View.GONE);
@@ -191,8 +191,8 @@ public class NewsEventFragment2 extends BaseFragment {
             }
 
             //contact info
-            ContactsLayout contact_info = (ContactsLayout) view.findViewById(R.id.contact_info);
-            contact_info.setContact(event.getContact());
+            ContactsLayout contacts = (ContactsLayout) view.findViewById(R.id.contact_info);
+            contacts.setContact(event.getContact());
 
         }
 
@@ -267,10 +267,10 @@ public class NewsEventFragment2 extends BaseFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         // For rest Action Bar items, Fragments will also receive a call to onOptionsItemSelected()
         // and handle the action accordingly.
-        boolean isAddFavourite;
+        boolean handled;
         if (item.getItemId() == R.id.action_favourite) {
             boolean favourite = !event.isFavourited();
-            isAddFavourite = true;
+            handled = true;
             toggleFavourite(event, favourite, favouriteItem);
 
             // Copies the new flag onto the centre's own event list, matched by content id, so
@@ -295,20 +295,20 @@ public class NewsEventFragment2 extends BaseFragment {
             }
 
             startActivity(intent);
-            isAddFavourite = true;
+            handled = true;
 
         } else if (item.getItemId() == R.id.share_event) {
-            isAddFavourite = true;
+            handled = true;
             // The logo path is resolved before the dialog opens so configureShareTarget can attach
             // it.
             imageUri = Util.getImgUri(getActivity().getApplicationContext(), imageDir, event.getImages().getLogo());
             showShareDialog();
 
         } else {
-            isAddFavourite = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
         }
 
-        return isAddFavourite;
+        return handled;
     }
 
     @Override

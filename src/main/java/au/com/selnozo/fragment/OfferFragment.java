@@ -68,10 +68,10 @@ public class OfferFragment extends BaseFragment {
     private String formatDateRange() {
         String range = " ";
         SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
-        long microTime = offer.getStartTime().getTime();
-        long miliTime = offer.getEndTime().getTime();
+        long startMillis = offer.getStartTime().getTime();
+        long endMillis = offer.getEndTime().getTime();
 
-        range += sdf.format(microTime) + " - " + sdf.format(miliTime);
+        range += sdf.format(startMillis) + " - " + sdf.format(endMillis);
 
         return range;
     }
@@ -106,8 +106,8 @@ public class OfferFragment extends BaseFragment {
             // buttons.
             if (store != null) {
                 RetailerLogoListener storeListener = new RetailerLogoListener(this, store.getImages().getLogo(), ImageType.RETAILER, getActivity().getApplicationContext());
-                ImageRequest imageRequest2 = new ImageRequest(store.getImages().getLogo(), ((CentreApplication)getActivity().getApplicationContext()).getImageRequestQueue(), getActivity().getApplicationContext(), ImageType.RETAILER);
-                ((CentreActivity)getActivity()).getImageSpiceManager().execute(imageRequest2, store.getImages().getLogo(), DurationInMillis.ALWAYS_EXPIRED, storeListener);
+                ImageRequest storeLogoRequest = new ImageRequest(store.getImages().getLogo(), ((CentreApplication)getActivity().getApplicationContext()).getImageRequestQueue(), getActivity().getApplicationContext(), ImageType.RETAILER);
+                ((CentreActivity)getActivity()).getImageSpiceManager().execute(storeLogoRequest, store.getImages().getLogo(), DurationInMillis.ALWAYS_EXPIRED, storeListener);
                 Util.setTextViewValue(rootView, R.id.tile_text, store.getName());
             } else {
                 rootView.findViewById(R.id.card_body).setVisibility(View.GONE);
@@ -238,8 +238,8 @@ public class OfferFragment extends BaseFragment {
 
         if (id == R.id.action_favourite) {
 
-            boolean state = !offer.isFavourited();
-            toggleFavourite(offer,state, favouriteItem);
+            boolean favourite = !offer.isFavourited();
+            toggleFavourite(offer,favourite, favouriteItem);
 
             CentreApplication app = (CentreApplication)getActivity().getApplicationContext();
             
@@ -247,7 +247,7 @@ public class OfferFragment extends BaseFragment {
             // show the same favourite.
             for (Offer off : app.getCentre().getOffers()) {
                 if (off.getContent().getId().equals(offer.getContent().getId())) {
-                    off.setFavourited(state);
+                    off.setFavourited(favourite);
                 }
             }
         } else if (id == R.id.share_offer) {

@@ -13,9 +13,9 @@ import au.com.selnozo.util.ImageType;
 class OfferLogoListener extends BaseImageRequestListener {
     final OfferFragment fragment;
 
-    public OfferLogoListener(OfferFragment fm, String remoteUrl, ImageType type, Context context) {
+    public OfferLogoListener(OfferFragment fragment, String remoteUrl, ImageType type, Context context) {
         super(remoteUrl, type, context);
-        this.fragment = fm;
+        this.fragment = fragment;
     }
 
     @Override

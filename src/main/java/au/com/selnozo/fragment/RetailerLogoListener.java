@@ -13,9 +13,9 @@ import au.com.selnozo.util.ImageType;
 class RetailerLogoListener extends BaseImageRequestListener {
     final OfferFragment fragment;
 
-    public RetailerLogoListener(OfferFragment fm, String remoteUrl, ImageType type, Context context) {
+    public RetailerLogoListener(OfferFragment fragment, String remoteUrl, ImageType type, Context context) {
         super(remoteUrl, type, context);
-        this.fragment = fm;
+        this.fragment = fragment;
     }
 
     @Override

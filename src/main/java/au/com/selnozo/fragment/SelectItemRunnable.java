@@ -6,17 +6,17 @@ package au.com.selnozo.fragment;
  */
 class SelectItemRunnable implements Runnable {
     final NavigationDrawerFragment fragment;
-    final int position;
+    final int itemId;
     final boolean addToBackStack;
 
-    SelectItemRunnable(NavigationDrawerFragment fragment, int position, boolean addToBackStack) {
+    SelectItemRunnable(NavigationDrawerFragment fragment, int itemId, boolean addToBackStack) {
         this.fragment = fragment;
-        this.position = position;
+        this.itemId = itemId;
         this.addToBackStack = addToBackStack;
     }
 
     @Override
     public void run() {
-        fragment.callbacks.onNavigationItemSelected(position, addToBackStack);
+        fragment.callbacks.onNavigationItemSelected(itemId, addToBackStack);
     }
 }

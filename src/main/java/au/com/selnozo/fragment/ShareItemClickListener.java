@@ -20,11 +20,11 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
         this.dialog = dialog;
     }
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int i, long arg3) {
-        // Position i indexes the same sorted list the adapter was built from.
-        ResolveInfo launchable = this.fragment.shareAdapter.getItem(i);
-        ActivityInfo activity = launchable.activityInfo;
-        ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The position indexes the same sorted list the adapter was built from.
+        ResolveInfo launchable = this.fragment.shareAdapter.getItem(position);
+        ActivityInfo activityInfo = launchable.activityInfo;
+        ComponentName name = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
         // Extras and the component must be in place before the intent is started.
         this.fragment.prepareShareIntent(name);
         this.fragment.startActivity(this.fragment.shareIntent);

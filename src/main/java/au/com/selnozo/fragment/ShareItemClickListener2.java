@@ -15,16 +15,16 @@ class ShareItemClickListener2 implements AdapterView.OnItemClickListener {
 
     final OfferFragment fragment;
     final Dialog dialog;
-    ShareItemClickListener2(OfferFragment activity, Dialog dialog) {
-        this.fragment = activity;
+    ShareItemClickListener2(OfferFragment fragment, Dialog dialog) {
+        this.fragment = fragment;
         this.dialog = dialog;
     }
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        ResolveInfo launchable = fragment.shareAdapter.getItem(i);
-        ActivityInfo activity = launchable.activityInfo;
-        ComponentName name = new ComponentName(activity.applicationInfo.packageName,
-                activity.name);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        ResolveInfo launchable = fragment.shareAdapter.getItem(position);
+        ActivityInfo activityInfo = launchable.activityInfo;
+        ComponentName name = new ComponentName(activityInfo.applicationInfo.packageName,
+                activityInfo.name);
         // Must run before startActivity so the intent carries the target and extras; the dialog is
         // cancelled afterwards.
         fragment.prepareShareIntent(name);

@@ -28,10 +28,10 @@ public class StoreCardAdapter extends ArrayAdapter<Store> {
     private final Activity activity;
     private final ArrayList<Store> stores;
 
-    public StoreCardAdapter(StoreCardListFragment fm, Activity activity, ArrayList stores) {
+    public StoreCardAdapter(StoreCardListFragment fragment, Activity activity, ArrayList stores) {
         super(activity, R.layout.storecard_list, stores);
 
-        this.fragment = fm;
+        this.fragment = fragment;
         this.activity = activity;
         this.stores = stores;
     }
@@ -53,8 +53,8 @@ public class StoreCardAdapter extends ArrayAdapter<Store> {
         // The listener holds the image view only weakly, so a row dropped before its logo arrives
         // is not kept alive.
         StoreCardImageListener listener = new StoreCardImageListener(fragment, holder.logoView, stores.get(position).getImages().getLogo(), ImageType.RETAILER, fragment.getActivity().getApplicationContext());
-        ImageRequest imageRequest2 = new ImageRequest(stores.get(position).getImages().getLogo(), ((CentreApplication)fragment.getActivity().getApplicationContext()).getImageRequestQueue(), fragment.getActivity().getApplicationContext(), ImageType.RETAILER);
-        ((CentreActivity) fragment.getActivity()).getImageSpiceManager().execute(imageRequest2, stores.get(position).getImages().getLogo(), DurationInMillis.ALWAYS_EXPIRED, listener);
+        ImageRequest logoRequest = new ImageRequest(stores.get(position).getImages().getLogo(), ((CentreApplication)fragment.getActivity().getApplicationContext()).getImageRequestQueue(), fragment.getActivity().getApplicationContext(), ImageType.RETAILER);
+        ((CentreActivity) fragment.getActivity()).getImageSpiceManager().execute(logoRequest, stores.get(position).getImages().getLogo(), DurationInMillis.ALWAYS_EXPIRED, listener);
 
         return rowView;
     }

@@ -44,17 +44,17 @@ public class StoreCardFragment extends BaseFragment {
     private boolean loading = false;
     private CardStore storeRepository;
 
-    public static StoreCardFragment newInstance(Store oStore) {
+    public static StoreCardFragment newInstance(Store store) {
 
         //Create new instance of fragment
-        StoreCardFragment newInstance = new StoreCardFragment();
+        StoreCardFragment fragment = new StoreCardFragment();
 
         //Bundle arguments
         Bundle args = new Bundle();
-        args.putSerializable("STORE", oStore);
-        newInstance.setArguments(args);
+        args.putSerializable("STORE", store);
+        fragment.setArguments(args);
 
-        return newInstance;
+        return fragment;
     }
 
     /**
@@ -157,7 +157,7 @@ public class StoreCardFragment extends BaseFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        FragmentManager fM = getActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 
         if (item.getItemId() == R.id.edit_storecard && isNavigable()) {
 
@@ -169,8 +169,8 @@ public class StoreCardFragment extends BaseFragment {
             args.putString("BARCODE", this.store.getStoreCardBarcode());
             fragment.setArguments(args);
 
-            fM.getFragments();
-            fM.beginTransaction()
+            fragmentManager.getFragments();
+            fragmentManager.beginTransaction()
                     .replace(R.id.fragment, fragment)
                     .commit();
 

@@ -19,9 +19,9 @@ class StoreCardImageListener extends BaseImageRequestListener {
 
     private final WeakReference<ImageView> imageViewRef;
 
-    public StoreCardImageListener(StoreCardListFragment fm, ImageView img, String remoteUrl, ImageType type, Context context) {
+    public StoreCardImageListener(StoreCardListFragment fragment, ImageView img, String remoteUrl, ImageType type, Context context) {
         super(remoteUrl, type, context);
-        this.fragment = fm;
+        this.fragment = fragment;
         imageViewRef = new WeakReference<>(img);
     }
 

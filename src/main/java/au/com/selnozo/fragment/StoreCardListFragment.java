@@ -76,11 +76,11 @@ public class StoreCardListFragment extends BaseFragment {
         if (getActivity() instanceof StoreCardActivity) {
             ((StoreCardActivity)getActivity()).setActionBarTitle(getString(R.string.store_card));
         }
-        FloatingActionButton showFabButton = (FloatingActionButton) view.findViewById(R.id.fab);
+        FloatingActionButton addCardButton = (FloatingActionButton) view.findViewById(R.id.fab);
 
-        showFabButton.setBackgroundTintList(ColorStateList
+        addCardButton.setBackgroundTintList(ColorStateList
                 .valueOf(ContextCompat.getColor(getContext(), R.color.accent_color)));
-        showFabButton.setOnClickListener(new AddCardClickListener(this));
+        addCardButton.setOnClickListener(new AddCardClickListener(this));
 
         // An empty list shows the no-cards view instead of the list.
         if (stores.size() > 0) {

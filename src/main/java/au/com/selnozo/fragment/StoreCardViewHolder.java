@@ -12,7 +12,7 @@ class StoreCardViewHolder {
     ImageView logoView;
     TextView nameView;
 
-    StoreCardViewHolder(StoreCardListFragment fm) {
-        this.fragment = fm;
+    StoreCardViewHolder(StoreCardListFragment fragment) {
+        this.fragment = fragment;
     }
 }

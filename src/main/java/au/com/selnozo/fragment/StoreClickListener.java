@@ -16,8 +16,8 @@ import timber.log.Timber;
 class StoreClickListener implements View.OnClickListener {
     final OfferFragment fragment;
 
-    StoreClickListener(OfferFragment fm) {
-        this.fragment = fm;
+    StoreClickListener(OfferFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View view) {

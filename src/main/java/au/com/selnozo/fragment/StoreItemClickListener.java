@@ -26,7 +26,7 @@ class StoreItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int position, long id) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         Favourable favourable;
         Intent intent;
         favourable = (Favourable) view.getTag();

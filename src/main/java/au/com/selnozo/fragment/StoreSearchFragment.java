@@ -68,10 +68,10 @@ public class StoreSearchFragment extends BaseFragment
      * Replaces the content of R.id.fragment with a barcode scan screen for the given store, which
      * is also passed under the "STORE" key.
      */
-    void showStoreCard(Store s) {
-        BarcodeScanFragment barcodeScanFragment = BarcodeScanFragment.newInstance(s);
+    void showStoreCard(Store store) {
+        BarcodeScanFragment barcodeScanFragment = BarcodeScanFragment.newInstance(store);
         Bundle args = new Bundle();
-        args.putSerializable("STORE", s);
+        args.putSerializable("STORE", store);
         barcodeScanFragment.setArguments(args);
 
         getFragmentManager().beginTransaction()
@@ -181,17 +181,17 @@ public class StoreSearchFragment extends BaseFragment
         MenuItem searchMenuItem = menu.findItem(R.id.action_search);
         SearchView searchView =
                 (SearchView) MenuItemCompat.getActionView(searchMenuItem);
-        EditText et = (EditText) searchView.findViewById(R.id.search_src_text);
-        et.setHint("Search stores");
+        EditText searchText = (EditText) searchView.findViewById(R.id.search_src_text);
+        searchText.setHint("Search stores");
 
-        et.addTextChangedListener(filterWatcher);
+        searchText.addTextChangedListener(filterWatcher);
 
         // The search box is expanded before SearchMenuItemListener is attached, so this first
         // expansion is not reported to it.
         searchMenuItem.expandActionView();
 
         MenuItemCompat.setOnActionExpandListener(searchMenuItem,
-                new SearchMenuItemListener(this, et));
+                new SearchMenuItemListener(this, searchText));
 
     }
 

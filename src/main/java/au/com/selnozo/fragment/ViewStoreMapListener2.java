@@ -6,5 +6,5 @@ import au.com.selnozo.model.NewsEvent;
  * Hosts of NewsEventFragment2 must implement this, or attaching throws.
  */
 public interface ViewStoreMapListener2 {
-    public void showOnMap(NewsEvent store);
+    public void showOnMap(NewsEvent event);
 }
