@@ -29,13 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Searching the whole centre from the map (job 22) and the search suggestions (job 24).
+ * Searching the whole centre from the map, and the search suggestions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CentreSearchTest {
 
     @Test
-    public void job22_searchTheCentreFromTheMapAndOpenEachKind() throws Exception {
+    public void searchTheCentreFromTheMapAndOpenEachKind() throws Exception {
         TestHost.startWithCentre();
         try (ActivityController<CentreMapActivity> map = Robolectric.buildActivity(CentreMapActivity.class).setup()) {
             Toolbar toolbar = (Toolbar) map.get().findViewById(R.id.activity_actionbar);
@@ -59,7 +59,7 @@ public class CentreSearchTest {
     }
 
     @Test
-    public void job24_searchSuggestionsListTheMatchesAndOpenThePickedOne() throws Exception {
+    public void searchSuggestionsListTheMatchesAndOpenThePickedOne() throws Exception {
         TestHost.startWithCentre();
         Intent query = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
                 .setAction(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "Coffee");

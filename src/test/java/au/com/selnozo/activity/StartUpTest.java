@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.CentreServer;
 
 /**
- * Jobs 1 and 2: opening the app, and the tutorial of a first launch.
+ * Opening the app, and the tutorial of a first launch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
@@ -42,7 +42,7 @@ public class StartUpTest {
     }
 
     @Test
-    public void job1_theCentreIsLoadedAndTheAppGoesOn() throws Exception {
+    public void theCentreIsLoadedAndTheAppGoesOn() throws Exception {
         CentreApplication app = TestHost.start();
         try (ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup()) {
             TestHost.idleUntil(() -> splash.get().isFinishing());
@@ -53,7 +53,7 @@ public class StartUpTest {
     }
 
     @Test
-    public void job1_aServerThatDoesNotAnswerInTimeGivesTheTimeoutDialog() throws Exception {
+    public void aServerThatDoesNotAnswerInTimeGivesTheTimeoutDialog() throws Exception {
         TestHost.start();
         CentreServer.stop();
         try (ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup()) {
@@ -67,7 +67,7 @@ public class StartUpTest {
     }
 
     @Test
-    public void job1_anyOtherFailureGoesOnWithTheCentreAlreadyHeld() throws Exception {
+    public void anyOtherFailureGoesOnWithTheCentreAlreadyHeld() throws Exception {
         Centre held = TestHost.startWithCentre();
         CentreServer.stop();
         try (ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup()) {
@@ -79,7 +79,7 @@ public class StartUpTest {
     }
 
     @Test
-    public void job2_theTutorialShowsOnTheFirstLaunchOnly() throws Exception {
+    public void theTutorialShowsOnTheFirstLaunchOnly() throws Exception {
         TestHost.startWithCentre();
         try (ActivityController<WelcomeTutorialActivity> first = Robolectric.buildActivity(WelcomeTutorialActivity.class).setup()) {
             WelcomeTutorialActivity tutorial = first.get();

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Jobs 3 to 6: the drawer, the home dashboard, pull to refresh and the no-internet notice.
+ * The drawer, the home dashboard, pull to refresh and the no-internet notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -57,7 +57,7 @@ public class HomeTest {
     }
 
     @Test
-    public void job3_theDrawerOpensItsScreensAndHidesWhatTheCentreSwitchesOff() throws Exception {
+    public void theDrawerOpensItsScreensAndHidesWhatTheCentreSwitchesOff() throws Exception {
         TestHost.startWithCentre().getOffers().clear();
         try (ActivityController<ContainerActivity> main = openHome()) {
             View drawer = main.get().findViewById(R.id.nav_menu);
@@ -69,7 +69,7 @@ public class HomeTest {
     }
 
     @Test
-    public void job4_theHomeDashboardIsBuiltFromTheCentre() throws Exception {
+    public void theHomeDashboardIsBuiltFromTheCentre() throws Exception {
         Centre centre = TestHost.startWithCentre();
         try (ActivityController<ContainerActivity> main = openHome()) {
             View view = home(main.get()).getView();
@@ -89,7 +89,7 @@ public class HomeTest {
     }
 
     @Test
-    public void job5_pullToRefreshFetchesTheCentreAgainAndRebuildsTheTiles() throws Exception {
+    public void pullToRefreshFetchesTheCentreAgainAndRebuildsTheTiles() throws Exception {
         TestHost.startWithCentre().getOffers().clear();
         try (ActivityController<ContainerActivity> main = openHome()) {
             View view = home(main.get()).getView();
@@ -115,7 +115,7 @@ public class HomeTest {
     }
 
     @Test
-    public void job6_theNoInternetNoticeShowsOnceADay() throws Exception {
+    public void theNoInternetNoticeShowsOnceADay() throws Exception {
         TestHost.startWithCentre();
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubs.server.CentreServer;
 
 /**
- * Jobs 39 to 45: the centre's information and the ways of getting here, from the main screen's
+ * The centre's information and the ways of getting here, from the main screen's
  * drawer items and tiles, on the centre server's data.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +63,7 @@ public class CentreInfoTest {
     }
 
     @Test
-    public void job39_27_centreInfoAndDriveThere() {
+    public void centreInfoAndDriveThere() {
         View info = drawer(R.id.nav_centreinfo, CentreInfoFragment.class);
         assertEquals(ADDRESS, text(info, R.id.centre_info_address));
         info.findViewById(R.id.centre_call_btn).performClick();
@@ -93,7 +93,7 @@ public class CentreInfoTest {
     }
 
     @Test
-    public void job40_tradingHours() {
+    public void tradingHours() {
         // home's first centre info tile
         ((ViewGroup) main.get().findViewById(R.id.centre_info_tiles)).getChildAt(0).performClick();
         View hours = shown(TradingHoursFragment.class);
@@ -103,7 +103,7 @@ public class CentreInfoTest {
     }
 
     @Test
-    public void job41_contactTheCentreAndCallIt() {
+    public void contactTheCentreAndCallIt() {
         View contact = drawer(R.id.nav_contact, ContactFragment.class);
         assertEquals(3, ((ViewGroup) contact.findViewById(R.id.contact_info)).getChildCount());
         tapRow(contact, "Call 08 5550 1234");
@@ -111,7 +111,7 @@ public class CentreInfoTest {
     }
 
     @Test
-    public void job42_socialChannels() {
+    public void socialChannels() {
         View social = drawer(R.id.nav_social, SocialFragment.class);
         assertEquals(3, ((ViewGroup) social.findViewById(R.id.contact_info)).getChildCount());
         tapRow(social, "Instagram");
@@ -119,14 +119,14 @@ public class CentreInfoTest {
     }
 
     @Test
-    public void job43_44_termsGiftCardsAndVip() {
+    public void termsGiftCardsAndVip() {
         assertPage(drawer(R.id.nav_tandc, TermsFragment.class), "Terms and conditions", "<h3>Terms of use</h3>");
         assertPage(drawer(R.id.nav_giftcards, GiftCardFragment.class), "Gift cards", "Gift cards from $10");
         assertPage(drawer(R.id.nav_vip, VipFragment.class), "VIP club", "Join the VIP club");
     }
 
     @Test
-    public void job45_gettingHere() {
+    public void gettingHere() {
         // home's "getting here" link
         main.get().findViewById(R.id.acitivty_home_transportation).performClick();
         ViewGroup tiles = (ViewGroup) shown(GettingHereFragment.class).findViewById(R.id.gettinghere_tiles);

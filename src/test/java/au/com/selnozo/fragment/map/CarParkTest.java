@@ -55,7 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The car park (jobs 28 to 33), and the rules they rest on: a pin outside its level, an expired
+ * The car park, and the rules it rests on: a pin outside its level, an expired
  * space.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +70,7 @@ public class CarParkTest {
     }
 
     @Test
-    public void job28_theCarParksFromTheDrawer_pickOneByItsMarker() throws Exception {
+    public void theCarParksFromTheDrawer_pickOneByItsName() throws Exception {
         try (ActivityController<ContainerActivity> main = Robolectric.buildActivity(ContainerActivity.class).setup()) {
             TestHost.idleUntil(() -> main.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
             main.get().findViewById(R.id.nav_menu).findViewById(R.id.nav_parking).performClick();
@@ -85,7 +85,7 @@ public class CarParkTest {
     }
 
     @Test
-    public void job29_theStoresNearestCarParkFromItsPage() throws Exception {
+    public void theStoresNearestCarParkFromItsPage() throws Exception {
         // A spot saved in the other car park leaves this one on its own first level.
         saveSpot(new Date());
         Intent intent = new Intent(TestHost.start(), StoreActivity.class).putExtra("STORE", centre.getStores().get(1));
@@ -103,7 +103,7 @@ public class CarParkTest {
     }
 
     @Test
-    public void job30_saveMySpot_pickTheCarParkAndLevel_moveThePin_save() throws Exception {
+    public void saveMySpot_pickTheCarParkAndLevel_moveThePin_save() throws Exception {
         try (ActivityController<SaveCarParkActivity> save = Robolectric.buildActivity(SaveCarParkActivity.class).setup()) {
             CarParkMapFragment2 map = shown(save.get(), CarParkMapFragment2.class);
             TestHost.idleUntil(() -> map.carParksByBounds.size() == 2);
@@ -127,7 +127,7 @@ public class CarParkTest {
     }
 
     @Test
-    public void job31_findMyCar_onTheCentreMap_thenViewMySpot() throws Exception {
+    public void findMyCar_onTheCentreMap_thenViewMySpot() throws Exception {
         saveSpot(new Date());
         try (ActivityController<CentreMapActivity> c = Robolectric.buildActivity(CentreMapActivity.class).setup()) {
             CentreInfoFragment f = shown(c.get(), CentreInfoFragment.class);
@@ -146,7 +146,7 @@ public class CarParkTest {
     }
 
     @Test
-    public void job32_navigateToMyCar_fromItsInfoWindow_andAsARouteDestination() throws Exception {
+    public void navigateToMyCar_fromItsInfoWindow_andAsARouteDestination() throws Exception {
         saveSpot(new Date());
         try (ActivityController<SaveCarParkActivity> save = viewMySpot()) {
             CarParkFragment f = shown(save.get(), CarParkFragment.class);
@@ -163,7 +163,7 @@ public class CarParkTest {
     }
 
     @Test
-    public void job33_clearMySpot_withItsConfirmation() throws Exception {
+    public void clearMySpot_withItsConfirmation() throws Exception {
         saveSpot(new Date());
         // Parking from the drawer: the North car park picked by its name
         try (ActivityController<SaveCarParkActivity> save = Robolectric.buildActivity(SaveCarParkActivity.class).setup()) {

@@ -49,13 +49,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The centre map (jobs 20, 21, 23) and the level and marker choices it rests on.
+ * The centre map and the level and marker choices it rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CentreMapTest {
 
     @Test
-    public void job20_mapTileLevelPickerAndStoreInfoBar() throws Exception {
+    public void mapTileLevelPickerAndStoreInfoBar() throws Exception {
         TestHost.startWithCentre();
         saveCarPark();
         try (ActivityController<ContainerActivity> home = Robolectric.buildActivity(ContainerActivity.class).setup()) {
@@ -87,7 +87,7 @@ public class CentreMapTest {
     }
 
     @Test
-    public void job21_indoorFixMovesTheDotAndPicksTheFloor_settingsSaveOrientate() throws Exception {
+    public void indoorFixMovesTheDotAndPicksTheFloor_settingsSaveOrientate() throws Exception {
         TestHost.startWithCentre();
         try (ActivityController<CentreMapActivity> c = Robolectric.buildActivity(CentreMapActivity.class).setup()) {
             CentreInfoFragment f = mapOf(c);
@@ -126,7 +126,7 @@ public class CentreMapTest {
     }
 
     @Test
-    public void job23_amenitiesOfATypeOnTheMap() throws Exception {
+    public void amenitiesOfATypeOnTheMap() throws Exception {
         ArrayList<Object> toilets = new ArrayList<Object>();
         for (Amenity amenity : TestHost.startWithCentre().getAmenities()) {
             if (amenity.getType().equals("toilets")) {

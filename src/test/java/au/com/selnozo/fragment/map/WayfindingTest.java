@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.CentreServer;
 
 /**
- * Wayfinding (jobs 25 and 26) and the rules of the route's path, on the centre server's data.
+ * Wayfinding and the rules of the route's path, on the centre server's data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WayfindingTest {
@@ -60,7 +60,7 @@ public class WayfindingTest {
     }
 
     @Test
-    public void job25_planARouteFromTheDirectionsTile() throws Exception {
+    public void planARouteFromTheDirectionsTile() throws Exception {
         try (ActivityController<ContainerActivity> main = Robolectric.buildActivity(ContainerActivity.class).setup()) {
             TestHost.idleUntil(() -> main.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
             ((ViewGroup) main.get().findViewById(R.id.mycentre_tiles)).getChildAt(0).performClick();
@@ -96,7 +96,7 @@ public class WayfindingTest {
     }
 
     @Test
-    public void job26_followTheRouteStepByStep() throws Exception {
+    public void followTheRouteStepByStep() throws Exception {
         try (ActivityController<NavigationActivity> navigation = Robolectric.buildActivity(NavigationActivity.class).setup()) {
             NavigationActivity activity = navigation.get();
             NavigationFragment route = navigate(activity, store("Coffee Corner"), store("Beauty Bar"));

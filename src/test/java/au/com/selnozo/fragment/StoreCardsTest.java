@@ -48,10 +48,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 34 to 38: the store cards, added by scanning or by typing, shown as a barcode, and removed.
+ * The store cards, added by scanning or by typing, shown as a barcode, and removed.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StoreCardJobsTest {
+public class StoreCardsTest {
     private Centre centre;
     private CardStore cards;
 
@@ -62,7 +62,7 @@ public class StoreCardJobsTest {
     }
 
     @Test
-    public void job34_myStoreCardsFromTheHomeTileOrTheNoticeWhenThereAreNone() throws Exception {
+    public void myStoreCardsFromTheHomeTileOrTheNoticeWhenThereAreNone() throws Exception {
         try (ActivityController<ContainerActivity> main = Robolectric.buildActivity(ContainerActivity.class).setup()) {
             TestHost.idleUntil(() -> main.get().findViewById(R.id.mycentre_tiles) != null);
             ViewGroup tiles = (ViewGroup) main.get().findViewById(R.id.mycentre_tiles);
@@ -87,7 +87,7 @@ public class StoreCardJobsTest {
     }
 
     @Test
-    public void job35_addACardByScanning() throws Exception {
+    public void addACardByScanning() throws Exception {
         try (ActivityController<StoreCardActivity> controller = Robolectric.buildActivity(StoreCardActivity.class).setup()) {
             StoreCardActivity activity = controller.get();
             ListView stores = search(activity, "gR");
@@ -125,7 +125,7 @@ public class StoreCardJobsTest {
     }
 
     @Test
-    public void job36_addACardByTypingItsNumberThenEditAndRescanIt() throws Exception {
+    public void addACardByTypingItsNumberThenEditAndRescanIt() throws Exception {
         try (ActivityController<StoreActivity> page = storePage(centre.getStores().get(0))) {
             StoreActivity activity = page.get();
             activity.findViewById(R.id.store_card_btn).performClick();
@@ -154,7 +154,7 @@ public class StoreCardJobsTest {
     }
 
     @Test
-    public void job37_aCardsBarcodeIsDrawnFromItsNumberWithTheStoreLogo() throws Exception {
+    public void aCardsBarcodeIsDrawnFromItsNumberWithTheStoreLogo() throws Exception {
         save("s1", "9300000000019", "EAN_13");
         try (ActivityController<StoreActivity> page = storePage(centre.getStores().get(0))) {
             StoreActivity activity = page.get();
@@ -189,7 +189,7 @@ public class StoreCardJobsTest {
     }
 
     @Test
-    public void job38_deleteACardNoKeepsItYesRemovesItEvenIfSavedDuringTheSnackbar() throws Exception {
+    public void deleteACardNoKeepsItYesRemovesItEvenIfSavedDuringTheSnackbar() throws Exception {
         save("s2", "777", null);
         try (ActivityController<StoreCardActivity> controller = Robolectric.buildActivity(StoreCardActivity.class).setup()) {
             StoreCardActivity activity = controller.get();

@@ -61,11 +61,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 11 to 19: the offers, news and events lists and pages, an event into the calendar,
+ * The offers, news and events lists and pages, an event into the calendar,
  * sharing, favourites and the favourites on the map; and the share message's rules.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ContentJobsTest {
+public class ContentTest {
     private static final ComponentName CHAT = new ComponentName("org.example.chat", "org.example.chat.ShareActivity");
 
     private Centre centre;
@@ -117,14 +117,14 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void job11_theOffersFromHomeOpenOne() throws Exception {
+    public void theOffersFromHomeOpenOne() throws Exception {
         Intent offer = listFromHome(R.id.acitivty_home_offers, List.of("Free delivery on furniture", "Two coffees for $5", "20% off winter coats"), 1);
         assertEquals(OfferActivity.class.getName(), offer.getComponent().getClassName());
         assertEquals("Two coffees for $5", ((ContentItem) offer.getSerializableExtra("offer")).getHeadline());
     }
 
     @Test
-    public void job12_anOfferWithItsStoreAndButtons() throws Exception {
+    public void anOfferWithItsStoreAndButtons() throws Exception {
         try (ActivityController<OfferActivity> page = open(OfferActivity.class, "offer", centre.getOffers().get(1))) {
             OfferActivity offer = page.get();
             View root = offer.getWindow().getDecorView();
@@ -167,7 +167,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void job13_theNewsAndEventsFromHomeOpenOne() throws Exception {
+    public void theNewsAndEventsFromHomeOpenOne() throws Exception {
         Intent event = listFromHome(R.id.acitivty_home_newsevents,
                 List.of("Late night shopping on Thursdays", "New parents room on Level 1", "Kids craft morning", "Spring fashion week"), 2);
         assertEquals(NewsEventActivity.class.getName(), event.getComponent().getClassName());
@@ -175,7 +175,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void job14_aNewsItem_anEventWithCallMapAndNavigate_andOneWithout() throws Exception {
+    public void aNewsItem_anEventWithCallMapAndNavigate_andOneWithout() throws Exception {
         try (ActivityController<NewsEventActivity> news = open(NewsEventActivity.class, "newsevent", centre.getNews().get(0))) {
             assertEquals("Thursday, April 03, 2025", text(news.get().getWindow().getDecorView(), R.id.news_date));
         }
@@ -198,7 +198,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void job15_anEventIntoTheCalendar() throws Exception {
+    public void anEventIntoTheCalendar() throws Exception {
         try (ActivityController<NewsEventActivity> page = open(NewsEventActivity.class, "newsevent", centre.getEvents().get(0))) {
             menu(page.get(), R.id.action_calendar);
             Intent insert = TestHost.nextStarted(page.get());
@@ -238,7 +238,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void job16_anOfferANewsItemAndAnEventSharedToAnApp() throws Exception {
+    public void anOfferANewsItemAndAnEventSharedToAnApp() throws Exception {
         ActivityInfo chat = shadowOf(app.getPackageManager()).addActivityIfNotPresent(CHAT);
         chat.nonLocalizedLabel = "Chat";
         shadowOf(app.getPackageManager()).addOrUpdateActivity(chat);
@@ -293,7 +293,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void job17_anOfferAndAnEventMarkedAndUnmarked_keptAcrossRestarts() throws Exception {
+    public void anOfferAndAnEventMarkedAndUnmarked_keptAcrossRestarts() throws Exception {
         try (ActivityController<OfferActivity> offer = open(OfferActivity.class, "offer", centre.getOffers().get(0));
                 ActivityController<NewsEventActivity> event = open(NewsEventActivity.class, "newsevent", centre.getEvents().get(0))) {
             menu(offer.get(), R.id.action_favourite);
@@ -322,7 +322,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void job18_theFavouritesFromHomeOpenOne() throws Exception {
+    public void theFavouritesFromHomeOpenOne() throws Exception {
         try (ActivityController<ContainerActivity> main = favourites()) {
             Intent open = pick(main.get(), (ListView) main.get().findViewById(R.id.list_favourites), List.of("20% off winter coats"), 0);
             assertEquals(OfferActivity.class.getName(), open.getComponent().getClassName());
@@ -331,7 +331,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void job19_theFavouritesOnTheMap() throws Exception {
+    public void theFavouritesOnTheMap() throws Exception {
         try (ActivityController<ContainerActivity> main = favourites()) {
             menu(main.get(), R.id.action_map);
             Intent map = TestHost.nextStarted(main.get());

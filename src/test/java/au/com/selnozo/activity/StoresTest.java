@@ -38,11 +38,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 7 to 10: the stores A to Z and filtered, a category's stores, a store's page and the store
+ * The stores A to Z and filtered, a category's stores, a store's page and the store
  * on the centre map; and the sort orders of a category's stores.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StoreJobsTest {
+public class StoresTest {
     private static final List<String> FOOD_A_TO_Z = List.of("Coffee Corner", "Green Grocer");
 
     private Centre centre;
@@ -53,7 +53,7 @@ public class StoreJobsTest {
     }
 
     @Test
-    public void job7_allStoresAtoZFromHomeFilteredAsTheUserTypes() throws Exception {
+    public void allStoresAtoZFromHomeFilteredAsTheUserTypes() throws Exception {
         try (ActivityController<ContainerActivity> main = Robolectric.buildActivity(ContainerActivity.class).setup()) {
             TestHost.idleUntil(() -> main.get().findViewById(R.id.acitivty_home_stores) != null);
             main.get().findViewById(R.id.acitivty_home_stores).performClick();
@@ -68,7 +68,7 @@ public class StoreJobsTest {
     }
 
     @Test
-    public void job8_storesOfACategoryFromTheCategoryTab() throws Exception {
+    public void storesOfACategoryFromTheCategoryTab() throws Exception {
         try (ActivityController<StoreSearchActivity> search = Robolectric.buildActivity(StoreSearchActivity.class).setup()) {
             ((TabLayout) search.get().findViewById(R.id.tabs)).getTabAt(1).select();
             ViewGroup tiles = (ViewGroup) search.get().findViewById(R.id.category_grid);
@@ -101,7 +101,7 @@ public class StoreJobsTest {
     }
 
     @Test
-    public void job9_aStoresPageFromTheListShowsItsDataAndKeepsItsFavourite() throws Exception {
+    public void aStoresPageFromTheListShowsItsDataAndKeepsItsFavourite() throws Exception {
         try (ActivityController<StoreSearchActivity> search = Robolectric.buildActivity(StoreSearchActivity.class).setup()) {
             ListView list = (ListView) search.get().storeListFragment.getView();
             list.performItemClick(list.getAdapter().getView(5, null, list), 5, list.getAdapter().getItemId(5));
@@ -128,7 +128,7 @@ public class StoreJobsTest {
     }
 
     @Test
-    public void job10_theStoreOnTheCentreMapWithItsLevelShown() throws Exception {
+    public void theStoreOnTheCentreMapWithItsLevelShown() throws Exception {
         Intent intent = new Intent(TestHost.start(), StoreActivity.class).putExtra("STORE", centre.getStores().get(1));
         try (ActivityController<StoreActivity> page = Robolectric.buildActivity(StoreActivity.class, intent).setup()) {
             page.get().findViewById(R.id.store_map_btn).performClick();
