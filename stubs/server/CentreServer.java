@@ -29,8 +29,8 @@ public final class CentreServer {
     private CentreServer() {
     }
 
-    public static void main(String[] port) throws IOException {
-        start(Integer.parseInt(port[0]));
+    public static void main(String[] args) throws IOException {
+        start(Integer.parseInt(args[0]));
         System.out.println("Centre server on " + base() + " serving " + DIR.toAbsolutePath());
     }
 

@@ -145,7 +145,7 @@ public class NavigationDrawerFragment extends BaseFragment {
 
         TextView buildNumber = (TextView)scrollView.findViewById(R.id.build_number);
         String buildNumberUrl = "https://prod.mallapi.example";
-        if(buildNumberUrl.toString().contains("uat")){
+        if(buildNumberUrl.contains("uat")){
 
             versionText = getString(R.string.version_number) + " 2.5 " + getString(R.string.version_build) + " 27  (release)";
         } else {

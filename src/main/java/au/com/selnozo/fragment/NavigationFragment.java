@@ -204,7 +204,7 @@ public class NavigationFragment extends BaseFragment {
             startReadonlyLayout.setVisibility(View.VISIBLE);
             // Same enabling rule as setEndEditing: it needs start text that passes the check and a
             // non-null destination.
-            if (startReadonlyText == null || !StringUtils.isNotBlank(startReadonlyText.getText()) || destination == null) {
+            if (startReadonlyText == null || StringUtils.isBlank(startReadonlyText.getText()) || destination == null) {
                 navigateButton.setEnabled(false);
             } else {
                 navigateButton.setEnabled(true);
@@ -259,7 +259,7 @@ public class NavigationFragment extends BaseFragment {
         } else {
             endEditLayout.setVisibility(View.GONE);
             endReadonlyLayout.setVisibility(View.VISIBLE);
-            if (startReadonlyText == null || !StringUtils.isNotBlank(startReadonlyText.getText()) || destination == null) {
+            if (startReadonlyText == null || StringUtils.isBlank(startReadonlyText.getText()) || destination == null) {
                 navigateButton.setEnabled(false);
             } else {
                 navigateButton.setEnabled(true);

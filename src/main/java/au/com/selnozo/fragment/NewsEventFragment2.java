@@ -145,7 +145,7 @@ public class NewsEventFragment2 extends BaseFragment {
         if (event != null) {
             logoView = (ImageView) view.findViewById(R.id.event_logo);
 
-            EventLogoListener logoListener = new EventLogoListener(NewsEventFragment2.this, event.getImages().getLogo(), ImageType.NEWS_EVENT, getActivity().getApplicationContext());
+            EventLogoListener logoListener = new EventLogoListener(this, event.getImages().getLogo(), ImageType.NEWS_EVENT, getActivity().getApplicationContext());
 
             ImageRequest imageRequest = new ImageRequest(event.getImages().getLogo(), ((CentreApplication) getActivity().getApplicationContext()).getImageRequestQueue(), getActivity().getApplicationContext(), ImageType.NEWS_EVENT);
             ((CentreActivity) getActivity()).getImageSpiceManager().execute(imageRequest, event.getImages().getLogo(), DurationInMillis.ALWAYS_EXPIRED, logoListener);
@@ -169,10 +169,10 @@ public class NewsEventFragment2 extends BaseFragment {
                 // Reached only when there is at least one level and a latitude and longitude that
                 // are not exactly 0.
                 View mapBtn = view.findViewById(R.id.event_map_btn);
-                mapBtn.setOnClickListener(new MapClickListener2(NewsEventFragment2.this, event));
+                mapBtn.setOnClickListener(new MapClickListener2(this, event));
 
                 View navigateButton = view.findViewById(R.id.event_nav_btn);
-                navigateButton.setOnClickListener(new NavigateClickListener2(NewsEventFragment2.this));
+                navigateButton.setOnClickListener(new NavigateClickListener2(this));
             } else {
                 view.findViewById(R.id.event_nav_btn).setVisibility(View.GONE);
                 view.findViewById(R.id.event_map_btn).setVisibility(View.GONE);

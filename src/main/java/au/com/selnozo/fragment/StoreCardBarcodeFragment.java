@@ -89,7 +89,7 @@ public class StoreCardBarcodeFragment extends BaseFragment {
 
         // An existing barcode is shown as text. Only a new card gets the hint.
         if(initialBarcode != null){
-            barcodeEdit.setText(initialBarcode.toString());
+            barcodeEdit.setText(initialBarcode);
         } else {
             barcodeEdit.setHint(getString(R.string.enter_barcord));
         }
@@ -97,7 +97,7 @@ public class StoreCardBarcodeFragment extends BaseFragment {
         logoView = (ImageView)rootView.findViewById(R.id.retailerLogo);
         // The request and the listener are both keyed by the logo string. The listener sets the
         // bitmap only while the fragment passes its isAdded() check.
-        StoreCardLogoListener logoListener = new StoreCardLogoListener(StoreCardBarcodeFragment.this, store.getImages().getLogo(), ImageType.RETAILER, getActivity().getApplicationContext());
+        StoreCardLogoListener logoListener = new StoreCardLogoListener(this, store.getImages().getLogo(), ImageType.RETAILER, getActivity().getApplicationContext());
 
         ImageRequest imageRequest = new ImageRequest(store.getImages().getLogo(), ((CentreApplication)getActivity().getApplicationContext()).getImageRequestQueue(), getActivity().getApplicationContext(), ImageType.RETAILER);
         ((CentreActivity)getActivity()).getImageSpiceManager().execute(imageRequest, store.getImages().getLogo(), DurationInMillis.ALWAYS_EXPIRED, logoListener);

@@ -17,10 +17,10 @@ class LocateButtonListener implements GoogleMap.OnMyLocationButtonClickListener 
 
     @Override
     public boolean onMyLocationButtonClick() {
-        // Returns false without building a camera update when there is no last location or StringUtils.isNotBlank
-        // rejects locatedLevelName.
+        // Returns false without building a camera update when there is no last location or no
+        // located level.
         if ((fragment.lastLocation == null)
-                || (!StringUtils.isNotBlank(fragment.locatedLevelName))) {
+                || (StringUtils.isBlank(fragment.locatedLevelName))) {
             return false;
         }
 

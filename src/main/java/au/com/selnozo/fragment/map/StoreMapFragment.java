@@ -36,7 +36,7 @@ public class StoreMapFragment extends BaseCentreMapFragment implements GoogleMap
     private Store store;
 
     public static StoreMapFragment newInstance(Store store) {
-        Timber.d("New fragment instance for store " + ((store != null) ? store.getName() : store));
+        Timber.d("New fragment instance for store " + ((store != null) ? store.getName() : null));
         StoreMapFragment fragment = new StoreMapFragment();
         Bundle args = new Bundle();
         // The store is kept under the "STORE" key, which the creation method below reads back, so
@@ -76,7 +76,7 @@ public class StoreMapFragment extends BaseCentreMapFragment implements GoogleMap
         Timber.d("Creating fragment");
         if (getArguments() != null) {
             store = (Store) getArguments().getSerializable("STORE");
-            Timber.d("Setting store to be " + ((store != null) ? store.getName() : store));
+            Timber.d("Setting store to be " + ((store != null) ? store.getName() : null));
             if (store != null) {
                 // levelFound records whether a centre level matched, so the car park levels are searched
                 // only when none did.

@@ -32,7 +32,7 @@ public class StoreMapFragment2 extends StoreMapFragment {
      */
     public static StoreMapFragment2 newInstance(final NewsEvent newsEvent) {
         // The event may be null; it is stored as-is in the arguments and logged as null.
-        Timber.d("New fragment instance for store " + (newsEvent == null ? newsEvent : newsEvent.getHeadline()));
+        Timber.d("New fragment instance for store " + (newsEvent == null ? null : newsEvent.getHeadline()));
         StoreMapFragment2 fragment = new StoreMapFragment2();
         Bundle bundle = new Bundle();
         bundle.putSerializable("newsevent", newsEvent);
@@ -63,7 +63,7 @@ public class StoreMapFragment2 extends StoreMapFragment {
         // are searched only if none match.
         if (getArguments() != null) {
             newsEvent = (NewsEvent) getArguments().getSerializable("newsevent");
-            Timber.d("Setting store to be " + (newsEvent == null ? newsEvent : newsEvent.getHeadline()));
+            Timber.d("Setting store to be " + (newsEvent == null ? null : newsEvent.getHeadline()));
             if (newsEvent != null) {
                 boolean chosen = false;
                 for (Level level : centre.getLevels()) {
