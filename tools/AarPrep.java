@@ -22,29 +22,29 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 public class AarPrep {
     public static void main(String[] argv) throws Exception {
-        Map<String, String> args = new HashMap<>();
-        for (String s : argv) args.put(s.substring(0, s.indexOf('=')), s.substring(s.indexOf('=') + 1));
-        Path target = Paths.get(args.get("target")).toAbsolutePath();
-        Path manifest = Paths.get(args.get("manifest")).toAbsolutePath();
-        Path appRes = Paths.get(args.get("res")).toAbsolutePath();
+        Map<String, String> options = new HashMap<>();
+        for (String s : argv) options.put(s.substring(0, s.indexOf('=')), s.substring(s.indexOf('=') + 1));
+        Path target = Paths.get(options.get("target")).toAbsolutePath();
+        Path manifest = Paths.get(options.get("manifest")).toAbsolutePath();
+        Path appRes = Paths.get(options.get("res")).toAbsolutePath();
         Path classes = target.resolve("classes"), testClasses = target.resolve("test-classes");
         Path aarDir = target.resolve("aar"), rDir = target.resolve("generated-sources/r");
         Path apk = target.resolve("resources.ap_");
-        if (!Files.isRegularFile(Paths.get(args.get("android"))))
-            throw new IllegalStateException(args.get("android") + " is missing: apt-get install -y aapt android-framework-res");
+        if (!Files.isRegularFile(Paths.get(options.get("android"))))
+            throw new IllegalStateException(options.get("android") + " is missing: apt-get install -y aapt android-framework-res");
 
         for (Path stale : List.of(aarDir, rDir))   // start clean: dependencies may have changed
             if (Files.exists(stale))
                 try (var w = Files.walk(stale)) { w.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete()); }
 
-        List<String> cmd = new ArrayList<>(List.of(args.get("aapt"), "package", "-f", "-m",
-                "--auto-add-overlay", "-M", manifest.toString(), "-I", args.get("android"),
+        List<String> cmd = new ArrayList<>(List.of(options.get("aapt"), "package", "-f", "-m",
+                "--auto-add-overlay", "-M", manifest.toString(), "-I", options.get("android"),
                 "-J", rDir.toString(), "-F", apk.toString(), "-S", appRes.toString()));
         Path appAssets = manifest.resolveSibling("assets");
         if (Files.isDirectory(appAssets)) { cmd.add("-A"); cmd.add(appAssets.toString()); }
         Set<String> packages = new LinkedHashSet<>();
         int n = 0;
-        for (Path aar : list(args.get("mainAars"))) {
+        for (Path aar : list(options.get("mainAars"))) {
             String name = aar.getFileName().toString().replaceFirst("\\.aar$", "");
             Path dir = aarDir.resolve(String.format("%02d-%s", n++, name));
             unpack(aar, dir, classes);
@@ -56,7 +56,7 @@ public class AarPrep {
                         .parse(dir.resolve("AndroidManifest.xml").toFile())
                         .getDocumentElement().getAttribute("package"));
         }
-        for (Path aar : list(args.get("testAars"))) unpack(aar, null, classes);
+        for (Path aar : list(options.get("testAars"))) unpack(aar, null, classes);
         if (!packages.isEmpty()) { cmd.add("--extra-packages"); cmd.add(String.join(":", packages)); }
 
         Files.createDirectories(rDir);

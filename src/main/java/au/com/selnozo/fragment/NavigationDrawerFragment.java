@@ -35,10 +35,10 @@ import timber.log.Timber;
  */
 public class NavigationDrawerFragment extends BaseFragment {
     /**
-     * DrawerToggle writes this same key as a literal, so a rename must change both places.
+     * DrawerToggle writes this key on the first open.
      */
     static final String PREF_USER_LEARNED_DRAWER = "navigation_drawer_learned";
-    private static final String STATE_SELECTED_POSITION = "selected_navigation_drawer_position";
+    private static final String STATE_SELECTED_ITEM_ID = "selected_navigation_drawer_position";
     private static final String STATE_NON_DRAW_VIEW_LOADED = "non_draw_view_loaded";
     NavigationDrawerCallbacks callbacks;
     ActionBarDrawerToggle drawerToggle;
@@ -243,7 +243,7 @@ public class NavigationDrawerFragment extends BaseFragment {
         // Restored values replace the defaults, and restoredFromBundle suppresses the first-launch
         // step in setUp.
         if (savedInstanceState != null) {
-            selectedItemId = savedInstanceState.getInt(STATE_SELECTED_POSITION);
+            selectedItemId = savedInstanceState.getInt(STATE_SELECTED_ITEM_ID);
             nonDrawViewLoaded = savedInstanceState.getBoolean(STATE_NON_DRAW_VIEW_LOADED);
             restoredFromBundle = true;
         }
@@ -299,7 +299,7 @@ public class NavigationDrawerFragment extends BaseFragment {
         Timber.d("Save fragment state");
 
         // These keys must match the ones read back in onCreate(Bundle).
-        outState.putInt(STATE_SELECTED_POSITION, selectedItemId);
+        outState.putInt(STATE_SELECTED_ITEM_ID, selectedItemId);
         outState.putBoolean(STATE_NON_DRAW_VIEW_LOADED, nonDrawViewLoaded);
     }
 

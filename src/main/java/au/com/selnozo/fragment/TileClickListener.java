@@ -8,7 +8,7 @@ import au.com.selnozo.activity.ContainerActivity;
 import timber.log.Timber;
 
 /**
- * tileId must be a drawer item id, because it goes to selectItem as the position, with a back
+ * tileId must be a drawer item id, because it goes to selectItem as the item id, with a back
  * stack entry.
  */
 public class TileClickListener implements View.OnClickListener {

@@ -30,7 +30,7 @@ public class CarParkFragment extends CarParkMapFragment {
      * Assigned in onCreate(Bundle) and set to null in onDestroyView(). onCreateView and the clear-car-park listeners
      * dereference it, so they must run between those two points.
      */
-    PreferencesStore preferencesStore;
+    PreferencesStore preferencesProvider;
     private Marker selectedMarker;
 
     /**
@@ -45,7 +45,7 @@ public class CarParkFragment extends CarParkMapFragment {
 
         Bundle args = new Bundle();
         args.putSerializable("carpark", carpark);
-        // The screen name is stored under "screen"; this class never reads it back.
+        // The screen name is stored under "screen", which CarParkMapFragment reads for analytics.
         args.putString("screen", screenName);
         fragment.setArguments(args);
 
@@ -81,7 +81,7 @@ public class CarParkFragment extends CarParkMapFragment {
 
         // A null car park name means no space is saved, so only the save prompt box shows.
         // Otherwise only the parked box shows, with its remove button.
-        if (preferencesStore.getPreferences().getCarParkName() == null) {
+        if (preferencesProvider.getPreferences().getCarParkName() == null) {
             // There is no car park saved at this location
             // Hide the the first view
             parkedBox.setVisibility(View.GONE);
@@ -95,8 +95,8 @@ public class CarParkFragment extends CarParkMapFragment {
             parkedBox.setVisibility(View.VISIBLE);
             // Builds, for example, the you_are_parked_1 text followed by " North, level 2" for a
             // saved name of North and a level of 2.
-            infoBarTextView.setText(getString(R.string.you_are_parked_1) + " " + preferencesStore.getPreferences().getCarParkName() +
-                    ", level " + preferencesStore.getPreferences().getCarParkLevel());
+            infoBarTextView.setText(getString(R.string.you_are_parked_1) + " " + preferencesProvider.getPreferences().getCarParkName() +
+                    ", level " + preferencesProvider.getPreferences().getCarParkLevel());
         }
 
         // The remove button sits inside the parked box, so it can only be reached when a car park
@@ -116,7 +116,7 @@ public class CarParkFragment extends CarParkMapFragment {
         Timber.i("Creating fragment");
         // Must be set before onCreateView runs, because the info bar reads the saved car park from
         // this store.
-        preferencesStore = new PreferencesStore(getActivity().getApplicationContext());
+        preferencesProvider = new PreferencesStore(getActivity().getApplicationContext());
 
         selectedMarker = null;
     }
@@ -185,7 +185,7 @@ public class CarParkFragment extends CarParkMapFragment {
         super.onDestroyView();
 
         // Remove reference from fragment to preference store
-        preferencesStore = null;
+        preferencesProvider = null;
 
         // Release the selected marker
         if (selectedMarker != null) {

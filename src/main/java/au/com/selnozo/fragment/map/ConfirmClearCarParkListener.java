@@ -10,14 +10,14 @@ import timber.log.Timber;
 class ConfirmClearCarParkListener implements DialogInterface.OnClickListener {
     final RemoveCarParkClickListener removeListener;
 
-    ConfirmClearCarParkListener(RemoveCarParkClickListener clickListener) {
-        this.removeListener = clickListener;
+    ConfirmClearCarParkListener(RemoveCarParkClickListener removeListener) {
+        this.removeListener = removeListener;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int whichButton) {
         Timber.i("User is clearing the saved car park location");
-        Preferences preferences = removeListener.carParkFragment.preferencesStore.getPreferences();
+        Preferences preferences = removeListener.carParkFragment.preferencesProvider.getPreferences();
         // Clears only the in-memory preferences here. The same object goes to the snackbar
         // callback, which writes it to the store.
         preferences.removeCarPark();

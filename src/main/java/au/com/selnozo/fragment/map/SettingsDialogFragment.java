@@ -67,7 +67,7 @@ public abstract class SettingsDialogFragment extends DialogFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        // Store provider for updating the preferences
+        // Store for updating the preferences
         preferencesStore = new PreferencesStore(activity.getApplicationContext());
         // Loaded once per attach. Edits made in the dialog live only in this object until Save.
         preferences = preferencesStore.getPreferences();

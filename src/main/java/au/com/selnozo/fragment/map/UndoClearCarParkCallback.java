@@ -18,7 +18,7 @@ class UndoClearCarParkCallback extends Snackbar.Callback {
     public void onDismissed(Snackbar snackbar, int event) {
         // Stores the cleared preferences whatever the event value, then leaves the screen through
         // the activity. The activity must be a SaveCarParkActivity or the casts throw.
-        confirmListener.removeListener.carParkFragment.preferencesStore.savePreferences(preferences);
+        confirmListener.removeListener.carParkFragment.preferencesProvider.savePreferences(preferences);
         ((SaveCarParkActivity) confirmListener.removeListener.carParkFragment.getActivity()).setViewMySpot(false);
         ((SaveCarParkActivity) confirmListener.removeListener.carParkFragment.getActivity()).returnToChooseCarPark();
     }
